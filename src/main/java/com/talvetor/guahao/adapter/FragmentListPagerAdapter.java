@@ -1,0 +1,38 @@
+package com.talvetor.guahao.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.talvetor.guahao.fragment.HomeButtonsFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 根据根Fragment创建ViewPager
+ */
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
+
+    /**
+     * Holds exactly one page, the root fragment added in the constructor, so getCount returns 1.
+     */
+    List<Fragment> fragments = new ArrayList<>();
+
+    HomeButtonsFragment rootFragment = HomeButtonsFragment.newInstance(1);
+
+    public FragmentListPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+        fragments.add(rootFragment);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

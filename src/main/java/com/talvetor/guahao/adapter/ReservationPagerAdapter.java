@@ -1,0 +1,58 @@
+package com.talvetor.guahao.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.app.z;
+
+import com.talvetor.guahao.fragment.OrganImageFragment;
+import com.talvetor.guahao.fragment.OrganListFragment;
+import com.talvetor.guahao.server.entity.OrganEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Pages through two fixed fragments: the organ image page at index 0 and the organ list at index
+ * 1.
+ */
+public class ReservationPagerAdapter extends z {
+
+    private List<Fragment> fragments = new ArrayList<Fragment>();
+    private Map<Integer, Fragment> fragmentMap = new HashMap<Integer, Fragment>();
+
+    /**
+     * organList must really be an ArrayList, because the cast below throws otherwise.
+     */
+    public ReservationPagerAdapter(p fm, List<OrganEntity> organList) {
+        super(fm);
+        Fragment fragment1 = OrganImageFragment.newInstance();
+        Fragment fragment2 = OrganListFragment.newInstance((ArrayList<OrganEntity>) organList);
+        fragments.add(fragment1);
+        fragments.add(fragment2);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // Remembers every fragment handed out, so refreshPage can look it up by position.
+        fragmentMap.put(position, fragments.get(position));
+        return fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+
+    /**
+     * Only position 0 is refreshed. The fragment must already have been returned by a, since
+     * fragmentMap holds nothing else.
+     */
+    public void refreshPage(int position) {
+        Fragment cardFragment = fragmentMap.get(position);
+        if (position == 0) {
+            ((OrganImageFragment) cardFragment).refreshSex();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvetor.guahao.b;
+
+import android.content.Context;
+import android.provider.SearchRecentSuggestions;
+
+public class SearchHistoryProvider extends
+		android.content.SearchRecentSuggestionsProvider {
+	public static void saveQuery(Context context, String query){
+		SearchRecentSuggestions srs=getSuggestions(context);
+		srs.saveRecentQuery(query,null);
+	}
+	
+	private static SearchRecentSuggestions getSuggestions(Context context){
+		// The authority string and mode 1 must match what this provider is registered with, or
+		// saved queries go somewhere else.
+		return new SearchRecentSuggestions(context,
+		        "com.talvetor.search.suggest.recent", 1);
+	}
+}

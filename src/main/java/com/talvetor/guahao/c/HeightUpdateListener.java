@@ -1,0 +1,26 @@
+package com.talvetor.guahao.c;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nineoldandroids.a.an;
+import com.nineoldandroids.a.au;
+
+class HeightUpdateListener implements au{
+	
+	final private ViewGroup.LayoutParams layoutParams;
+	final private View view;
+	
+	HeightUpdateListener(ViewGroup.LayoutParams lp, View view){
+		this.layoutParams = lp;
+		this.view = view;
+	}
+
+	@Override
+	public void a(an animation) {
+		// The value is cast to Integer, so the animator must produce ints. setLayoutParams is
+		// needed to request a new layout.
+		layoutParams.height = ((Integer)(animation.h())).intValue();
+        view.setLayoutParams(layoutParams);    
+    }
+}

@@ -1,0 +1,8 @@
+package com.talvetor.guahao.c;
+
+/**
+ * Has no members and no behaviour of its own.
+ */
+public class Placeholder {
+
+}

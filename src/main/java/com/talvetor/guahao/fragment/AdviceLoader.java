@@ -1,0 +1,48 @@
+package com.talvetor.guahao.fragment;
+
+import android.content.Context;
+
+import com.talvetor.guahao.server.entity.AdviceEntity;
+import com.talvetor.guahao.server.exception.OperationFailedException;
+import com.talvetor.guahao.c.SafeDataLoader;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Each run loads the next advice page and updates the owner's paging state and page count as it
+ * goes.
+ */
+class AdviceLoader extends SafeDataLoader<List<AdviceEntity>> {
+
+    final AdviceListFragment owner;
+
+    AdviceLoader(AdviceListFragment owner, Context context, List<AdviceEntity> oldData) {
+        super(context, oldData);
+        this.owner = owner;
+    }
+
+    @Override
+    public List<AdviceEntity> loadData() throws OperationFailedException, JSONException {
+        return this.fetchAdvices();
+    }
+
+    /**
+     * totalPages 0 means no page has been loaded yet, so the first call always requests. For
+     * example, with totalPages 3 and currentPage 3 it returns null and makes no request.
+     */
+    public List<AdviceEntity> fetchAdvices() throws OperationFailedException, JSONException {
+        // 已加载到最后一页时不再请求
+        if (owner.advice.totalPages != 0 && owner.advice.totalPages == owner.advice.currentPage) {
+            return null;
+        }
+
+        // The counter is raised before the request, so the request asks for the page after the
+        // current one.
+        owner.advice.currentPage++;
+        owner.advice = owner.mStub.getAdvicePage(owner.advice);
+        owner.getPagingListView().setTotalPageNumber(owner.advice.totalPages);
+        return owner.advice.advices;
+    }
+}

@@ -1,0 +1,268 @@
+package com.talvetor.guahao.server.api2;
+
+import android.app.Activity;
+
+import com.talvetor.guahao.server.entity.AdviceEntity;
+import com.talvetor.guahao.server.entity.AdvicePage;
+import com.talvetor.guahao.server.entity.AppointmentOrder;
+import com.talvetor.guahao.server.entity.CityEntity;
+import com.talvetor.guahao.server.entity.ContactEntity;
+import com.talvetor.guahao.server.entity.DepartmentGroup;
+import com.talvetor.guahao.server.entity.DiagnoseEntity;
+import com.talvetor.guahao.server.entity.DictItem;
+import com.talvetor.guahao.server.entity.DoctorBriefEntity;
+import com.talvetor.guahao.server.entity.DoctorDetailEntity;
+import com.talvetor.guahao.server.entity.HelpItem;
+import com.talvetor.guahao.server.entity.HospitalBriefEntity;
+import com.talvetor.guahao.server.entity.HospitalDetailEntity;
+import com.talvetor.guahao.server.entity.HospitalInfo;
+import com.talvetor.guahao.server.entity.OrderInfo;
+import com.talvetor.guahao.server.entity.OrderSubmitEntity;
+import com.talvetor.guahao.server.entity.OrganEntity;
+import com.talvetor.guahao.server.entity.PagedList;
+import com.talvetor.guahao.server.entity.PersonalInfo;
+import com.talvetor.guahao.server.entity.ReportDetailInfoEntity;
+import com.talvetor.guahao.server.entity.ReportEntity;
+import com.talvetor.guahao.server.entity.ReportInfoEntity;
+import com.talvetor.guahao.server.entity.SearchDoctDeptResEntity;
+import com.talvetor.guahao.server.entity.SearchDoctHospResEntity;
+import com.talvetor.guahao.server.entity.ShiftTable;
+import com.talvetor.guahao.server.entity.SubmitOrderResult;
+import com.talvetor.guahao.server.entity.SymptomEntity;
+import com.talvetor.guahao.server.entity.VersionInfo;
+import com.talvetor.guahao.server.exception.OperationFailedException;
+import com.talvetor.plamHospital.entity.QueueInfo;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Most methods declare OperationFailedException and JSONException, so callers must handle both.
+ * Some also declare ParseException, so changing which entity a query returns can change what its
+ * callers have to catch.
+ */
+public interface GuahaoApi {
+
+	/**
+	 * isLoggedIn, getCurrentToken and logout declare no exceptions, unlike the request methods
+	 * below, so callers need no try block around them.
+	 */
+	boolean isLoggedIn();
+
+	String getCurrentToken();
+
+	String getAccessCode(String phone) throws OperationFailedException,
+			JSONException;
+
+	void registerUser(String phone, String password, String code)
+			throws OperationFailedException, JSONException;
+
+	void logout();
+
+	List<DepartmentGroup> getNotices() throws OperationFailedException,
+			JSONException;
+
+	List<DepartmentGroup> getRecommendations() throws OperationFailedException,
+			JSONException;
+
+	List<DepartmentGroup> getDepartmentGroups() throws OperationFailedException,
+			JSONException;
+
+	PagedList<QueueInfo> getServiceItems() throws OperationFailedException,
+			JSONException;
+
+	AdvicePage updateUserProfile(AdvicePage record)
+			throws OperationFailedException, JSONException;
+
+	void savePersonalInfo(PersonalInfo personalInfo)
+			throws OperationFailedException, JSONException;
+
+	PersonalInfo getPersonalInfo() throws OperationFailedException,
+			JSONException;
+
+	void bindCard(String userId, int cardType, String cardNo, String cardName)
+			throws OperationFailedException, JSONException;
+
+	void unbindCard(String bingKaId, String zhuZhiOrganCode)
+			throws OperationFailedException, JSONException;
+
+	/**
+	 * pageIndex and pageSize are both ints, so swapping them still compiles and silently asks for
+	 * a different page.
+	 */
+	PagedList<AppointmentOrder> queryAppointmentOrders(int pageIndex,
+			int pageSize) throws OperationFailedException, ParseException,
+			JSONException;
+
+	OrderInfo getOrderDetail(String orderId, String userId)
+			throws OperationFailedException, JSONException;
+
+	void cancelAppointment(String orderId) throws OperationFailedException,
+			JSONException;
+
+	/**
+	 * All four ids are Strings and only their position tells them apart, so a transposed argument
+	 * compiles unnoticed.
+	 */
+	void bookAppointment(String hospitalId, String doctorId, String huanzheId,
+			String cardId) throws OperationFailedException, JSONException;
+
+	AppointmentOrder getAppointmentOrder(String orderId)
+			throws OperationFailedException, ParseException, JSONException;
+
+	/**
+	 * orderNo comes first and payRequestNo second; both are Strings, so the compiler will not
+	 * catch a swap.
+	 */
+	OrderInfo getOrderInfo(String orderNo, String payRequestNo)
+			throws OperationFailedException, JSONException;
+
+	void updateAppointment(String orderId, String shiftId, String newRemark)
+			throws OperationFailedException, JSONException;
+
+	void submitData(String first, String second, String third)
+			throws OperationFailedException, JSONException;
+
+	OrderInfo getOrderStatus(String orderNo) throws OperationFailedException,
+			JSONException;
+
+	DictItem getPaymentInfo(String orderNo, String payChannel, String openId)
+			throws OperationFailedException, JSONException;
+
+	HospitalDetailEntity getHospitalDetail() throws OperationFailedException,
+			JSONException;
+
+	PagedList<HospitalBriefEntity> queryHospitals(int pageIndex, int pageSize,
+			String cityName, int sortBy) throws OperationFailedException,
+			JSONException;
+
+	PagedList<DoctorBriefEntity> queryDoctors(String cityName, int pageIndex,
+			int pageSize, String keyword, boolean flag)
+			throws OperationFailedException, ParseException, JSONException;
+
+	PagedList<DoctorBriefEntity> queryDoctorsByHospital(String yiyuanCd,
+			int pageIndex, int pageSize, String zhiCheng, boolean flag)
+			throws OperationFailedException, ParseException, JSONException;
+
+	/**
+	 * This returns ArrayList rather than List, so callers may rely on the concrete type and
+	 * narrowing it can break them.
+	 */
+	ArrayList<HospitalInfo> getFavoriteList() throws OperationFailedException,
+			JSONException;
+
+	DoctorDetailEntity getDoctorDetail(String zhenQuHao)
+			throws OperationFailedException, JSONException;
+
+	void removeFavorite(String hospitalCode) throws OperationFailedException,
+			JSONException;
+
+	PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String zhenQuHao,
+			int pageIndex, int pageSize, String zhiCheng, boolean flag)
+			throws OperationFailedException, ParseException, JSONException;
+
+	/**
+	 * This also declares ParseException, so callers must catch it alongside the operation and JSON
+	 * failures.
+	 */
+	List<ShiftTable> queryShiftsByDate(String zhenQuHao, String shiftDate)
+			throws OperationFailedException, ParseException, JSONException;
+
+	ReportDetailInfoEntity getReportDetail(ReportEntity reportEntity)
+			throws OperationFailedException, JSONException;
+
+	ReportInfoEntity getReportInfo(String yiyuanCd, String huanZheId)
+			throws OperationFailedException, JSONException;
+
+	AdviceEntity queryAdvice(AdviceEntity advice, int pageIndex, int numOfPage)
+			throws OperationFailedException, JSONException;
+
+	ContactEntity getContact(String huanZheId)
+			throws OperationFailedException, JSONException;
+
+	void updateContact(ContactEntity entity, String huanZheId)
+			throws OperationFailedException, JSONException;
+
+	List<ContactEntity> getContacts() throws OperationFailedException,
+			JSONException;
+
+	void saveContact(ContactEntity entity) throws OperationFailedException,
+			JSONException;
+
+	/**
+	 * Both arguments are Strings with huanZheId first, so a swap compiles.
+	 */
+	void setDefaultContact(String huanZheId, String defaultContact)
+			throws OperationFailedException, JSONException;
+
+	void updateOrderStatus(String orderId, int id)
+			throws OperationFailedException, JSONException;
+
+	void updateProfile(String zhiyuanId, String content)
+			throws OperationFailedException, JSONException;
+
+	void deleteContact(String huanZheId, String lianxirenId)
+			throws OperationFailedException, JSONException;
+
+	List<OrganEntity> getOrgans() throws OperationFailedException,
+			JSONException;
+
+	/**
+	 * days and beForOrAfter are both ints, and city and route are both Strings, so transposed
+	 * arguments compile unnoticed.
+	 */
+	List<ShiftTable> queryShiftTables(String city, String route,
+			int days, int beForOrAfter) throws OperationFailedException,
+			ParseException, JSONException;
+
+	/**
+	 * Unlike the request methods, this reports IOException and ClassNotFoundException and no
+	 * OperationFailedException. The declared return type is ArrayList.
+	 */
+	ArrayList<CityEntity> loadCities(Activity activity) throws IOException,
+			ClassNotFoundException;
+	
+	CityEntity getCurrentCity();
+			
+	void saveCity(CityEntity city);
+	
+	/**
+	 * This declares only JSONException, so it never reports an OperationFailedException to
+	 * callers.
+	 */
+	VersionInfo getVersionInfo() throws JSONException;
+
+	List<SymptomEntity> querySymptoms(OrganEntity organ)
+			throws OperationFailedException, JSONException;
+
+	DiagnoseEntity queryDiagnoseBySymptom(SymptomEntity symptom)
+			throws OperationFailedException, JSONException;
+
+	/**
+	 * submitAppointment and submitOrder share one signature, so only the name decides which one
+	 * runs. The compiler will not flag using one for the other.
+	 */
+	SubmitOrderResult submitAppointment(OrderSubmitEntity orderEntity)
+			throws OperationFailedException, JSONException;
+
+	List<HelpItem> queryHelpItems(int tag) throws OperationFailedException,
+			JSONException;
+
+	List<SearchDoctDeptResEntity> queryDoctorDepartments(String city,
+			String yiyuanCd, boolean flag) throws OperationFailedException,
+			JSONException;
+
+	PagedList<SearchDoctHospResEntity> searchHospitals(String city,
+			int pageIndex, int pageSize, String keyword, boolean flag)
+			throws OperationFailedException, JSONException;
+
+	DiagnoseEntity submitDiagnose(DiagnoseEntity entity)
+			throws OperationFailedException, JSONException;
+
+	SubmitOrderResult submitOrder(OrderSubmitEntity orderEntity)
+			throws OperationFailedException, JSONException;
+}

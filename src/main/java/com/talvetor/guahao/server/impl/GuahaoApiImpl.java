@@ -1,0 +1,765 @@
+package com.talvetor.guahao.server.impl;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+import com.talvetor.guahao.server.api2.AppDataStore;
+import com.talvetor.guahao.server.api.GuahaoApi;
+import com.talvetor.guahao.server.api2.JsonRequestBuilder;
+import com.talvetor.guahao.server.api2.JsonResponseParser;
+import com.talvetor.guahao.server.entity.AdviceEntity;
+import com.talvetor.guahao.server.entity.AdvicePage;
+import com.talvetor.guahao.server.entity.AppointmentOrder;
+import com.talvetor.guahao.server.entity.CityEntity;
+import com.talvetor.guahao.server.entity.ContactEntity;
+import com.talvetor.guahao.server.entity.DepartmentGroup;
+import com.talvetor.guahao.server.entity.DiagnoseEntity;
+import com.talvetor.guahao.server.entity.DictItem;
+import com.talvetor.guahao.server.entity.DoctorBriefEntity;
+import com.talvetor.guahao.server.entity.DoctorDetailEntity;
+import com.talvetor.guahao.server.entity.HelpItem;
+import com.talvetor.guahao.server.entity.HospitalBriefEntity;
+import com.talvetor.guahao.server.entity.HospitalDetailEntity;
+import com.talvetor.guahao.server.entity.HospitalInfo;
+import com.talvetor.guahao.server.entity.OrderInfo;
+import com.talvetor.guahao.server.entity.OrderSubmitEntity;
+import com.talvetor.guahao.server.entity.OrganEntity;
+import com.talvetor.guahao.server.entity.PagedList;
+import com.talvetor.guahao.server.entity.PersonalInfo;
+import com.talvetor.guahao.server.entity.ReportDetailInfoEntity;
+import com.talvetor.guahao.server.entity.ReportEntity;
+import com.talvetor.guahao.server.entity.ReportInfoEntity;
+import com.talvetor.guahao.server.entity.SearchDoctDeptResEntity;
+import com.talvetor.guahao.server.entity.SearchDoctHospResEntity;
+import com.talvetor.guahao.server.entity.ShiftTable;
+import com.talvetor.guahao.server.entity.SubmitOrderResult;
+import com.talvetor.guahao.server.entity.SymptomEntity;
+import com.talvetor.guahao.server.entity.VersionInfo;
+import com.talvetor.guahao.server.exception.OperationFailedException;
+import com.talvetor.plamHospital.entity.QueueInfo;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Singleton
+public class GuahaoApiImpl implements GuahaoApi {
+
+    private static final String SEARCH_HOSPITALS_URL = "/app/external/search/queryHospitals.json";
+
+    private static final String GET_HOSPITAL_URL = "/app/external/search/hospital/get.json";
+
+    private static final String USER_FEEDBACK_URL = "/app/external/user/feedback.json";
+
+    private static final String SEARCH_DOCTORS_URL = "/app/external/search/doctor/queryForAll.json";
+
+    private static final String SEARCH_DOCTORS_BY_DEPT_URL = "/app/external/search/doctor/query.json";
+
+    private static final String SEARCH_DOCTORS_BY_HOSPITAL_URL = "/app/external/search/doctor/queryForGuahao.json";
+
+    private static final String ASSEMBLE_DOCTOR_HOSPITALS_URL = "/app/external/search/assembleHospital.json";
+
+    private static final String ASSEMBLE_DOCTOR_DEPARTMENTS_URL = "/app/external/search/assembleDept.json";
+
+    private static final String GET_DOCTOR_URL = "/app/external/search/doctor/get.json";
+
+    private static final String LOGIN_URL = "/app/external/user/login.json";
+
+    private static final String SUBMIT_ORDER_URL = "/app/manager/order/submitOrder.json";
+
+    private static final String SUBMIT_ORDER_FOR_GUAHAO_URL = "/app/manager/order/submitOrderForGuahao.json";
+
+    private static final String RESEND_CHECK_CODE_URL = "/app/manager/order/resendOrderMsg.json";
+
+    private static final String REGISTER_USER_URL = "/app/external/user/reg.json";
+
+    private static final String FORGOT_PWD_URL = "/app/external/user/findPwd.json";
+
+    private static final String REG_CHECK_CODE_URL = "/app/external/user/getRegCheckCode.json";
+
+    private static final String FIND_PWD_CHECK_CODE_URL = "/app/external/user/getFindPwdCheckCode.json";
+
+    private static final String ORDER_CHECK_CODE_URL = "/app/manager/order/getOrderCheckCode.json";
+
+    private static final String CONTACT_CHECK_CODE_URL = "/app/manager/my/contact/getCheckCode.json";
+
+    private static final String ADD_FAV_DOCTOR_URL = "/app/external/member/fav/addDoctorFav.json";
+
+    private static final String QUERY_APPOINTMENT_ORDERS_URL = "/app/manager/my/order/query.json";
+
+    private static final String APPOINTMENT_DETAIL_URL = "/app/manager/my/order/detail.json";
+
+    private static final String CONFIRM_CANCEL_APPOINTMENT_URL = "/app/manager/my/order/cancel.json";
+
+    private static final String GET_LOCAL_HELP_ITEMS_URL = "/app/external/help/queryList.json";
+
+    private static final String GET_PAYMENT_INFO_URL = "/app/external/search/getRule.json";
+
+    private static final String SHIFTS_BY_DATE_URL = "/app/external/shift/getShiftTableForGuahao.json";
+
+    private static final String SHIFTS_BY_DEPT_URL = "/app/external/shift/getShiftTable.json";
+
+    private static final String QUERY_ORDER_URL = "/app/manager/order/getOrder.json";
+
+    private static final String QUERY_ORDER_FOR_GUAHAO_URL = "/app/manager/order/getOrderForGuahao.json";
+
+    private static final String GET_LIST = "/app/external/dept/queryForAll.json";
+
+    private static final String GET_NOTICE_LIST = "/app/external/dept/queryForGuahao.json";
+
+    private static final String GET_RECOMMENDATION_LIST = "/app/external/dept/query.json";
+
+    private static final String GET_CONTACTS_URL = "/app/manager/my/contact/list.json";
+
+    private static final String GET_CONTACT_URL = "/app/manager/my/contact/get.json";
+
+    private static final String SAVE_CONTACT_URL = "/app/manager/my/contact/update.json";
+
+    private static final String UPDATE_CONTACT_URL = "/app/manager/my/contact/addForVerify.json";
+
+    private static final String CHECK_CONTACT_URL = "/app/manager/my/contact/checkVerifiCode.json";
+
+    private static final String DEL_CONTACT_URL = "/app/manager/my/contact/del.json";
+
+    private static final String GET_GUIDE_URL = "/app/external/guide/triage.json";
+
+    private static final String QUERY_SYMPTOMS_URL = "/app/external/guide/symptoms.json";
+
+    private static final String QUERY_DIAGNOSE_URL = "/app/external/guide/diagnose.json";
+
+    private static final String CHOOSE_DIAGNOSE_URL = "/app/external/guide/chooseDiagnose.json";
+
+    private static final String RESET_PWD_URL = "/app/manager/my/profile/resetPwd.json";
+
+    private static final String GET_VERSION_INFO = "/app/external/version/androidVersion.json";
+
+    private static final String GET_REPORT_INFO = "/app/external/report/reportList.json";
+
+    private static final String GET_REPORT_DETAIL = "/app/external/report/detailReport.json";
+    
+    private static final String GET_FAVORITE_LIST = "/app/external/hospital/childs.json";
+
+    private static final String SAVE_PERSONAL_INFO = "/app/manager/my/profile/update.json";
+
+    private static final String QUERY_PERSONAL_INFO = "/app/manager/my/profile/get.json";
+
+    private static final String GET_CHECK_MESSAGE = "/app/manager/wait/checkMessage.json";
+
+    private static final String GET_ALIPAY_INFO = "/app/manager/pay/alipay/getPayParam.json";
+
+    private static final String GET_ADVICE_LIST = "/app/external/news/articleList.json";
+
+    private static final String GET_ADVICE = "/app/external/news/article.json";
+
+    /**
+     * 挂号App服务器地址
+     */
+    private static final String HOSPITAL_APP_SERVER_URL = "http://mobile.hospital.example:9200";
+
+    @Inject
+    private Application application;
+
+    @Inject
+    private AppDataStore dataStore;
+
+    @Inject
+    private JsonRequestBuilder requestBuilder;
+
+    @Inject
+    private JsonResponseParser responseParser;
+
+    @Override
+    public void updateOrderStatus(String phone, int statusType)
+            throws OperationFailedException, JSONException {
+        String url = getCheckCodeUrl(statusType);
+        JSONObject args = requestBuilder.buildCheckCode(phone, statusType);
+        boolean needsAuth = needsAuthForCheckCode(statusType);
+        JSONObject resp = dataStore.request(url, args, needsAuth);
+        responseParser.parseCheckCode(resp);
+    }
+
+    @Override
+    public void requestCheckCode(String phone, int statusType, String value1, String value2)
+            throws OperationFailedException, JSONException {
+        String url = getCheckCodeUrl(statusType);
+        JSONObject args = requestBuilder.buildCheckCode(phone, statusType, value1, value2);
+        boolean needsAuth = needsAuthForCheckCode(statusType);
+        JSONObject resp = dataStore.request(url, args, needsAuth);
+        responseParser.parseCheckCode(resp);
+    }
+
+    @Override
+    public SubmitOrderResult submitAppointment(OrderSubmitEntity entity)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + SUBMIT_ORDER_FOR_GUAHAO_URL;
+        JSONObject args = requestBuilder.buildSubmitOrderForGuahao(entity);
+        boolean needsAuth = true;
+        JSONObject resp = dataStore.request(url, args, needsAuth);
+        return responseParser.parseSubmitOrderResult(resp);
+    }
+
+    @Override
+    public ArrayList<HospitalInfo> getFavoriteList()
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_FAVORITE_LIST;
+        JSONObject args = requestBuilder.buildHospital();
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, args, needsAuth);
+        return responseParser.parseHospitalChildren(resp);
+    }
+
+    /**
+     * Order and contact check codes need a logged-in user.
+     */
+    private boolean needsAuthForCheckCode(int statusType) {
+        return statusType == 3 || statusType == 4;
+    }
+
+    /**
+     * 1: registration, 2: password recovery, 3: order, 4: contact.
+     */
+    private String getCheckCodeUrl(int statusType) {
+        String url;
+        switch (statusType) {
+        case 1:
+            url = HOSPITAL_APP_SERVER_URL + REG_CHECK_CODE_URL;
+            break;
+        case 2:
+            url = HOSPITAL_APP_SERVER_URL + FIND_PWD_CHECK_CODE_URL;
+            break;
+        case 3:
+            url = HOSPITAL_APP_SERVER_URL + ORDER_CHECK_CODE_URL;
+            break;
+        case 4:
+            url = HOSPITAL_APP_SERVER_URL + CONTACT_CHECK_CODE_URL;
+            break;
+        default:
+            throw new RuntimeException("Check Code Url Error.");
+        }
+        return url;
+    }
+
+    @Override
+    public void updateAppointment(String id, String fileId, String feedback)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + USER_FEEDBACK_URL;
+        JSONObject payload = requestBuilder.buildFeedback(id, fileId, feedback);
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+        responseParser.parseFeedback(resp);
+    }
+
+    @Override
+    public void registerUser(String telephone, String password, String checkCode)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + REGISTER_USER_URL;
+        JSONObject payload = requestBuilder.buildRegister(telephone, password, checkCode);
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+        responseParser.parseRegister(resp);
+    }
+
+    @Override
+    public void login(String username, String password)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + LOGIN_URL;
+        JSONObject payload = requestBuilder.buildLogin(username, password);
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+        responseParser.parseLogin(resp);
+        dataStore.setToken(resp.getString("authentication"));
+        dataStore.setLoginName(username);
+        dataStore.persistLogin();
+    }
+
+    @Override
+    public void resendOrderCheckCode(String checkType, String orderNo)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + RESEND_CHECK_CODE_URL;
+        JSONObject payload = requestBuilder.buildResendOrderMessage(checkType, orderNo);
+        boolean needsAuth = true;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+        responseParser.parseResendOrderMessage(resp);
+    }
+
+    @Override
+    public void rateDoctor(String telephone, String checkCode, String newPassword)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + FORGOT_PWD_URL;
+        JSONObject payload = requestBuilder.buildFindPassword(telephone, checkCode, newPassword);
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+        responseParser.parseFindPassword(resp);
+    }
+
+    @Override
+    public PagedList<HospitalBriefEntity> queryHospitals(int latitude,
+            int longitude, String cityName, int distance)
+            throws OperationFailedException, JSONException {
+        return queryHospitals(null, latitude, longitude, cityName, distance);
+    }
+
+    /**
+     * Searches hospitals; the search key may be null.
+     */
+    public PagedList<HospitalBriefEntity> queryHospitals(String searchKey,
+            int latitude, int longitude, String cityName, int distance)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + SEARCH_HOSPITALS_URL;
+        JSONObject payload = requestBuilder.buildHospitalQuery(searchKey, latitude, longitude,
+                cityName, distance);
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+        return responseParser.parseHospitals(resp);
+    }
+
+    @Override
+    public HospitalDetailEntity getHospitalDetail()
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_HOSPITAL_URL;
+        JSONObject payload = requestBuilder.buildHospital();
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+
+        return responseParser.parseHospitalDetail(resp);
+    }
+
+    @Override
+    public PagedList<DoctorBriefEntity> queryDoctors(String deptCode, int latitude,
+            int longitude, String cityName, boolean showCommon)
+            throws OperationFailedException, ParseException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_URL;
+        JSONObject payload = requestBuilder.buildDoctorQuery(deptCode, latitude, longitude,
+                cityName, showCommon);
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+        return responseParser.parseDoctors(resp);
+    }
+
+    @Override
+    public PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String departmentCode,
+            int latitude, int longitude, String cityName, boolean showCommon)
+            throws OperationFailedException, ParseException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_BY_DEPT_URL;
+        JSONObject payload = requestBuilder.buildDoctorQuery(departmentCode, latitude, longitude,
+                cityName, showCommon);
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+        return responseParser.parseDoctors(resp);
+    }
+
+    @Override
+    public PagedList<DoctorBriefEntity> queryDoctorsByHospital(String hospitalCode,
+            int latitude, int longitude, String cityName, boolean showCommon)
+            throws OperationFailedException, ParseException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_BY_HOSPITAL_URL;
+        JSONObject payload = requestBuilder.buildDoctorQuery(hospitalCode, latitude, longitude,
+                cityName, showCommon);
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+        return responseParser.parseDoctors(resp);
+    }
+
+    @Override
+    public DoctorDetailEntity getDoctorDetail(String doctorCode)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_DOCTOR_URL;
+        JSONObject args = requestBuilder.buildDoctorDetail(doctorCode);
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, args, needsAuth);
+        return responseParser.parseDoctorDetail(resp);
+    }
+
+    @Override
+    public SubmitOrderResult submitOrder(OrderSubmitEntity orderSubmitEntity)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + SUBMIT_ORDER_URL;
+        JSONObject args = requestBuilder.buildSubmitOrder(orderSubmitEntity);
+        boolean needsAuth = true;
+        JSONObject resp = dataStore.request(url, args, needsAuth);
+        return responseParser.parseSubmitOrderResult(resp);
+    }
+
+    @Override
+    public PagedList<SearchDoctHospResEntity> searchHospitals(String deptCode, int latitude,
+            int longitude, String cityName, boolean showCommon)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + ASSEMBLE_DOCTOR_HOSPITALS_URL;
+        JSONObject payload = requestBuilder.buildAssembleHospitalQuery(deptCode, latitude, longitude,
+                cityName, showCommon);
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+        return responseParser.parseAssembleHospitals(resp);
+    }
+
+    @Override
+    public List<SearchDoctDeptResEntity> queryDoctorDepartments(String hospitalCode,
+            String hospitalName, boolean showCommon)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + ASSEMBLE_DOCTOR_DEPARTMENTS_URL;
+        JSONObject payload = requestBuilder.buildAssembleDeptQuery(hospitalCode, hospitalName,
+                showCommon);
+        boolean needsAuth = false;
+        JSONObject resp = dataStore.request(url, payload, needsAuth);
+        return responseParser.parseAssembleDepts(resp);
+    }
+
+    @Override
+    public void bookAppointment(String addType, String username,
+            String telephone, String password)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + ADD_FAV_DOCTOR_URL;
+        JSONObject args = requestBuilder.buildAddDoctorFavorite(addType, username, telephone, password);
+        boolean needsAuth = true;
+        JSONObject jsonResp = dataStore.request(url, args, needsAuth);
+        responseParser.parseAddDoctorFavorite(jsonResp);
+    }
+
+    @Override
+    public PagedList<AppointmentOrder> queryAppointmentOrders(int start,
+            int count) throws OperationFailedException, ParseException,
+            JSONException {
+
+        String url = HOSPITAL_APP_SERVER_URL + QUERY_APPOINTMENT_ORDERS_URL;
+        JSONObject args = requestBuilder.buildPaging(start, count);
+        boolean needsAuth = true;
+        JSONObject jsonResp = dataStore.request(url, args, needsAuth);
+        return responseParser.parseOrders(jsonResp);
+    }
+
+    /**
+     * 查询指定挂号单的详情
+     */
+    @Override
+    public AppointmentOrder getAppointmentOrder(String id)
+            throws OperationFailedException, ParseException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + APPOINTMENT_DETAIL_URL;
+        JSONObject args = requestBuilder.buildOrderDetail(id);
+        boolean needsAuth = true;
+        JSONObject jsonResp = dataStore.request(url, args, needsAuth);
+        return responseParser.parseOrderDetail(jsonResp);
+    }
+
+    /**
+     * 确认取消挂号
+     */
+    @Override
+    public void removeFavorite(String date) throws OperationFailedException,
+            JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + CONFIRM_CANCEL_APPOINTMENT_URL;
+        JSONObject args = requestBuilder.buildCancelOrder(date);
+        boolean needsAuth = true;
+        JSONObject jsonResp = dataStore.request(url, args, needsAuth);
+        responseParser.parseCancelOrder(jsonResp);
+    }
+
+    @Override
+    public List<HelpItem> queryHelpItems(int appCode) throws OperationFailedException,
+            JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_LOCAL_HELP_ITEMS_URL;
+        JSONObject args = requestBuilder.buildHelpQuery(appCode);
+        boolean needsAuth = false;
+        JSONObject jsonResp = dataStore.request(url, args, needsAuth);
+        return responseParser.parseHelpItems(jsonResp);
+    }
+
+    @Override
+    public VersionInfo getVersionInfo() throws JSONException {
+        String versionUrl = HOSPITAL_APP_SERVER_URL + GET_VERSION_INFO;
+        JSONObject args = new JSONObject();
+        JSONObject response = dataStore.request(versionUrl, args, false);
+        return responseParser.parseVersionInfo(response);
+    }
+
+    @Override
+    public PersonalInfo getPersonalInfo() throws OperationFailedException,
+            JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + QUERY_PERSONAL_INFO;
+        JSONObject args = new JSONObject();
+        JSONObject response = dataStore.request(url, args, true);
+        return responseParser.parsePersonalInfo(response);
+    }
+
+    @Override
+    public void savePersonalInfo(PersonalInfo info)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + SAVE_PERSONAL_INFO;
+        JSONObject args = requestBuilder.buildPersonalInfo(info);
+        JSONObject response = dataStore.request(url, args, true);
+        responseParser.parseUpdatePersonalInfo(response);
+    }
+
+    @Override
+    public PagedList<QueueInfo> getServiceItems() throws OperationFailedException,
+            JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_CHECK_MESSAGE;
+        JSONObject args = new JSONObject();
+        JSONObject response = dataStore.request(url, args, true);
+        return responseParser.parseCheckMessages(response);
+    }
+
+    @Override
+    public String getAccessCode(String orderNo) throws OperationFailedException,
+            JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_ALIPAY_INFO;
+        JSONObject args = new JSONObject().put("orderNo", orderNo);
+        JSONObject response = dataStore.request(url, args, true);
+        return responseParser.parsePayParam(response);
+    }
+
+    @Override
+    public void logout() {
+        dataStore.clearLogin();
+    }
+
+    @Override
+    public List<ContactEntity> getContacts()
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_CONTACTS_URL;
+        JSONObject args = new JSONObject();
+        JSONObject response = dataStore.request(url, args, true);
+        return responseParser.parseContacts(response);
+    }
+
+    @Override
+    public ContactEntity getContact(String contactId)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_CONTACT_URL;
+        JSONObject args = requestBuilder.buildContactQuery(contactId);
+        JSONObject response = dataStore.request(url, args, true);
+        return responseParser.parseContact(response);
+    }
+
+    @Override
+    public void saveContact(ContactEntity contact)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + SAVE_CONTACT_URL;
+        JSONObject args = requestBuilder.buildContact(contact);
+        JSONObject response = dataStore.request(url, args, true);
+        responseParser.parseUpdateContact(response);
+    }
+
+    @Override
+    public void deleteContact(String contactId)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + DEL_CONTACT_URL;
+        JSONObject args = requestBuilder.buildDeleteContact(contactId);
+        JSONObject response = dataStore.request(url, args, true);
+        responseParser.parseDeleteContact(response);
+    }
+
+    @Override
+    public void updateContact(ContactEntity contact, String checkCode)
+            throws JSONException, OperationFailedException {
+        String url = HOSPITAL_APP_SERVER_URL + UPDATE_CONTACT_URL;
+        JSONObject args = requestBuilder.buildContactForVerify(contact, checkCode);
+        JSONObject response = dataStore.request(url, args, true);
+        responseParser.parseAddContactForVerify(response);
+    }
+
+    @Override
+    public void checkContactCode(String phone, String checkCode)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + CHECK_CONTACT_URL;
+        JSONObject args = requestBuilder.buildVerifyCode(phone, checkCode);
+        JSONObject response = dataStore.request(url, args, true);
+        responseParser.parseVerifyCode(response);
+    }
+
+    @Override
+    public List<ShiftTable> queryShiftTables(String deptCode, String startTime,
+            int period, int shiftType) throws OperationFailedException,
+            ParseException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + SHIFTS_BY_DEPT_URL;
+        JSONObject args = requestBuilder.buildShiftTableQuery(deptCode, startTime, period, shiftType);
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseShiftTables(response);
+    }
+
+    @Override
+    public DictItem getPaymentInfo(String categoryName, String name,
+            String value) throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_PAYMENT_INFO_URL;
+        JSONObject args = requestBuilder.buildRuleQuery(categoryName, name, value);
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseRule(response);
+    }
+
+    @Override
+    public List<ShiftTable> queryShiftsByDate(String deptCode, String date)
+            throws OperationFailedException, ParseException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + SHIFTS_BY_DATE_URL;
+        JSONObject args = requestBuilder.buildQuery(deptCode, date);
+        boolean needsAuth = false;
+        JSONObject response = dataStore.request(url, args, needsAuth);
+        return responseParser.parseShiftTables(response);
+    }
+
+    @Override
+    public OrderInfo getOrderStatus(String orderNo)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_URL;
+        JSONObject args = requestBuilder.buildOrderQuery(orderNo);
+        JSONObject response = dataStore.request(url, args, true);
+        return responseParser.parseOrderInfo(response);
+    }
+
+    @Override
+    public OrderInfo getOrderInfo(String orderNo, String checkCode)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_URL;
+        JSONObject args = requestBuilder.buildOrderQuery(orderNo, checkCode);
+        JSONObject response = dataStore.request(url, args, true);
+        return responseParser.parseOrderInfo(response);
+    }
+
+    @Override
+    public OrderInfo getOrderInfoForGuahao(String orderNo, String checkCode)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_FOR_GUAHAO_URL;
+        JSONObject args = requestBuilder.buildOrderQuery(orderNo, checkCode);
+        JSONObject response = dataStore.request(url, args, true);
+        return responseParser.parseOrderInfo(response);
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return dataStore.isLoggedIn();
+    }
+
+    @Override
+    public String getCurrentToken() {
+        return dataStore.getToken();
+    }
+
+    @Override
+    public void unbindCard(String caNumber, String checkCode)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + RESET_PWD_URL;
+        JSONObject args = requestBuilder.buildResetPassword(caNumber, checkCode);
+        JSONObject response = dataStore.request(url, args, true);
+        responseParser.parseResetPassword(response);
+    }
+
+    @Override
+    public List<DepartmentGroup> getMessageList()
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_LIST;
+        JSONObject args = requestBuilder.buildDepartmentQuery();
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseDepartments(response);
+    }
+
+    @Override
+    public List<DepartmentGroup> getRecommendations()
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_RECOMMENDATION_LIST;
+        JSONObject args = requestBuilder.buildDepartmentQuery();
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseDepartments(response);
+    }
+
+    @Override
+    public List<OrganEntity> getOrgans() throws OperationFailedException,
+            JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_GUIDE_URL;
+        JSONObject args = new JSONObject();
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseOrgans(response);
+    }
+
+    @Override
+    public List<SymptomEntity> querySymptoms(OrganEntity organ)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + QUERY_SYMPTOMS_URL;
+        JSONObject args = requestBuilder.buildQuery(organ.getOrganId(), organ.getOrganName());
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseSymptoms(response);
+    }
+
+    @Override
+    public void saveCity(CityEntity city) {
+        dataStore.saveCity(city);
+    }
+
+    @Override
+    public DiagnoseEntity queryDiagnoseBySymptom(SymptomEntity symptom)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + QUERY_DIAGNOSE_URL;
+        JSONObject args = requestBuilder.buildDiagnoseQuery(symptom.symptomName);
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseDiagnose(response);
+    }
+
+    @Override
+    public ArrayList<CityEntity> loadCities(Activity context)
+            throws IOException, ClassNotFoundException {
+        return dataStore.loadCities(context);
+    }
+
+    @Override
+    public DiagnoseEntity submitDiagnose(DiagnoseEntity diagnose)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + CHOOSE_DIAGNOSE_URL;
+        JSONObject args = requestBuilder.buildChooseDiagnose(diagnose.diagnoseId, diagnose.symptomId);
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseDiagnose(response);
+    }
+
+    @Override
+    public CityEntity getCurrentCity() {
+        return dataStore.getCity();
+    }
+
+    @Override
+    public ReportInfoEntity getReportInfo(String hospitalCode, String userCode)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_REPORT_INFO;
+        JSONObject args = requestBuilder.buildReportListQuery(hospitalCode, userCode);
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseReportInfo(response);
+    }
+
+    @Override
+    public ReportDetailInfoEntity getReportDetail(ReportEntity entity)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_REPORT_DETAIL;
+        JSONObject args = requestBuilder.buildReportDetailQuery(entity.reportId, entity.reportType);
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseReportDetail(response);
+    }
+
+    @Override
+    public List<DepartmentGroup> getNotices()
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_NOTICE_LIST;
+        JSONObject args = requestBuilder.buildDepartmentQuery();
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseDepartments(response);
+    }
+
+    @Override
+    public AdvicePage updateUserProfile(AdvicePage advicePage)
+            throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_ADVICE_LIST;
+        JSONObject args = requestBuilder.buildQuery(advicePage.pageIndex,
+                advicePage.pageSize);
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseArticleList(response);
+    }
+
+    @Override
+    public AdviceEntity queryAdvice(AdviceEntity entity, int adviceId,
+            int doctorId) throws OperationFailedException, JSONException {
+        String url = HOSPITAL_APP_SERVER_URL + GET_ADVICE;
+        JSONObject args = requestBuilder.buildArticleQuery(entity.articleId, adviceId, doctorId);
+        JSONObject response = dataStore.request(url, args, false);
+        return responseParser.parseArticle(response);
+    }
+}

@@ -1,0 +1,68 @@
+package com.talvetor.palm.shchildren;
+
+import android.content.Context;
+
+import com.talvetor.guahao.c.DateUtils;
+import com.talvetor.guahao.server.entity.AppointmentOrder;
+
+/**
+ * Builds label and value rows for an order. In card-number mode, the card number, clinic address
+ * and pay type replace the mobile and ID card rows.
+ */
+class CardOrderSummary extends BaseOrderSummary {
+
+    final FinalOrderActivity activity;
+
+    private boolean useCardNumber = false;
+
+    public CardOrderSummary(FinalOrderActivity activity, Context context, boolean usePatientId) {
+        super(context);
+        this.activity = activity;
+        // The usePatientId argument is stored as useCardNumber and picks the row set.
+        useCardNumber = usePatientId;
+    }
+
+    @Override
+    public void fillOrderInfo(AppointmentOrder order) {
+        super.fillOrderInfo(null);
+
+        if (!useCardNumber) {
+            addRow("患者姓名：", order.getPatientName());
+            addRow("门诊日期：", DateUtils.formatDate(order.getClinicDate()));
+            addRow("门诊时间：", order.getClinicTime());
+            addRow("挂号科室：", order.getDepartmentName());
+            addRow("医生姓名：", order.getDoctorName());
+            // Clinic type and fee come from the activity's shift table and order info, not from
+            // the order.
+            addRow("门诊类型：", activity.shiftTable.getClinicType());
+            addRow("挂号费用：", DateUtils.formatPrice(activity.orderInfo.getFee()));
+            addRow("手机号码：", order.getMobile());
+            addRow("身份证号码：", order.getIdCard());
+        } else {
+            addRow("患者姓名：", order.getPatientName());
+            addRow("就诊卡号：", order.getCardNumber());
+            addRow("门诊日期：", DateUtils.formatDate(order.getClinicDate()));
+            addRow("门诊时间：", order.getClinicTime());
+            addRow("挂号科室：", order.getDepartmentName());
+            addRow("医生姓名：", order.getDoctorName());
+            addRow("门诊类型：", activity.shiftTable.getClinicType());
+            addRow("挂号费用：", DateUtils.formatPrice(activity.orderInfo.getFee()));
+            addRow("门诊地点：", order.getClinicAddress());
+            addRow("支付方式：", order.getPayType());
+        }
+    }
+
+    /**
+     * A row is added only for a non-empty value. The value must not be null, since isBlank calls
+     * length().
+     */
+    private void addRow(String label, String value) {
+        if (!isBlank(value)) {
+            rows.add(createRow(label, value));
+        }
+    }
+
+    private boolean isBlank(String value) {
+        return (value.length() <= 0);
+    }
+}

@@ -1,0 +1,42 @@
+package com.talvetor.palm.shchildren;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Finishes the expand or collapse animation of the detail screen's hidden section, based on the
+ * activity's expanded flag.
+ */
+class CheckReportAnimationListener implements Animation.AnimationListener {
+	final CheckReportDetailActivity activity;
+	
+	CheckReportAnimationListener(CheckReportDetailActivity activity){
+		this.activity = activity;
+	}
+
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		if(activity.expanded){
+			activity.hideLayout.setVisibility(View.VISIBLE);
+			activity.slippageUpButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.common_green_up_btn_selector));
+            activity.slippageAniButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.common_green_up_btn_selector));
+		}
+		else{
+			// Collapsed: the animated copy is removed and the down button is shown again; 0 is
+			// View.VISIBLE.
+			activity.hideLayoutAni.setVisibility(View.GONE);
+			activity.slippageDownButton.setVisibility(0);
+			activity.slippageDownButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.common_green_down_btn_selector));
+		}	
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {		
+	}
+}

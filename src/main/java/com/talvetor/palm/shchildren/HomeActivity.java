@@ -1,0 +1,277 @@
+package com.talvetor.palm.shchildren;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.google.inject.Inject;
+import com.talvetor.guahao.fragment.HomeFragment;
+import com.talvetor.guahao.fragment.PersonalCenterFragment;
+import com.talvetor.guahao.server.api2.GuahaoApi;
+import com.talvetor.guahao.c.ActionBarHelper;
+import com.talvetor.guahao.c.ToastHelper;
+import com.talvetor.palm.shchildren.application.PalmHospitalApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import roboguice.inject.ContentView;
+import roboguice.inject.InjectView;
+
+/**
+ * 首页
+ * 
+ */
+@ContentView(R.layout.home_common)
+public class HomeActivity extends BaseSecondaryActivity implements
+		android.view.View.OnClickListener {
+
+	@InjectView(R.id.footbar) private RadioGroup footbar;
+	@InjectView(R.id.btnHome) private RadioButton homeButton;
+	@InjectView(R.id.btnAdvice) private RadioButton adviceButton;
+	@InjectView(R.id.btnMe) private RadioButton meButton;
+
+	@Inject Application mApplication;
+	@Inject GuahaoApi mStub;
+
+	/**
+	 * Index into footbar's children used by checkTab: 0 is home, 2 is the personal center. The
+	 * advice tab never becomes current.
+	 */
+	private int currentTab = 0;
+
+	List<ImageView> indicators = new ArrayList<ImageView>();
+	/**
+	 * Two-press exit. The first back release sets exitPressed and shows a hint. A second release
+	 * while it is still set finishes. exitTask is scheduled 2000 ms after the first press.
+	 */
+	Boolean exitPressed = false;
+	Boolean exitScheduled = false;
+	Timer exitTimer = new Timer();
+	TimerTask exitTask = new HomeSplashTimerTask(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		bindTabs();
+		setupActionBar(R.string.hospital_name, R.drawable.ic_next_step);
+		new HomeInitTask(this, this).execute();
+		// The flag is written before the guide starts, so later launches skip it. Hospital choice
+		// waits for the guide to return RESULT_OK (request 2). Leaving the guide any other way
+		// skips it for this run.
+		SharedPreferences settings = getSharedPreferences(
+				"setting_infos", 0);
+		boolean isFirstOpen = settings.getBoolean("is_first_open", true);
+		if (isFirstOpen) {
+			// 第一次打开程序
+			settings.edit().putBoolean("is_first_open", false).commit();
+			startActivityForResult(new Intent(this, GuideActivity.class), 2);
+		}
+		else {
+			checkFirstSelectHospital();
+		}
+	}
+
+	/**
+	 * The flag is cleared before the chooser opens, so leaving it without a pick still counts as
+	 * done. Later launches restore the saved hospital flag and load its info.
+	 */
+	private void checkFirstSelectHospital() {
+		SharedPreferences settings = getSharedPreferences(
+				"setting_infos", 0);
+		boolean isFirstSelectHospital = settings.getBoolean(
+				"is_first_select_hospital", true);
+		if (isFirstSelectHospital) {
+			// 是否第一次选择医院
+			settings.edit().putBoolean("is_first_select_hospital", false)
+					.commit();
+			startActivityForResult(
+					new Intent(HomeActivity.this, HospitalChooseActivity.class),
+					1);
+		}
+		else {
+			// 不是第一次选择医院，获取医院信息
+			String hospFlag = ((PalmHospitalApplication) mApplication).getSavedHospFlag();
+			((PalmHospitalApplication) mApplication).setHospFlag(hospFlag);
+			new HospitalInfoTask(this, this).execute();
+		}
+	}
+
+	/**
+	 * The title is the application's current hospital name, so call this again after the hospital
+	 * changes.
+	 */
+	private void setupActionBar(int leftMenuStringId, int rightMenuImageId) {
+		String hospitalName = ((PalmHospitalApplication) mApplication).getHospName();
+		com.actionbarsherlock.a.a actionbar = ActionBarHelper
+				.setTitleButton(this, c(), hospitalName);
+		actionbar.a(false);
+	}
+
+	private void setActionBarTitle(int titleId) {
+		com.actionbarsherlock.a.a actionbar = ActionBarHelper.setTitle(this,
+				c(), titleId);
+		actionbar.a(false);
+	}
+
+	private void bindTabs() {
+		showFragment(HomeFragment.newInstance());
+		homeButton.setOnClickListener(this);
+		adviceButton.setOnClickListener(this);
+		meButton.setOnClickListener(this);
+	}
+
+	/**
+	 * Request 1 is the hospital chooser and 2 is the guide. Any result other than RESULT_OK leaves
+	 * everything unchanged.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int requltCode, Intent data) {
+		super.onActivityResult(requestCode, requltCode, data);
+		if (requltCode == RESULT_OK) {
+			if (requestCode == 1) {
+				String hospitalName = ((PalmHospitalApplication) mApplication)
+						.getHospName();
+				ActionBarHelper.setTitleText(this, hospitalName);
+				new HospitalInfoTask(this, this).execute();
+			}
+			else if (requestCode == 2) {
+				checkFirstSelectHospital();
+			}
+		}
+	}
+
+	@Override
+	public boolean a(com.actionbarsherlock.b.f menu) {
+		return super.a(menu);
+	}
+
+	@Override
+	public boolean a(com.actionbarsherlock.b.j item) {
+		boolean handled;
+		switch (item.c()) {
+		case R.id.personal_center:
+			handled = true;
+			if (mStub.isLoggedIn()) {
+				openPersonalCenter();
+			}
+			else {
+				openLogin();
+			}
+			break;
+		default:
+			handled = super.a(item);
+			break;
+		}
+		return handled;
+	}
+
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.title_select_option:
+			startActivityForResult(new Intent(this, HospitalChooseActivity.class), 1);
+			break;
+		case R.id.btnHome:
+			currentTab = 0;
+			checkTab(currentTab);
+			showFragment(HomeFragment.newInstance());
+			setupActionBar(R.string.hospital_name, R.drawable.ic_next_step);
+			break;
+		case R.id.btnAdvice:
+			// The advice tab never stays selected. The check goes back to the current tab and only
+			// a tip is shown.
+			checkTab(currentTab);
+			ToastHelper.showToast(this, R.string.home_tip);
+			break;
+		case R.id.btnMe:
+			if (mStub.isLoggedIn()) {
+				currentTab = 2;
+				checkTab(currentTab);
+				showFragment(new PersonalCenterFragment());
+				this.setActionBarTitle(R.string.me);
+			}
+			else {
+				// When not logged in, the footbar check falls back to home before login opens. The
+				// shown fragment is not changed.
+				currentTab = 0;
+				checkTab(currentTab);
+				openLogin();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+    
+	/**
+	 * Assumes footbar's children are the tab buttons in order, so the index must match the child
+	 * position.
+	 */
+	private void checkTab(int currentTab2) {
+		((RadioButton) footbar.getChildAt(currentTab2)).setChecked(true);
+	}
+
+	private void showFragment(Fragment fragment) {
+		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+		trans.replace(R.id.fragment_container, fragment);
+		trans.commit();
+	}
+
+	private void openLogin() {
+		startActivity(LoginActivity.newIntent());
+	}
+
+	private void openPersonalCenter() {
+		startActivity(new Intent(getBaseContext(), PersonalCenterActivity.class));
+	}
+
+	@Override
+	public boolean onSearchRequested() {
+		startSearch(null, false, new Bundle(), false);
+		return true;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+	}
+
+	/**
+	 * Back is handled on key-up. Every other key is passed on and its result returned.
+	 */
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		boolean handled = true;
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			if (!exitPressed) {
+				exitPressed = true;
+				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+				if (!exitScheduled) {
+					exitTimer.schedule(exitTask, 2000);
+				}
+
+			}
+			else {
+				finish();
+			}
+			break;
+		default:
+			handled = super.onKeyDown(keyCode, event);
+			break;
+		}
+		return handled;
+	}
+
+}

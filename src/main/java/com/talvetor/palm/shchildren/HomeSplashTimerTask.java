@@ -1,0 +1,22 @@
+package com.talvetor.palm.shchildren;
+
+import java.util.TimerTask;
+
+class HomeSplashTimerTask extends TimerTask {
+
+	final HomeActivity activity;
+
+	HomeSplashTimerTask(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs on the Timer's thread. It clears exitPressed and sets exitScheduled on the activity.
+	 */
+	@Override
+	public void run() {
+		activity.exitPressed = false;
+		activity.exitScheduled = true;
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.talvetor.palm.shchildren;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.talvetor.common.util.PasswordValidator;
+import com.talvetor.guahao.c.ActionBarHelper;
+import com.talvetor.guahao.c.ToastHelper;
+
+import roboguice.inject.ContentView;
+import roboguice.inject.InjectView;
+
+@ContentView(R.layout.activity_modify_pwd)
+public class ModifyPwdActivity extends BaseActivity implements View.OnClickListener {
+
+  @InjectView(R.id.modify_pwd_original_pwd) private EditText originalPwdInput;
+  @InjectView(R.id.modify_pwd_new_pwd) private EditText newPwdInput;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setupActionBar();
+
+    final View sureButton = findViewById(R.id.modify_pwd_sure);
+    sureButton.setOnClickListener(this);
+  }
+
+  private void setupActionBar() {
+    final com.actionbarsherlock.a.a actonbar =
+        ActionBarHelper.setTitleView(this, b(), "修改个人信息");
+    actonbar.d(true);
+    actonbar.a(R.drawable.ic_back);
+  }
+
+  /**
+   * Returns true for every item. Only home finishes.
+   */
+  @Override
+  public boolean a(com.actionbarsherlock.b.j item) {
+    switch (item.c()) {
+      case android.R.id.home:
+        finish();
+        break;
+    }
+    return true;
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.modify_pwd_sure:
+        // Checks stop at the first failure: empty original, empty new, then PasswordValidator on
+        // the trimmed new value. The original password is only checked for being non-empty.
+        String originalPwd = originalPwdInput.getText().toString().trim();
+        String newPwd = newPwdInput.getText().toString().trim();
+        if (originalPwd.length() <= 0) {
+          ToastHelper.showToast(this, "原密码不能为空");
+        } else if (newPwd.length() <= 0) {
+          ToastHelper.showToast(this, "新密码不能为空");
+        } else if (!PasswordValidator.isValid(newPwd)) {
+          ToastHelper.showToast(this, "密码长度必须为6-16位的有效字符（字母、数字等）");
+        } else {
+          // Fields are read and trimmed again on the UI thread, so the task gets the same values
+          // that were validated.
+          new ModifyPwdTask(this, this, originalPwdInput.getText().toString().trim(), newPwdInput.getText().toString().trim()).execute();
+        }
+        break;
+    }
+  }
+}

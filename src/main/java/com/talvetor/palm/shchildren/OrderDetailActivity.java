@@ -1,0 +1,230 @@
+package com.talvetor.palm.shchildren;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.inject.Inject;
+import com.talvetor.guahao.server.api2.GuahaoApi;
+import com.talvetor.guahao.server.entity.AppointmentOrder;
+import com.talvetor.guahao.server.entity.Department;
+import com.talvetor.guahao.server.entity.DoctorBriefEntity;
+import com.talvetor.guahao.c.ActionBarHelper;
+import com.talvetor.guahao.c.HospitalHelper;
+import com.talvetor.guahao.c.IntentBuilder;
+import com.talvetor.guahao.c.ToastHelper;
+import com.talvetor.guahao.c.ViewAnimationUtils;
+
+import roboguice.inject.ContentView;
+import roboguice.inject.InjectExtra;
+import roboguice.inject.InjectView;
+
+@ContentView(R.layout.activity_order_detail)
+public class OrderDetailActivity extends BaseActivity implements View.OnClickListener {
+
+  /**
+   * Order from the launching intent; only its id is used here, to fetch details. onClick and
+   * updateButtons read currentOrder instead, so it must be assigned before they run.
+   */
+  @InjectExtra("com.talvetor.palm.shchildren.extra.ORDER_ENTITY") AppointmentOrder order;
+  @InjectView(R.id.listOrderDetail) private ListView detailList;
+  @InjectView(R.id.order_detail_cancel) private Button cancelButton;
+  @InjectView(R.id.order_detail_reg_again) private Button regAgainButton;
+  @InjectView(R.id.order_detail_pay) private Button payButton;
+  @InjectView(R.id.pay_tip_txt) private TextView payTipView;
+  private OrderDetailAdapter adapter;
+  @Inject GuahaoApi mStub;
+  AppointmentOrder currentOrder;
+
+  public static Intent newIntent(AppointmentOrder order) {
+    return new IntentBuilder("order.VIEW").putOrder(order).getIntent();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setupActionBar();
+    setupListView();
+
+    cancelButton.setOnClickListener(this);
+    regAgainButton.setOnClickListener(this);
+    payButton.setOnClickListener(this);
+
+    // Details are fetched only on a fresh start. After recreation no task is started here.
+    if (savedInstanceState == null) {
+      new OrderDetailTask(this, this, order.getOrderId()).execute();
+    }
+  }
+
+  private void setupActionBar() {
+    final com.actionbarsherlock.a.a actionbar = ActionBarHelper.setTitleView(this, b(), "订单详情");
+    actionbar.d(true);
+    actionbar.a(R.drawable.ic_back);
+  }
+
+  //预约单和挂号单详情展现不同
+  private void setupActionBarTitle(boolean isRegister) {
+    // Replaces the generic title set in onCreate with one that depends on the order type.
+    final String actionBarTitle = isRegister ? "挂号详情" : "预约详情";
+    final com.actionbarsherlock.a.a actionbar = ActionBarHelper.setTitleView(this, b(), actionBarTitle);
+    actionbar.d(true);
+    actionbar.a(R.drawable.ic_back);
+  }
+
+  /**
+   * The transparent selector hides the press highlight. Dividers are removed only for Shanghai
+   * hospitals, the same test bindOrder uses to choose an adapter.
+   */
+  private void setupListView() {
+    detailList.setSelector(new ColorDrawable(getResources().getColor(
+      R.color.transparent)));
+    //去除分割线
+    if (HospitalHelper.isShanghaiHospital(this)) {
+      detailList.setDivider(null);
+    }
+  }
+
+  /**
+   * Shanghai hospitals choose by order type: 2 is a registration order; any other type is an
+   * appointment. Other hospitals use the default adapter and keep the generic title.
+   */
+  private void bindOrder(AppointmentOrder order) {
+    if (HospitalHelper.isShanghaiHospital(this)) {
+      //挂号单 否则为预约单
+      if (order.getOrderType() == 2) {
+        setupActionBarTitle(true);
+        adapter = new RegisterOrderAdapter(this, this);
+      } else {
+        setupActionBarTitle(false);
+        adapter = new AppointmentDetailAdapter(this, this);
+      }
+    } else {
+      adapter = new DefaultOrderAdapter(this, this);
+    }
+    // The order is set before the adapter is attached to the list.
+    adapter.setOrder(order);
+    detailList.setAdapter(adapter);
+    adapter.notifyDataSetChanged();
+  }
+
+  @Override
+  public boolean a(com.actionbarsherlock.b.f menu) {
+    return super.a(menu);
+  }
+
+  @Override
+  public boolean a(com.actionbarsherlock.b.j item) {
+    switch (item.c()) {
+      case android.R.id.home:
+        finish();
+        break;
+    }
+    return true;
+  }
+
+  /**
+   * Each action rechecks currentOrder's status. Cancel allows 1 or 2, pay only 1, booking again 4
+   * or 10; any other status only shows a toast.
+   */
+  @Override
+  public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.order_detail_cancel:
+        if (currentOrder.getStatus() == 1 || currentOrder.getStatus() == 2) {
+          confirmCancel();
+        } else {
+          ToastHelper.showToast(this, "当前订单状态不允许取消操作");
+        }
+        break;
+      case R.id.order_detail_pay:
+        if (currentOrder.getStatus() == 1) {
+          payOrder();
+        } else {
+          ToastHelper.showToast(this, "当前订单状态不允许直接付费");
+        }
+        break;
+      case R.id.order_detail_reg_again:
+        if (currentOrder.getStatus() == 4 || currentOrder.getStatus() == 10) {
+          regAgain();
+        } else {
+          ToastHelper.showToast(this, "当前订单状态不允许复诊预约");
+        }
+        break;
+    }
+  }
+
+  /**
+   * Payment is started with the order id. The outcome arrives through PayResultListener.
+   */
+  private void payOrder() {
+    new com.alipay.android.a.a(this, currentOrder.getOrderId(), new PayResultListener(this)).execute();
+  }
+
+  /**
+   * Cancelling happens only through the dialog's confirm button; the negative button goes to
+   * DismissDialogListener.
+   */
+  private void confirmCancel() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage("确定要取消预约吗?").setTitle("提示")
+      .setPositiveButton("确认", new CancelOrderListener(this))
+      .setNegativeButton("取消", new DismissDialogListener(this));
+    builder.create().show();
+  }
+
+  /**
+   * Rebuilds the doctor and department from the order's fields so the doctor page can book again.
+   * The last argument passes the order's own hospital flag, not the current one.
+   */
+  private void regAgain() {
+    DoctorBriefEntity doctor = new DoctorBriefEntity();
+    doctor.setDoctorId(currentOrder.getDoctorId());
+    doctor.setDoctorName(currentOrder.getDoctorName());
+    doctor.setPhoto(currentOrder.getDoctorPhoto());
+    doctor.setSkill(currentOrder.getDoctorSkill());
+    doctor.setTitle(currentOrder.getDoctorTitle());
+
+    Department d = new Department();
+    d.setId(currentOrder.getDeptId());
+    d.setName(currentOrder.getDeptName());
+    doctor.setDeptId(currentOrder.getDeptId());
+    doctor.setDeptName(currentOrder.getDeptName());
+    doctor.setHospId(currentOrder.getHospId());
+    doctor.setHospName(currentOrder.getHospName());
+    startActivity(DoctHomeActivity.createIntent(doctor, d, true, currentOrder.getHospFlag()));
+  }
+
+  /**
+   * Visibility is chosen by status in the order 1, 2, then 4 or 10, then everything else. 4 and 10
+   * share one branch, as in the booking-again check.
+   */
+  final void updateButtons() {
+    if (currentOrder.getStatus() == 1) {
+      ViewAnimationUtils.setViewVisible(cancelButton, false);
+      ViewAnimationUtils.setViewVisible(payButton, false);
+      ViewAnimationUtils.setViewVisible(payTipView, false);
+      ViewAnimationUtils.setViewVisible(regAgainButton, true);
+    } else if (currentOrder.getStatus() == 2) {
+      ViewAnimationUtils.setViewVisible(cancelButton, false);
+      ViewAnimationUtils.setViewVisible(payButton, true);
+      ViewAnimationUtils.setViewVisible(payTipView, true);
+      ViewAnimationUtils.setViewVisible(regAgainButton, true);
+    } else if (currentOrder.getStatus() == 4 || currentOrder.getStatus() == 10) {
+      ViewAnimationUtils.setViewVisible(cancelButton, true);
+      ViewAnimationUtils.setViewVisible(payButton, true);
+      ViewAnimationUtils.setViewVisible(payTipView, true);
+      ViewAnimationUtils.setViewVisible(regAgainButton, false);
+    } else {
+      ViewAnimationUtils.setViewVisible(cancelButton, true);
+      ViewAnimationUtils.setViewVisible(payButton, true);
+      ViewAnimationUtils.setViewVisible(payTipView, true);
+      ViewAnimationUtils.setViewVisible(regAgainButton, true);
+    }
+  }
+}

@@ -1,0 +1,159 @@
+package com.talvetor.palm.shchildren;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.inject.Inject;
+import com.talvetor.guahao.fragment.DoctDeptListFragment;
+import com.talvetor.guahao.fragment.DoctHospListFragment;
+import com.talvetor.guahao.fragment.ItemSelectListener;
+import com.talvetor.guahao.b.SearchHistoryProvider;
+import com.talvetor.guahao.server.api.ServerStub;
+import com.talvetor.guahao.server.entity.SearchDoctHospResEntity;
+
+import java.util.List;
+
+import roboguice.inject.ContentView;
+
+/**
+ * Search results screen with a hospital list and a department list. Both are filtered by one of
+ * two tabs and reloaded on each new search intent.
+ */
+@ContentView(R.layout.activity_search)
+public class SearchActivity extends BaseSecondaryActivity implements
+        com.actionbarsherlock.a.f, ItemSelectListener<SearchDoctHospResEntity> {
+    private DoctHospListFragment hospitalFragment;
+    private DoctDeptListFragment deptFragment;
+    private String query;
+    @Inject
+    ServerStub mStub;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hospitalFragment = new DoctHospListFragment();
+        // Hospital selections are forwarded to the department list through onItemSelected.
+        hospitalFragment.setHospSelectListener(this);
+        getSupportFragmentManager().beginTransaction().replace(
+                R.id.search_hosp_list, hospitalFragment).commit();
+
+        deptFragment = new DoctDeptListFragment();
+        getSupportFragmentManager().beginTransaction().replace(
+                R.id.search_dept_list, deptFragment).commit();
+
+        // The query is read from the "query" extra here and for every later search intent, and
+        // saved to history before the lists use it.
+        query = getIntent().getStringExtra("query");
+        SearchHistoryProvider.saveQuery(this, query);
+
+        com.actionbarsherlock.a.a actionBar = c();
+        actionBar.d(true);
+        actionBar.a(R.drawable.ic_back);
+        actionBar.a("搜索：" + query);
+        // tab navigation mode
+        actionBar.d(2);
+        actionBar.a(actionBar.a().a("所有医生").a(this));
+        actionBar.a(actionBar.a().a("有号医生").a(this));
+
+        // commit() is asynchronous, so the fragments are not yet attached when these inputs are
+        // set.
+        hospitalFragment.setCity(mStub.getCity());
+        hospitalFragment.setKeyword(query);
+        deptFragment.setHospitalId(query);
+    }
+
+    @Override
+    public void onItemSelected(List<SearchDoctHospResEntity> destination,
+                               int priority) {
+        deptFragment.selectHospital(destination, priority);
+    }
+
+    @Override
+    public boolean a(com.actionbarsherlock.b.f menu) {
+        a().a(R.menu.activity_search, menu);
+        return true;
+    }
+
+    /**
+     * Only ACTION_SEARCH intents are handled. Any other intent is ignored here but has still
+     * replaced the activity's intent.
+     */
+    private void handleSearchIntent(Intent intent) {
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+            query = intent.getStringExtra("query");
+            SearchHistoryProvider.saveQuery(this, query);
+
+            c().a("搜索：" + query);
+
+            hospitalFragment.setCity(mStub.getCity());
+            hospitalFragment.setKeyword(query);
+            deptFragment.setHospitalId(query);
+            // City and keyword are set before refresh, so the reload uses the new query.
+            hospitalFragment.refresh();
+            deptFragment.setLoading(false);
+
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        // Keeps getIntent() returning the latest search rather than the intent that first launched
+        // the activity.
+        setIntent(intent);
+        handleSearchIntent(intent);
+    }
+
+    @Override
+    public boolean a(com.actionbarsherlock.b.j item) {
+        switch (item.c()) {
+            case R.id.search_menu_search:
+                onSearchRequested();
+                break;
+
+            case android.R.id.home:
+                finish();
+                break;
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onSearchRequested() {
+        // Opens search with no initial query and an empty app-data bundle.
+        startSearch(null, false, new Bundle(), false);
+        return true;
+    }
+
+    @Override
+    public void a(com.actionbarsherlock.a.e tab, android.support.v4.app.ae transaction) {
+        // Tab callbacks that arrive before the hospital fragment is attached are ignored.
+        if (hospitalFragment.isAdded()) {
+            // Tab 0 lists all doctors with the filter off; the other tab turns the filter on. Both
+            // branches otherwise reset the same inputs and reload.
+            if (tab.a() == 0) {
+                hospitalFragment.setKeyword(query);
+                deptFragment.setHospitalId(query);
+                hospitalFragment.setFilterFlag(false);
+                deptFragment.setFilterFlag(false);
+                hospitalFragment.refresh();
+                deptFragment.setLoading(false);
+            } else {
+                hospitalFragment.setKeyword(query);
+                deptFragment.setHospitalId(query);
+                hospitalFragment.setFilterFlag(true);
+                deptFragment.setFilterFlag(true);
+                hospitalFragment.refresh();
+                deptFragment.setLoading(false);
+            }
+        }
+    }
+
+    @Override
+    public void b(com.actionbarsherlock.a.e tab, android.support.v4.app.ae transaction) {
+    }
+
+    @Override
+    public void c(com.actionbarsherlock.a.e tab, android.support.v4.app.ae transaction) {
+    }
+}

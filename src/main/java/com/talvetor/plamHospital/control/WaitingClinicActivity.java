@@ -1,0 +1,63 @@
+package com.talvetor.plamHospital.control;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.actionbarsherlock.b.j;
+import com.talvetor.guahao.c.ActionBarHelper;
+import com.talvetor.guahao.c.IntentBuilder;
+import com.talvetor.palm.shchildren.BaseSecondaryActivity;
+import com.talvetor.palm.shchildren.R;
+import com.talvetor.plamHospital.fragment.WaitingClinicFragment;
+
+import roboguice.inject.ContentView;
+
+/**
+ * Uses the doctor-list layout only as a fragment container; the queue itself is in
+ * WaitingClinicFragment.
+ */
+@ContentView(R.layout.activity_doct_list)
+/**
+ * 排队候诊界面
+ */
+public class WaitingClinicActivity extends BaseSecondaryActivity {
+
+    public static Intent createIntent(Activity activity) {
+        Intent intent = new IntentBuilder(activity, WaitingClinicActivity.class).getIntent();
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setupActionBar();
+        showClinicFragment(bundle);
+    }
+
+    private void setupActionBar() {
+        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitleView(this, c(), "排队候诊");
+        actionBar.d(true);
+        actionBar.a(R.drawable.ic_back);
+    }
+
+    private void showClinicFragment(Bundle savedInstanceState) {
+        // Adds the fragment only on first creation. After recreation the fragment manager has
+        // already restored it.
+        if (savedInstanceState == null) {
+            WaitingClinicFragment peopleList = WaitingClinicFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().replace(R.id.doct_list_container, peopleList).commit();
+        }
+    }
+
+    @Override
+    public boolean a(j item) {
+        switch (item.c()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+
+        return true;
+    }
+}
