@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.image.loader.ImageDisplayOptions;
 import com.image.loader.ImageLoader;
-import com.library.android.support.app.fragment.activity.SupportFragmentActivity;
+import android.support.v4.app.FragmentActivity;
 import com.talvetor.guahao.c.HeadPicFilters;
 import com.talvetor.guahao.c.ToastHelper;
 import com.talvetor.guahao.c.ViewAnimationUtils;
@@ -152,12 +152,12 @@ public class DoctorAdapter extends BaseListAdapter<DoctorBriefEntity> implements
     }
 
     /**
-     * The activity must be a SupportFragmentActivity, or the cast throws. Any fragment already
+     * The activity must be a FragmentActivity, or the cast throws. Any fragment already
      * tagged "dialog" is removed in the same transaction, so only one order dialog exists.
      */
     private void showOrderDialog(DoctorBriefEntity doctor, ShiftTable table) {
-        FragmentTransaction ft = ((SupportFragmentActivity) activity).getSupportFragmentManager().beginTransaction();
-        Fragment prev = (Fragment) ((SupportFragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
+        FragmentTransaction ft = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
+        Fragment prev = (Fragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
             ft.remove(prev);
         }

@@ -1,8 +1,8 @@
 package com.talvetor.guahao.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.talvetor.guahao.fragment.OrganImageFragment;
 import com.talvetor.guahao.fragment.OrganListFragment;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Pages through two fixed fragments: the organ image page at index 0 and the organ list at index
  * 1.
  */
-public class ReservationPagerAdapter extends z {
+public class ReservationPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private Map<Integer, Fragment> fragmentMap = new HashMap<Integer, Fragment>();
@@ -25,7 +25,7 @@ public class ReservationPagerAdapter extends z {
     /**
      * organList must really be an ArrayList, because the cast below throws otherwise.
      */
-    public ReservationPagerAdapter(p fm, List<OrganEntity> organList) {
+    public ReservationPagerAdapter(FragmentManager fm, List<OrganEntity> organList) {
         super(fm);
         Fragment fragment1 = OrganImageFragment.newInstance();
         Fragment fragment2 = OrganListFragment.newInstance((ArrayList<OrganEntity>) organList);
@@ -34,14 +34,14 @@ public class ReservationPagerAdapter extends z {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Remembers every fragment handed out, so refreshPage can look it up by position.
         fragmentMap.put(position, fragments.get(position));
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

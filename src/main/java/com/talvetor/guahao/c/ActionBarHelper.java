@@ -22,34 +22,34 @@ public class ActionBarHelper {
 	/**
 	 * A null menu, or a menu without menu_refresh, is ignored.
 	 */
-	public static void setRefreshing(com.actionbarsherlock.b.f menu, boolean refreshing){
+	public static void setRefreshing(com.actionbarsherlock.view.Menu menu, boolean refreshing){
 	    if(menu!=null){
-	    	com.actionbarsherlock.b.j refreshItem = menu.a(R.id.menu_refresh);
+	    	com.actionbarsherlock.view.MenuItem refreshItem = menu.findItem(R.id.menu_refresh);
 	    	if(refreshItem!=null){
 	    		if(refreshing){
-	    			refreshItem.c(R.layout.actionbar_indeterminate_progress);
+	    			refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
 	    		}else{
-	    			refreshItem.a((View) null);
+	    			refreshItem.setActionView((View) null);
 	    		}
 	    	}
 	    }
 	}
 
-	public static com.actionbarsherlock.a.a setTitle(Activity activity, com.actionbarsherlock.a.a actionBar, int resId) {
+	public static com.actionbarsherlock.app.ActionBar setTitle(Activity activity, com.actionbarsherlock.app.ActionBar actionBar, int resId) {
 		return setTitleView(activity, actionBar, activity.getString(resId));
 	}
 	
-	public static com.actionbarsherlock.a.a setTitleButton(Activity activity, com.actionbarsherlock.a.a actionbar,
+	public static com.actionbarsherlock.app.ActionBar setTitleButton(Activity activity, com.actionbarsherlock.app.ActionBar actionbar,
 			CharSequence title){
 		View view = activity.getLayoutInflater().inflate(R.layout.actionbar_title_button, null);
 		// Kept so that setTitleText can change the text later. Each call replaces the button from
 		// the previous call.
 		titleButton = (TextView)view.findViewById(R.id.title_button);
-		com.actionbarsherlock.a.b lp = new com.actionbarsherlock.a.b(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+		com.actionbarsherlock.app.ActionBar.LayoutParams lp = new com.actionbarsherlock.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 		titleButton.setText(title);
-		actionbar.a(view, lp);
-		actionbar.b(false);
-		actionbar.c(true);
+		actionbar.setCustomView(view, lp);
+		actionbar.setDisplayShowTitleEnabled(false);
+		actionbar.setDisplayShowCustomEnabled(true);
 		return actionbar;
 	}
 	
@@ -63,19 +63,19 @@ public class ActionBarHelper {
 	
 	
 	
-	public static com.actionbarsherlock.a.a setTitleView(Activity activity, com.actionbarsherlock.a.a actionBar, CharSequence title) {
+	public static com.actionbarsherlock.app.ActionBar setTitleView(Activity activity, com.actionbarsherlock.app.ActionBar actionBar, CharSequence title) {
 		// Inflating with no parent drops the XML root's layout params, so the centered
 		// WRAP_CONTENT params below are passed with the view.
 		TextView titleView = (TextView)activity.getLayoutInflater().inflate(R.layout.actionbar_title, null).findViewById(R.id.title);
-		com.actionbarsherlock.a.b lp = new com.actionbarsherlock.a.b(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+		com.actionbarsherlock.app.ActionBar.LayoutParams lp = new com.actionbarsherlock.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 		titleView.setText(title);
-		actionBar.a(titleView, lp);
-		actionBar.b(false);
-		actionBar.c(true);
+		actionBar.setCustomView(titleView, lp);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		return actionBar;
 	}
 	
-	public static com.actionbarsherlock.a.a setCustomView(Activity activity, com.actionbarsherlock.a.a actionBar, Drawable image, CharSequence title, String textViewText, Drawable textViewBackground){
+	public static com.actionbarsherlock.app.ActionBar setCustomView(Activity activity, com.actionbarsherlock.app.ActionBar actionBar, Drawable image, CharSequence title, String textViewText, Drawable textViewBackground){
 		View view = activity.getLayoutInflater().inflate(R.layout.actionbar_custom_view, null);
 		ImageView imageView = (ImageView)view.findViewById(R.id.actionbar_home_btn);
 		TextView textView = (TextView)view.findViewById(R.id.actionbar_title_layout);
@@ -90,11 +90,11 @@ public class ActionBarHelper {
 		if(image != null){
 			imageView.setImageDrawable(image);
 		}
-		actionBar.a(false);
+		actionBar.setDisplayShowHomeEnabled(false);
 		textView.setText(title);
-		actionBar.a(view);
-		actionBar.b(false);
-		actionBar.c(true);
+		actionBar.setCustomView(view);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		return actionBar;
 	}
 	

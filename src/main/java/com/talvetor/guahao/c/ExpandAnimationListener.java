@@ -3,12 +3,12 @@ package com.talvetor.guahao.c;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Shares its LayoutParams instance with HeightUpdateListener.
  */
-class ExpandAnimationListener extends com.nineoldandroids.a.c{
+class ExpandAnimationListener extends com.nineoldandroids.animation.AnimatorListenerAdapter{
 	
 	final private View view;
 	final private ViewGroup.LayoutParams layoutParams;
@@ -21,10 +21,10 @@ class ExpandAnimationListener extends com.nineoldandroids.a.c{
 	}
 	
 	@Override
-	public void a(com.nineoldandroids.a.a animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		//动画最终的两个属性，动画结束后，要在真实view中使用这两个属性
-		a_2.a(view,1);
-		a_2.b(view,0);
+		ViewHelper.setAlpha(view,1);
+		ViewHelper.setTranslationY(view,0);
 		
 		// Fixes the final height at the measured value, so the view keeps it after the last
 		// update.
@@ -35,7 +35,7 @@ class ExpandAnimationListener extends com.nineoldandroids.a.c{
     }
     
 	@Override
-	public void b(com.nineoldandroids.a.a animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 		ViewAnimationUtils.setViewVisible(view, false);
     }
 	

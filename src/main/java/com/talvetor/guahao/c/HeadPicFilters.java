@@ -7,14 +7,14 @@ import com.talvetor.palm.shchildren.R;
 
 public class HeadPicFilters {
 
-	private static com.a.a.c headPicMask = null;
-	private static com.a.a.c headPicMaskSmall = null;
+	private static com.image.loader.ImageDisplayOptions headPicMask = null;
+	private static com.image.loader.ImageDisplayOptions headPicMaskSmall = null;
 
 	/**
 	 * Built lazily on the first call from that call's context, then reused for every later call in
 	 * the process.
 	 */
-	public static com.a.a.c getHeadPicFilter(Context context) {
+	public static com.image.loader.ImageDisplayOptions getHeadPicFilter(Context context) {
 		if (headPicMask == null) {
 			
 			Drawable d = context.getResources().getDrawable(R.drawable.head_pic_mask);
@@ -33,7 +33,7 @@ public class HeadPicFilters {
 	/**
 	 * Same as getHeadPicFilter, but uses the small mask and small blend drawables.
 	 */
-	public static com.a.a.c getSmallHeadPicFilter(Context context) {
+	public static com.image.loader.ImageDisplayOptions getSmallHeadPicFilter(Context context) {
 		if (headPicMaskSmall == null) {
 			Drawable d = context.getResources().getDrawable(R.drawable.head_pic_mask_small);
 			int maskWidth = d.getIntrinsicWidth();

@@ -3,10 +3,10 @@ package com.talvetor.guahao.c;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nineoldandroids.a.an;
-import com.nineoldandroids.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class HeightUpdateListener implements au{
+class HeightUpdateListener implements AnimatorUpdateListener{
 	
 	final private ViewGroup.LayoutParams layoutParams;
 	final private View view;
@@ -17,10 +17,10 @@ class HeightUpdateListener implements au{
 	}
 
 	@Override
-	public void a(an animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		// The value is cast to Integer, so the animator must produce ints. setLayoutParams is
 		// needed to request a new layout.
-		layoutParams.height = ((Integer)(animation.h())).intValue();
+		layoutParams.height = ((Integer)(animation.getAnimatedValue())).intValue();
         view.setLayoutParams(layoutParams);    
     }
 }

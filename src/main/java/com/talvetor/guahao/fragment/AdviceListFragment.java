@@ -60,7 +60,7 @@ public class AdviceListFragment extends PagedListFragment<AdviceEntity> {
   }
 
   @Override
-  public android.support.v4.content.c<List<AdviceEntity>> onCreateLoader(int id, Bundle args) {
+  public android.support.v4.content.Loader<List<AdviceEntity>> onCreateLoader(int id, Bundle args) {
     return new AdviceLoader(this, getActivity(), items);
   }
 

@@ -42,7 +42,7 @@ public class AppointmentOrderFragment extends PagedListFragment<AppointmentOrder
 
   @Override
   public boolean onOptionsItemSelected(MenuItem menuItem) {
-    switch (menuItem.c()) {
+    switch (menuItem.getItemId()) {
       case R.id.menu_refresh:
         refresh();
         // The spinner is started here and switched off again in onLoadFinished.
@@ -84,8 +84,8 @@ public class AppointmentOrderFragment extends PagedListFragment<AppointmentOrder
   }
 
   private void setupActionBar() {
-    ActionBar bar = ActionBarHelper.setTitleView(this.getActivity(), a().c(), "我的预约");
-    bar.d(true);
+    ActionBar bar = ActionBarHelper.setTitleView(this.getActivity(), getSherlockActivity().getSupportActionBar(), "我的预约");
+    bar.setDisplayHomeAsUpEnabled(true);
     bar.a(R.drawable.ic_back);
   }
 

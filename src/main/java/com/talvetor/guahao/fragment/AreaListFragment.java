@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * One level of the area picker. A tap pushes either a deeper level or, at a leaf, the location
  * form.
  */
-public class AreaListFragment extends com.b.a.a.a.a.b.c implements
+public class AreaListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment implements
 		AdapterView.OnItemClickListener {
 	private ArrayList<CityEntity> cityList;
 	private ArrayList<CityEntity> selectedCityList;

@@ -26,7 +26,7 @@ import java.util.List;
  * Base for list screens fed by loader id 0. items holds the current data, and the adapter is
  * created over it.
  */
-public abstract class BaseListFragment<E> extends com.b.a.a.a.a.b.b implements LoaderManager.LoaderCallbacks<List<E>> {
+public abstract class BaseListFragment<E> extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements LoaderManager.LoaderCallbacks<List<E>> {
 
     protected ListView listView;
     protected TextView emptyView;
@@ -77,7 +77,7 @@ public abstract class BaseListFragment<E> extends com.b.a.a.a.a.b.b implements L
         // through getAdapter.
         setupAdapter(getActivity(), getListView());
 
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     protected void setupAdapter(Activity activity, ListView listView) {
@@ -115,8 +115,8 @@ public abstract class BaseListFragment<E> extends com.b.a.a.a.a.b.b implements L
      * onLoadStart is sent only together with a restart of loader 0.
      */
     public void reload() {
-        if (!getLoaderManager().a()) {
-            getLoaderManager().b(0, null, this);
+        if (!getLoaderManager().hasRunningLoaders()) {
+            getLoaderManager().restartLoader(0, null, this);
             if (callback != null) {
                 callback.onLoadStart();
             }

@@ -16,7 +16,7 @@ import com.talvetor.palm.shchildren.R;
 
 import java.util.ArrayList;
 
-public class CityChildListFragment extends com.b.a.a.a.a.b.c implements
+public class CityChildListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment implements
 		OnItemViewChangeListener {
 	private ArrayList<CityEntity> cities;
 

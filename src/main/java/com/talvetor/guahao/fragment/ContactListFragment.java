@@ -92,7 +92,7 @@ public abstract class ContactListFragment extends BaseListFragment<ContactEntity
   @Override
   public boolean onOptionsItemSelected(MenuItem menuItem) {
 
-    switch (menuItem.c()) {
+    switch (menuItem.getItemId()) {
       case R.id.menu_add:
         onAddClicked();
         break;

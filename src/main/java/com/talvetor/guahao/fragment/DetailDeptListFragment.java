@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows departments and reports taps to a listener set from outside.
  */
-public class DetailDeptListFragment extends com.b.a.a.a.a.b.c {
+public class DetailDeptListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment {
 
     private List<Department> departments;
     private DepartmentAdapter adapter;

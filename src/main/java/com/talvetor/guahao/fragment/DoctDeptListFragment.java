@@ -70,7 +70,7 @@ public class DoctDeptListFragment extends BaseListFragment<SearchDoctDeptResEnti
             if (items == null || items.size() == 0) {
                 deptCode = hospitals.get(hospIndex).getDeptCode();
                 showContent(false);
-                getLoaderManager().b(0, null, this);
+                getLoaderManager().restartLoader(0, null, this);
             } else {
                 getAdapter().replaceItems(items);
             }
@@ -78,7 +78,7 @@ public class DoctDeptListFragment extends BaseListFragment<SearchDoctDeptResEnti
     }
 
     @Override
-    public android.support.v4.content.c<List<SearchDoctDeptResEntity>> a(int id,
+    public android.support.v4.content.Loader<List<SearchDoctDeptResEntity>> onCreateLoader(int id,
             Bundle args) {
         // The loader reads hospital, index and code from this fragment when it runs, not when it
         // is created.
@@ -101,10 +101,10 @@ public class DoctDeptListFragment extends BaseListFragment<SearchDoctDeptResEnti
     }
     
     @Override
-    public void a(android.support.v4.content.c<List<SearchDoctDeptResEntity>> loader, List<SearchDoctDeptResEntity> items) {
+    public void onLoadFinished(android.support.v4.content.Loader<List<SearchDoctDeptResEntity>> loader, List<SearchDoctDeptResEntity> items) {
         // After the base handler, the result is kept on the selected hospital as its cached
         // department list.
-        super.a(loader, items);
+        super.onLoadFinished(loader, items);
         if (hospitals != null) {
             hospitals.get(hospIndex).setDepts(items);
         }

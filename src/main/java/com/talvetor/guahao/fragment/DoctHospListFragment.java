@@ -73,13 +73,13 @@ public class DoctHospListFragment extends PagedListFragment<SearchDoctHospResEnt
     }
 
     @Override
-    public android.support.v4.content.c<List<SearchDoctHospResEntity>> a(int id, Bundle args) {
+    public android.support.v4.content.Loader<List<SearchDoctHospResEntity>> onCreateLoader(int id, Bundle args) {
         return new DoctHospLoader(this, getActivity(), items);
     }
     
     @Override
-    public void a(android.support.v4.content.c<List<SearchDoctHospResEntity>> loader, List<SearchDoctHospResEntity> items) {
-        super.a(loader, items);
+    public void onLoadFinished(android.support.v4.content.Loader<List<SearchDoctHospResEntity>> loader, List<SearchDoctHospResEntity> items) {
+        super.onLoadFinished(loader, items);
         // Only when the list view reports page 1; hospSelectListener must be set before such a
         // result arrives.
         if (getPagedListView().getCurrentPage() == 1 && items.size() > 0) {
@@ -88,7 +88,7 @@ public class DoctHospListFragment extends PagedListFragment<SearchDoctHospResEnt
         	hospSelectListener.onItemSelected(items, -1);
         }
         // Uses the totalCount that DoctHospLoader stored for this load.
-        a().c().b("共" + totalCount + "位医生");
+        getSherlockActivity().getSupportActionBar().setSubtitle("共" + totalCount + "位医生");
     }
 
     @Override

@@ -153,7 +153,7 @@ public class DoctListFragment extends PagedListFragment<DoctorBriefEntity> {
   }
 
   @Override
-  public android.support.v4.content.c<List<DoctorBriefEntity>> onCreateLoader(int id, Bundle args) {
+  public android.support.v4.content.Loader<List<DoctorBriefEntity>> onCreateLoader(int id, Bundle args) {
     return new DoctListLoader(this, getActivity(), items);
   }
 

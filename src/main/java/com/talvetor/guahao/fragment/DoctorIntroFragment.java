@@ -31,7 +31,7 @@ import roboguice.inject.InjectView;
  * Doctor profile page: brief fields, a detail section loaded once, and a schedule list where
  * available slots start an appointment.
  */
-public class DoctorIntroFragment extends com.b.a.a.a.a.b.b implements
+public class DoctorIntroFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements
 		AdapterView.OnItemClickListener {
 
 	@InjectView(R.id.doct_intro_name)
@@ -66,7 +66,7 @@ public class DoctorIntroFragment extends com.b.a.a.a.a.b.b implements
 	@InjectView(R.id.doct_schedule_information)
 	View scheduleInfoView;
 
-	private com.a.a.c imageLoader;
+	private com.image.loader.ImageDisplayOptions imageLoader;
 
 	List<ShiftTable> shiftTables;
 
@@ -135,7 +135,7 @@ public class DoctorIntroFragment extends com.b.a.a.a.a.b.b implements
 		academicTitleView.setText(doctorBrief.getAcademicTitle());
 		techTitleView.setText(doctorBrief.getTechTitle());
 
-		com.a.a.d.a(getActivity().getApplicationContext()).a(doctorBrief.getPhotoUrl(),
+		com.image.loader.ImageLoader.getInstance(getActivity().getApplicationContext()).displayImage(doctorBrief.getPhotoUrl(),
 				headerImage, imageLoader);
 
 		// The adapter and onItemClick share shiftTables, so it must stay this same instance for

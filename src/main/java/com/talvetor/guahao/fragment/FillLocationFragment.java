@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import roboguice.inject.InjectView;
 
-public class FillLocationFragment extends com.b.a.a.a.a.b.b implements View.OnClickListener{
+public class FillLocationFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements View.OnClickListener{
 
     private ArrayList<CityEntity> cities;
 

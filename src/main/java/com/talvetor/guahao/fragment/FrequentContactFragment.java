@@ -15,7 +15,7 @@ import java.util.List;
 
 public class FrequentContactFragment extends ContactListFragment {
 
-	private com.actionbarsherlock.b.f loadingView;
+	private com.actionbarsherlock.view.Menu loadingView;
 
 	@Override
 	public void onLoadFinished(Loader<List<ContactEntity>> loader,

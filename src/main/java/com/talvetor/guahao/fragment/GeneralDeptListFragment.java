@@ -13,7 +13,7 @@ import com.talvetor.palm.shchildren.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GeneralDeptListFragment extends com.b.a.a.a.a.b.c {
+public class GeneralDeptListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment {
 
     private GeneralDeptAdapter adapter;
     private ItemSelectListener<DepartmentGroup> selectListener;

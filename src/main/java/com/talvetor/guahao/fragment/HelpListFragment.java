@@ -51,8 +51,8 @@ public class HelpListFragment extends BaseListFragment<HelpItem> {
     }
 
     @Override
-    public void a(ListView listView, View view, int position, long positionId) {
-        super.a(listView, view, position, positionId);
+    public void onListItemClick(ListView listView, View view, int position, long positionId) {
+        super.onListItemClick(listView, view, position, positionId);
         // Reuses the dialog built in onCreate and only swaps in the item's title and content.
         helpDialog.setTitle(items.get(position).getTitle());
         helpDialog.setMessage(items.get(position).getContent());
@@ -77,7 +77,7 @@ public class HelpListFragment extends BaseListFragment<HelpItem> {
      * 创建帮助列表数据加载器
      */
     @Override
-    public android.support.v4.content.c<List<HelpItem>> a(int arg0, Bundle arg1) {
+    public android.support.v4.content.Loader<List<HelpItem>> onCreateLoader(int arg0, Bundle arg1) {
         return new HelpItemLoader(this, getActivity(), items);
     }
     /**

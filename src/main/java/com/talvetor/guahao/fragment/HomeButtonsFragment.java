@@ -32,7 +32,7 @@ import roboguice.inject.InjectView;
  * Grid of home shortcut buttons. type 1 gives six buttons, type 2 gives four, and any other value
  * gives an empty grid.
  */
-public class HomeButtonsFragment extends com.b.a.a.a.a.b.b implements android.widget.AdapterView.OnItemClickListener {
+public class HomeButtonsFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements android.widget.AdapterView.OnItemClickListener {
     public static HomeButtonsFragment newInstance(int type) {
         HomeButtonsFragment fragment = new HomeButtonsFragment();
         // type is kept only in this field and not in the arguments.

@@ -3,7 +3,7 @@ package com.talvetor.guahao.fragment;
 import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bg;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import roboguice.inject.InjectView;
  * Home page with a banner pager, its two position dots, and either a greeting or login and
  * register buttons.
  */
-public class HomeFragment extends com.b.a.a.a.a.b.b implements bg, View.OnClickListener {
+public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements OnPageChangeListener, View.OnClickListener {
     public static HomeFragment newInstance() {
         return new HomeFragment();
     }
@@ -108,11 +108,11 @@ public class HomeFragment extends com.b.a.a.a.a.b.b implements bg, View.OnClickL
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
         //Do nothing!
     }
 
@@ -121,7 +121,7 @@ public class HomeFragment extends com.b.a.a.a.a.b.b implements bg, View.OnClickL
      * 1 or get throws IndexOutOfBoundsException.
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         for (ImageView imageView : bannerDots) {
             imageView.setImageResource(R.drawable.banner_select);
         }

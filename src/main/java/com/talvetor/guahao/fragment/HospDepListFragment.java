@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 可预约科室看诊列表
  */
-public class HospDepListFragment extends com.b.a.a.a.a.b.c implements
+public class HospDepListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment implements
         AdapterView.OnItemClickListener {
 
     private ArrayList<HospDep> hospDeps;

@@ -25,9 +25,9 @@ public class HospitalListFragment extends PagedListFragment<HospitalBriefEntity>
 	 * activity.
 	 */
 	@Override
-	public void a(ListView listView, View view, int position,
+	public void onListItemClick(ListView listView, View view, int position,
 			long id) {
-		super.a(listView, view, position, id);
+		super.onListItemClick(listView, view, position, id);
 		HospitalBriefEntity entity = items.get(position);
         Intent data = new IntentBuilder().putHospitalBrief(entity).getIntent();
         getActivity().setResult(Activity.RESULT_OK, data);
@@ -36,7 +36,7 @@ public class HospitalListFragment extends PagedListFragment<HospitalBriefEntity>
 	}
 	
 	@Override
-	public android.support.v4.content.c<List<HospitalBriefEntity>> a(int arg0,
+	public android.support.v4.content.Loader<List<HospitalBriefEntity>> onCreateLoader(int arg0,
 			Bundle arg1) {
 		return new HospitalListLoader(this, getActivity(), items);
 	}

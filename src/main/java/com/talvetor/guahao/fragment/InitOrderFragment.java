@@ -27,7 +27,7 @@ import roboguice.inject.InjectView;
  * Dialog that shows one doctor's shift before booking. Confirming leads to contact choice when
  * logged in, and to login otherwise.
  */
-public class InitOrderFragment extends com.b.a.a.a.a.b.a implements View.OnClickListener {
+public class InitOrderFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockDialogFragment implements View.OnClickListener {
 
     @InjectView(R.id.init_order_avatar)
     private ImageView avatar;
@@ -119,7 +119,7 @@ public class InitOrderFragment extends com.b.a.a.a.a.b.a implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.a.a.d.a(getActivity().getApplicationContext()).a(doctor.getPhotoUrl(), avatar);
+        com.image.loader.ImageLoader.getInstance(getActivity().getApplicationContext()).displayImage(doctor.getPhotoUrl(), avatar);
         doctorName.setText(doctor.getDoctorName());
         acaName.setText(doctor.getAcademicTitle());
         techName.setText(doctor.getTechTitle());

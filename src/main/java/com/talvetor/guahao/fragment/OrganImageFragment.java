@@ -23,7 +23,7 @@ import roboguice.inject.InjectView;
  * Body diagram. Tapping a region opens symptom choice for that organ, using the current sex and
  * side.
  */
-public class OrganImageFragment extends com.b.a.a.a.a.b.b implements View.OnClickListener{
+public class OrganImageFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements View.OnClickListener{
 	
 	@InjectView(R.id.organ_switch_image_btn)
 	private Button switchButton;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Organ list; choosing an organ opens symptom choice for it.
  */
-public class OrganListFragment extends com.b.a.a.a.a.b.c implements AdapterView.OnItemClickListener{
+public class OrganListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment implements AdapterView.OnItemClickListener{
 	private ArrayList<OrganEntity> organs;
 	private OrganAdapter adapter;
 	

@@ -26,8 +26,8 @@ import java.util.List;
  * Base for a list fragment that keeps one growing list of E, appending each loaded page or
  * replacing the list on a full reload; subclasses supply the adapter and the empty message.
  */
-public abstract class PagedListFragment<E> extends com.b.a.a.a.a.b.b
-        implements android.support.v4.app.aj<List<E>>, LoadMoreListener {
+public abstract class PagedListFragment<E> extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment
+        implements android.support.v4.app.LoaderManager.LoaderCallbacks<List<E>>, LoadMoreListener {
 
     private final String simpleName = this.getSimpleClassName();
 
@@ -98,7 +98,7 @@ public abstract class PagedListFragment<E> extends com.b.a.a.a.a.b.b
         // back through getEntityAdapter.
         setupAdapter(getActivity(), getPagedListView());
         // Runs after the view fields and adapter are set, because the result handler uses them.
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
 
     }
 
@@ -109,7 +109,7 @@ public abstract class PagedListFragment<E> extends com.b.a.a.a.a.b.b
     protected abstract BaseListAdapter<E> createAdapter(List<E> items);
 
     public void refresh() {
-        if (!getLoaderManager().a()) {
+        if (!getLoaderManager().hasRunningLoaders()) {
 
             // Cleared so the next result replaces the list rather than appending to it.
             loadingMore = false;
@@ -117,7 +117,7 @@ public abstract class PagedListFragment<E> extends com.b.a.a.a.a.b.b
             // (DoctHospLoader asks for current page + 1).
             pagedListView.setTotalPageNumber(1);
             pagedListView.setCurrentPage(0);
-            getLoaderManager().b(0, null, this);
+            getLoaderManager().restartLoader(0, null, this);
             
             // The listener hears only of full refreshes starting, never of load-more.
             if (listener != null) {
@@ -129,14 +129,14 @@ public abstract class PagedListFragment<E> extends com.b.a.a.a.a.b.b
 
     @Override
     public void loadMore(int nextPage) {
-        if (!getLoaderManager().a()) {
+        if (!getLoaderManager().hasRunningLoaders()) {
             loadingMore = true;
-            getLoaderManager().b(0, null, this);
+            getLoaderManager().restartLoader(0, null, this);
         }
     }
 
     @Override
-    public void a(android.support.v4.content.c<List<E>> loader, List<E> items) {
+    public void onLoadFinished(android.support.v4.content.Loader<List<E>> loader, List<E> items) {
         // A SafeDataLoader reports failure through takeException instead of through the result;
         // any other loader always counts as success.
         Exception e = getLoadException(loader);
@@ -171,7 +171,7 @@ public abstract class PagedListFragment<E> extends com.b.a.a.a.a.b.b
     }
 
     @Override
-    public void a(android.support.v4.content.c<List<E>> loader) {
+    public void onLoaderReset(android.support.v4.content.Loader<List<E>> loader) {
     }
 
     public void setListener(LoadCallback listener) {
@@ -184,7 +184,7 @@ public abstract class PagedListFragment<E> extends com.b.a.a.a.a.b.b
 
     protected abstract String getEmptyMessage();
 
-    protected Exception getLoadException(android.support.v4.content.c<List<E>> loader) {
+    protected Exception getLoadException(android.support.v4.content.Loader<List<E>> loader) {
         return (loader instanceof SafeDataLoader) ? ((SafeDataLoader) loader).takeException()
                 : null;
     }

@@ -21,7 +21,7 @@ import roboguice.inject.InjectView;
  * Menu screen built from the persional_center_menu string array; each row opens an activity chosen
  * by its position.
  */
-public class PersonalCenterFragment extends com.b.a.a.a.a.b.b implements
+public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements
     AdapterView.OnItemClickListener {
 
     /**

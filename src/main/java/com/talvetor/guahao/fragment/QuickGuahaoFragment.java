@@ -29,7 +29,7 @@ import roboguice.inject.InjectView;
  * Booking screen for choosing a hospital and a department. A null hospital or department means
  * "not chosen yet", and the labels show a hint.
  */
-public class QuickGuahaoFragment extends com.b.a.a.a.a.b.b implements View.OnClickListener,
+public class QuickGuahaoFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements View.OnClickListener,
 		ItemSelectListener<DepartmentGroup>, DepartmentSelectListener {
 
 	@InjectView(R.id.fragmentContainer)
@@ -92,7 +92,7 @@ public class QuickGuahaoFragment extends com.b.a.a.a.a.b.b implements View.OnCli
 	        
 			refreshLabels();
 			
-			a().c().c(R.string.guahao);
+			getSherlockActivity().getSupportActionBar().setTitle(R.string.guahao);
 			
 			// Both list fragments are looked up through the activity's manager and must be in the
 			// inflated layout; the listener calls below need them non-null.

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 检查报告单详细内容
  */
-public class ReportDetailListFragment extends com.b.a.a.a.a.b.c
+public class ReportDetailListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment
         implements AdapterView.OnItemClickListener {
 
     private ArrayList<ReportDetailEntity> reports;

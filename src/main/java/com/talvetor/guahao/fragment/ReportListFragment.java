@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 检查报告单
  */
-public class ReportListFragment extends com.b.a.a.a.a.b.c
+public class ReportListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment
         implements AdapterView.OnItemClickListener {
 
     private ArrayList<ReportEntity> reports;

@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
-import android.support.v4.app.NotificationCompat;
 
 import com.talvetor.guahao.c.IntentBuilder;
 import com.talvetor.palm.shchildren.R;
@@ -30,7 +29,7 @@ public class NewVersionDownloadService extends RoboIntentService {
 
     private static final int NOTIFCATION_DOWNLOAD_ID = 345738745;
 
-    NotificationCompat.Builder notificationBuilder;
+    Notification.Builder notificationBuilder;
     NotificationManager notificationManager;
     private File apkFile;
     private String downloadLink;
@@ -57,10 +56,10 @@ public class NewVersionDownloadService extends RoboIntentService {
     private void prepareDownload() {
         // set notification
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new NotificationCompat.Builder(this).
-                a(R.drawable.ic_launcher).
-                a("正在下载更新").
-                c("示例应用正在下载更新...");
+        notificationBuilder = new Notification.Builder(this).
+                setSmallIcon(R.drawable.ic_launcher).
+                setContentTitle("正在下载更新").
+                setTicker("示例应用正在下载更新...");
 
         // create the file
         File targetDir = new File(Environment.getExternalStorageDirectory(), "SampleApp");
@@ -84,7 +83,7 @@ public class NewVersionDownloadService extends RoboIntentService {
             outputStream = new FileOutputStream(apkFile);
 
             int size = Integer.parseInt(conn.getHeaderField("Content-Length"));
-            notificationBuilder.b("软件包大小：" + (size / 1024) + "KB");
+            notificationBuilder.setContentText("软件包大小：" + (size / 1024) + "KB");
             notificationBuilder.setProgress(size, 0, false);
             InputStream is = conn.getInputStream();
             int count = 0;
@@ -106,9 +105,9 @@ public class NewVersionDownloadService extends RoboIntentService {
                 count += numread;
                 notificationBuilder.setProgress(size, count, false);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), 0x08000000);
-                notificationBuilder.a(pendingIntent);
-                notificationBuilder.b(String.format("已下载(%dKB/%dKB)...", count / 1024, size / 1024));
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setContentText(String.format("已下载(%dKB/%dKB)...", count / 1024, size / 1024));
+                Notification notification = notificationBuilder.getNotification();
                 notification.flags = Notification.FLAG_NO_CLEAR;
                 notificationManager.notify(NOTIFCATION_DOWNLOAD_ID, notification);
                 broadcastProgress(count, size);
@@ -124,7 +123,7 @@ public class NewVersionDownloadService extends RoboIntentService {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            notificationManager.notify(NOTIFCATION_DOWNLOAD_ID, new NotificationCompat.Builder(this).c("下载更新失败").a());
+            notificationManager.notify(NOTIFCATION_DOWNLOAD_ID, new Notification.Builder(this).setTicker("下载更新失败").getNotification());
         }
 
         notificationManager.cancel(NOTIFCATION_DOWNLOAD_ID);

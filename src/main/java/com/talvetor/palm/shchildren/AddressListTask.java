@@ -1,7 +1,7 @@
 package com.talvetor.palm.shchildren;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentBreadCrumbs;
+import android.app.FragmentBreadCrumbs;
 import android.support.v4.app.FragmentTransaction;
 
 import com.talvetor.guahao.fragment.AreaListFragment;
@@ -54,7 +54,7 @@ class AddressListTask extends RoboAsyncTask {
 				.findViewById(R.id.breadcrumbs);
 		// The breadcrumbs are bound to the activity before the root title is added.
 		breadCrumbs.setActivity(activity);
-		breadCrumbs.a("地区选择", null);
+		breadCrumbs.setTitle("地区选择", null);
 
 		// Starts from the full list with an empty chosen path.
 		final AreaListFragment fragment = AreaListFragment.newInstance(

@@ -273,7 +273,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.c()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 // app icon in action bar clicked
                 finish();

@@ -43,7 +43,7 @@ public class AppointmentOrderManageActivity extends BaseSecondaryActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.c()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

@@ -43,13 +43,13 @@ public class CheckReportActivity extends BaseSecondaryActivity {
     private void setupActionBar() {
         ActionBar actionBar = ActionBarHelper.setTitle(this, getSupportActionBar(),
                 R.string.check_report);
-        actionBar.d(true); // for back icon
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true); // for back icon
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.c()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 // app icon in action bar clicked
                 finish();

@@ -90,7 +90,7 @@ public class CheckReportDetailActivity extends BaseSecondaryActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.c()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 // app icon in action bar clicked
                 finish();
@@ -132,8 +132,8 @@ public class CheckReportDetailActivity extends BaseSecondaryActivity implements
     private void setupActionBar() {
         ActionBar actionBar = ActionBarHelper.setTitleView(this, getSupportActionBar(),
                 reportDetail.projectName);
-        actionBar.d(true); // for back icon
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true); // for back icon
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     @Override

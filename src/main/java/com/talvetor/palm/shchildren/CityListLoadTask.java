@@ -1,7 +1,7 @@
 package com.talvetor.palm.shchildren;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentBreadCrumbs;
+import android.app.FragmentBreadCrumbs;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 

@@ -81,15 +81,15 @@ public class DiagnoseChooseActivity extends BaseSecondaryActivity implements
     private void setupActionBar() {
         String title = getString(R.string.diagnose_choose_title_fmt,
                 symptom.symptomDetail != null ? symptom.symptomDetail : "");
-        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitleView(this,
+        com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitleView(this,
                 getTitleView(), title);
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
         case android.R.id.home:
             finish();
             break;

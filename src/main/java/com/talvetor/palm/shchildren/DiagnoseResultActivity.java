@@ -65,15 +65,15 @@ public class DiagnoseResultActivity extends BaseSecondaryActivity {
     }
 
     private void setupActionBar() {
-        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitleView(this,
+        com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitleView(this,
                 getTitleView(), "自测结果");
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
         case android.R.id.home:{
             // Both Up and back report RESULT_OK. A caller that checks for it, as
             // DiagnoseChooseActivity does, then closes too.

@@ -77,15 +77,15 @@ public class DoctHomeActivity extends BaseSecondaryActivity {
     private void setupActionBar() {
         // The title comes from the required doctorBrief extra.
         String title = doctorBrief.getDoctorName();
-        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitleView(this,
+        com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitleView(this,
                 getTitleView(), title);
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

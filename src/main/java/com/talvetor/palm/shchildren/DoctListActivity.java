@@ -102,10 +102,10 @@ public class DoctListActivity extends BaseSecondaryActivity implements
 	}
 
 	private void setupActionBar() {
-		com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitleView(this,
+		com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitleView(this,
 				getTitleView(), resolveTitle());
-		actionBar.d(true);
-		actionBar.a(R.drawable.ic_back);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setIcon(R.drawable.ic_back);
 	}
 
 	private String resolveTitle() {
@@ -120,8 +120,8 @@ public class DoctListActivity extends BaseSecondaryActivity implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.j item) {
-		switch (item.c()) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			break;

@@ -34,10 +34,10 @@ public class DoctorSearchActivity extends BaseSecondaryActivity implements
     }
 
     private void setupActionBar() {
-        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitle(this, getTitleView(),
+        com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitle(this, getTitleView(),
                 R.string.yisheng);
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class DoctorSearchActivity extends BaseSecondaryActivity implements
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
         case android.R.id.home:
             finish();
             break;

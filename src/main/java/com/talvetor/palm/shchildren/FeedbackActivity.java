@@ -34,10 +34,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
     
     private void setupActionBar() {
-        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitleView(this,
+        com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitleView(this,
                 getTitleView(), "意见反馈");
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
     
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
         case android.R.id.home:
             finish();
             break;

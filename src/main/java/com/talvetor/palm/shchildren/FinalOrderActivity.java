@@ -104,10 +104,10 @@ public class FinalOrderActivity extends BaseActivity implements
 
 	private void setupActionBar() {
 		String title = immediate ? "挂号详情" : "预约详情";
-		com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitleView(this,
+		com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitleView(this,
 				getTitleView(), title);
-		actionBar.d(true);
-		actionBar.a(R.drawable.ic_back);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setIcon(R.drawable.ic_back);
 	}
 
 	private void setupList() {
@@ -158,13 +158,13 @@ public class FinalOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.f menu) {
-		return super.a(menu);
+	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.j item) {
-		switch (item.c()) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home: {
 			// CLEAR_TOP with SINGLE_TOP brings an existing HomeActivity to the front and closes
 			// the screens above it, instead of stacking a new one.

@@ -18,7 +18,7 @@ import roboguice.inject.InjectView;
  * page-change listener in setupPager.
  */
 @ContentView(R.layout.palm_guahao_main)
-public class GuahaoActivity extends BaseSecondaryActivity implements android.support.v4.view.bg {
+public class GuahaoActivity extends BaseSecondaryActivity implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	@InjectView(R.id.pager)
 	private ViewPager pager;
@@ -43,10 +43,10 @@ public class GuahaoActivity extends BaseSecondaryActivity implements android.sup
 	}
 
 	private void setupActionBar() {
-		com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitle(this,
+		com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitle(this,
 				getTitleView(), R.string.guahao);
-		actionBar.d(true);
-		actionBar.a(R.drawable.ic_back);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setIcon(R.drawable.ic_back);
 	}
 
 	private void setupPager() {
@@ -58,8 +58,8 @@ public class GuahaoActivity extends BaseSecondaryActivity implements android.sup
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.j item) {
-		switch (item.c()) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			break;
@@ -73,18 +73,18 @@ public class GuahaoActivity extends BaseSecondaryActivity implements android.sup
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	// Keeps the page indicators in step with the shown page.
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Only positions 0 and 1 exist. Any other position leaves both indicators unchanged.
 		switch (position) {
 		case 0:

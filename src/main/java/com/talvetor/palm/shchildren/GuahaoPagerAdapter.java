@@ -2,11 +2,11 @@ package com.talvetor.palm.shchildren;
 
 import android.support.v4.app.Fragment;
 
-class GuahaoPagerAdapter extends android.support.v4.app.z {
+class GuahaoPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final GuahaoActivity activity;
 
-	public GuahaoPagerAdapter(GuahaoActivity activity, android.support.v4.app.p fm) {
+	public GuahaoPagerAdapter(GuahaoActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
@@ -15,7 +15,7 @@ class GuahaoPagerAdapter extends android.support.v4.app.z {
 	 * Every position yields homeFragment.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment page = null;
 		switch (position) {
 		case 0:
@@ -29,7 +29,7 @@ class GuahaoPagerAdapter extends android.support.v4.app.z {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 1;
 	}
 }

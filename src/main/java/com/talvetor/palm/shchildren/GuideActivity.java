@@ -3,7 +3,7 @@ package com.talvetor.palm.shchildren;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.DirectionalViewPager;
-import android.support.v4.view.bg;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import roboguice.inject.InjectView;
  * 引导页面
  */
 @ContentView(R.layout.activity_guide)
-public class GuideActivity extends BaseSecondaryActivity implements bg {
+public class GuideActivity extends BaseSecondaryActivity implements OnPageChangeListener {
 
   @InjectView(R.id.pager) private DirectionalViewPager viewPager;
   @InjectView(R.id.pass_guide) private Button passButton;
@@ -62,15 +62,15 @@ public class GuideActivity extends BaseSecondaryActivity implements bg {
   }
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public void a(int position) {
+  public void onPageSelected(int position) {
     // Receives the selected position. A position past the last indicator leaves no dot selected
     // and hides the pass button.
     updateIndicators(position);

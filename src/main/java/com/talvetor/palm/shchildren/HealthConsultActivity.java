@@ -31,18 +31,18 @@ public class HealthConsultActivity extends BaseSecondaryActivity {
 	}
 
 	private void setupActionBar() {
-		com.actionbarsherlock.a.a actionbar = ActionBarHelper.setTitle(this,
-				c(), R.string.zixun);
-		actionbar.d(true);
-		actionbar.a(R.drawable.ic_back);
+		com.actionbarsherlock.app.ActionBar actionbar = ActionBarHelper.setTitle(this,
+				getSupportActionBar(), R.string.zixun);
+		actionbar.setDisplayHomeAsUpEnabled(true);
+		actionbar.setIcon(R.drawable.ic_back);
 	}
 
 	/**
 	 * Always returns true, so every item counts as handled. Only the home id closes the screen.
 	 */
 	@Override
-	public boolean a(com.actionbarsherlock.b.j item) {
-		switch (item.c()) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			break;

@@ -114,15 +114,15 @@ public class HomeActivity extends BaseSecondaryActivity implements
 	 */
 	private void setupActionBar(int leftMenuStringId, int rightMenuImageId) {
 		String hospitalName = ((PalmHospitalApplication) mApplication).getHospName();
-		com.actionbarsherlock.a.a actionbar = ActionBarHelper
-				.setTitleButton(this, c(), hospitalName);
-		actionbar.a(false);
+		com.actionbarsherlock.app.ActionBar actionbar = ActionBarHelper
+				.setTitleButton(this, getSupportActionBar(), hospitalName);
+		actionbar.setDisplayShowHomeEnabled(false);
 	}
 
 	private void setActionBarTitle(int titleId) {
-		com.actionbarsherlock.a.a actionbar = ActionBarHelper.setTitle(this,
-				c(), titleId);
-		actionbar.a(false);
+		com.actionbarsherlock.app.ActionBar actionbar = ActionBarHelper.setTitle(this,
+				getSupportActionBar(), titleId);
+		actionbar.setDisplayShowHomeEnabled(false);
 	}
 
 	private void bindTabs() {
@@ -153,14 +153,14 @@ public class HomeActivity extends BaseSecondaryActivity implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.f menu) {
-		return super.a(menu);
+	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.j item) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
 		boolean handled;
-		switch (item.c()) {
+		switch (item.getItemId()) {
 		case R.id.personal_center:
 			handled = true;
 			if (mStub.isLoggedIn()) {
@@ -171,7 +171,7 @@ public class HomeActivity extends BaseSecondaryActivity implements
 			}
 			break;
 		default:
-			handled = super.a(item);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		}
 		return handled;

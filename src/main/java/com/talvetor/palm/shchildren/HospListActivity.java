@@ -20,18 +20,18 @@ public class HospListActivity extends BaseSecondaryActivity {
         .replace(R.id.container, new HospitalListFragment()).commit();
     }
 
-    final com.actionbarsherlock.a.a actionbar = c();
+    final com.actionbarsherlock.app.ActionBar actionbar = getSupportActionBar();
     actionbar.c(R.string.hosp_list_title);
-    actionbar.d(true);
-    actionbar.a(R.drawable.ic_back);
+    actionbar.setDisplayHomeAsUpEnabled(true);
+    actionbar.setIcon(R.drawable.ic_back);
   }
 
   /**
    * Returns true for every item. Only home finishes.
    */
   @Override
-  public boolean a(com.actionbarsherlock.b.j item) {
-    switch(item.c()) {
+  public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+    switch(item.getItemId()) {
     case android.R.id.home:
       finish();
       break;

@@ -45,21 +45,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
    * next step opens sign-up.
    */
   private void setupActionBar() {
-    ActionBarHelper.setCustomView(this, b(), getResources().getDrawable(R.drawable.ic_back),
+    ActionBarHelper.setCustomView(this, getSupportActionBar(), getResources().getDrawable(R.drawable.ic_back),
                                   getString(R.string.login), getString(R.string.register), null);
   }
 
   @Override
-  public boolean a(com.actionbarsherlock.b.f menu) {
-    return super.a(menu);
+  public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+    return super.onCreateOptionsMenu(menu);
   }
 
   /**
    * Returns true for every item. Only home finishes.
    */
   @Override
-  public boolean a(com.actionbarsherlock.b.j item) {
-    switch (item.c()) {
+  public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+    switch (item.getItemId()) {
       case android.R.id.home:
         finish();
         break;

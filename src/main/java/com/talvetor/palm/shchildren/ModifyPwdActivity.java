@@ -27,9 +27,9 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
   }
 
   private void setupActionBar() {
-    final com.actionbarsherlock.a.a actonbar =
-        ActionBarHelper.setTitleView(this, b(), "修改个人信息");
-    actonbar.d(true);
+    final com.actionbarsherlock.app.ActionBar actonbar =
+        ActionBarHelper.setTitleView(this, getSupportActionBar(), "修改个人信息");
+    actonbar.setDisplayHomeAsUpEnabled(true);
     actonbar.a(R.drawable.ic_back);
   }
 
@@ -37,8 +37,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
    * Returns true for every item. Only home finishes.
    */
   @Override
-  public boolean a(com.actionbarsherlock.b.j item) {
-    switch (item.c()) {
+  public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+    switch (item.getItemId()) {
       case android.R.id.home:
         finish();
         break;

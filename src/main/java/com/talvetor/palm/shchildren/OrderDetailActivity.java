@@ -63,18 +63,18 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   private void setupActionBar() {
-    final com.actionbarsherlock.a.a actionbar = ActionBarHelper.setTitleView(this, b(), "订单详情");
-    actionbar.d(true);
-    actionbar.a(R.drawable.ic_back);
+    final com.actionbarsherlock.app.ActionBar actionbar = ActionBarHelper.setTitleView(this, getSupportActionBar(), "订单详情");
+    actionbar.setDisplayHomeAsUpEnabled(true);
+    actionbar.setIcon(R.drawable.ic_back);
   }
 
   //预约单和挂号单详情展现不同
   private void setupActionBarTitle(boolean isRegister) {
     // Replaces the generic title set in onCreate with one that depends on the order type.
     final String actionBarTitle = isRegister ? "挂号详情" : "预约详情";
-    final com.actionbarsherlock.a.a actionbar = ActionBarHelper.setTitleView(this, b(), actionBarTitle);
-    actionbar.d(true);
-    actionbar.a(R.drawable.ic_back);
+    final com.actionbarsherlock.app.ActionBar actionbar = ActionBarHelper.setTitleView(this, getSupportActionBar(), actionBarTitle);
+    actionbar.setDisplayHomeAsUpEnabled(true);
+    actionbar.setIcon(R.drawable.ic_back);
   }
 
   /**
@@ -114,13 +114,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   @Override
-  public boolean a(com.actionbarsherlock.b.f menu) {
-    return super.a(menu);
+  public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
-  public boolean a(com.actionbarsherlock.b.j item) {
-    switch (item.c()) {
+  public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+    switch (item.getItemId()) {
       case android.R.id.home:
         finish();
         break;

@@ -21,7 +21,7 @@ import roboguice.inject.InjectView;
  * shown.
  */
 @ContentView(R.layout.activity_current_organ_choose)
-public class OrganChooseActivity extends BaseSecondaryActivity implements android.support.v4.view.bg {
+public class OrganChooseActivity extends BaseSecondaryActivity implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     @InjectView(R.id.organ_title)
     private TextView titleView;
@@ -61,15 +61,15 @@ public class OrganChooseActivity extends BaseSecondaryActivity implements androi
     }
 
     private void setupActionBar() {
-        com.actionbarsherlock.a.a actionbar = ActionBarHelper.setTitle(this, c(), R.string.fengzheng);
-        actionbar.d(true);
-        actionbar.a(R.drawable.ic_back);
+        com.actionbarsherlock.app.ActionBar actionbar = ActionBarHelper.setTitle(this, getSupportActionBar(), R.string.fengzheng);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setIcon(R.drawable.ic_back);
     }
 
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;
@@ -83,16 +83,16 @@ public class OrganChooseActivity extends BaseSecondaryActivity implements androi
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         // Any position other than 0 or 1 throws here, before either indicator image is touched.
         titleView.setText(tabTitles[position]);

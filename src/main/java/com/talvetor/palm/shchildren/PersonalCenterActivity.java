@@ -28,14 +28,14 @@ public class PersonalCenterActivity extends BaseSecondaryActivity {
     }
 
     private void setupActionBar() {
-        com.actionbarsherlock.a.a actionbar = ActionBarHelper.setTitle(this, c(), R.string.title_personal_center);
-        actionbar.d(true);
-        actionbar.a(R.drawable.ic_back);
+        com.actionbarsherlock.app.ActionBar actionbar = ActionBarHelper.setTitle(this, getSupportActionBar(), R.string.title_personal_center);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setIcon(R.drawable.ic_back);
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

@@ -51,15 +51,15 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * set.
      */
     final void setupActionBar() {
-        com.actionbarsherlock.a.a actionBar = b();
+        com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 
         // Once the info is loaded, the action bar offers a save button
         if (personalInfo != null) {
             ActionBarHelper.setCustomView(this, actionBar, getResources().getDrawable(R.drawable.ic_back), "完善个人信息", "保存", null);
         } else {
             ActionBarHelper.setTitleView(this, actionBar, "完善个人信息");
-            actionBar.d(true);
-            actionBar.a(R.drawable.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setIcon(R.drawable.ic_back);
         }
     }
 
@@ -77,13 +77,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.f menu) {
-        return super.a(menu);
+    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 closeActivity();
                 break;
@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
         // Returns the superclass result, so base handling still runs after home and sure.
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void submitInfo() {

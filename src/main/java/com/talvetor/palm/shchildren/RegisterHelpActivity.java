@@ -14,7 +14,7 @@ import roboguice.inject.InjectView;
  */
 @ContentView(R.layout.activity_register_help)
 public class RegisterHelpActivity extends BaseSecondaryActivity implements
-        android.support.v4.view.bg, com.actionbarsherlock.a.f {
+        android.support.v4.view.ViewPager.OnPageChangeListener, com.actionbarsherlock.app.ActionBar.TabListener {
     @InjectView(R.id.register_help_view_pager)
     private ViewPager viewPager;
 
@@ -29,20 +29,20 @@ public class RegisterHelpActivity extends BaseSecondaryActivity implements
     }
 
     private void setupActionBar() {
-        com.actionbarsherlock.a.a ab = c();
-        ab.a("预约帮助");
-        ab.d(true);
-        ab.a(R.drawable.ic_back);
+        com.actionbarsherlock.app.ActionBar ab = getSupportActionBar();
+        ab.setTitle("预约帮助");
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setIcon(R.drawable.ic_back);
         // tab navigation mode
-        ab.d(2);
-        ab.a(ab.a().a("注册登录").a(this));
-        ab.a(ab.a().a("帐号相关").a(this));
-        ab.a(ab.a().a("预约相关").a(this));
+        ab.setNavigationMode(2);
+        ab.addTab(ab.newTab().setText("注册登录").setTabListener(this));
+        ab.addTab(ab.newTab().setText("帐号相关").setTabListener(this));
+        ab.addTab(ab.newTab().setText("预约相关").setTabListener(this));
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;
@@ -52,34 +52,34 @@ public class RegisterHelpActivity extends BaseSecondaryActivity implements
     }
 
     @Override
-    public void a(com.actionbarsherlock.a.e tab, android.support.v4.app.ae transaction) {
+    public void onTabSelected(com.actionbarsherlock.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {
         // Tab selection drives the pager. The tab index is used directly as the page index, so tab
         // order and page order must match.
-        viewPager.setCurrentItem(tab.a());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(com.actionbarsherlock.a.e tab, android.support.v4.app.ae transaction) {
-
-    }
-
-    @Override
-    public void c(com.actionbarsherlock.a.e tab, android.support.v4.app.ae transaction) {
+    public void onTabUnselected(com.actionbarsherlock.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onTabReselected(com.actionbarsherlock.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {
+
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
         // Passes the new page index back to the action bar, the reverse direction of the tab
         // handler. The index must be a valid tab position.
-        c().b(position);
+        getSupportActionBar().setSelectedNavigationItem(position);
     }
 }

@@ -21,7 +21,7 @@ import roboguice.inject.ContentView;
  */
 @ContentView(R.layout.activity_search)
 public class SearchActivity extends BaseSecondaryActivity implements
-        com.actionbarsherlock.a.f, ItemSelectListener<SearchDoctHospResEntity> {
+        com.actionbarsherlock.app.ActionBar.TabListener, ItemSelectListener<SearchDoctHospResEntity> {
     private DoctHospListFragment hospitalFragment;
     private DoctDeptListFragment deptFragment;
     private String query;
@@ -46,14 +46,14 @@ public class SearchActivity extends BaseSecondaryActivity implements
         query = getIntent().getStringExtra("query");
         SearchHistoryProvider.saveQuery(this, query);
 
-        com.actionbarsherlock.a.a actionBar = c();
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
-        actionBar.a("搜索：" + query);
+        com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
+        actionBar.setTitle("搜索：" + query);
         // tab navigation mode
-        actionBar.d(2);
-        actionBar.a(actionBar.a().a("所有医生").a(this));
-        actionBar.a(actionBar.a().a("有号医生").a(this));
+        actionBar.setNavigationMode(2);
+        actionBar.addTab(actionBar.newTab().setText("所有医生").setTabListener(this));
+        actionBar.addTab(actionBar.newTab().setText("有号医生").setTabListener(this));
 
         // commit() is asynchronous, so the fragments are not yet attached when these inputs are
         // set.
@@ -69,8 +69,8 @@ public class SearchActivity extends BaseSecondaryActivity implements
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.f menu) {
-        a().a(R.menu.activity_search, menu);
+    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+        getSupportMenuInflater().inflate(R.menu.activity_search, menu);
         return true;
     }
 
@@ -83,7 +83,7 @@ public class SearchActivity extends BaseSecondaryActivity implements
             query = intent.getStringExtra("query");
             SearchHistoryProvider.saveQuery(this, query);
 
-            c().a("搜索：" + query);
+            getSupportActionBar().setTitle("搜索：" + query);
 
             hospitalFragment.setCity(mStub.getCity());
             hospitalFragment.setKeyword(query);
@@ -104,8 +104,8 @@ public class SearchActivity extends BaseSecondaryActivity implements
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.search_menu_search:
                 onSearchRequested();
                 break;
@@ -126,12 +126,12 @@ public class SearchActivity extends BaseSecondaryActivity implements
     }
 
     @Override
-    public void a(com.actionbarsherlock.a.e tab, android.support.v4.app.ae transaction) {
+    public void onTabSelected(com.actionbarsherlock.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {
         // Tab callbacks that arrive before the hospital fragment is attached are ignored.
         if (hospitalFragment.isAdded()) {
             // Tab 0 lists all doctors with the filter off; the other tab turns the filter on. Both
             // branches otherwise reset the same inputs and reload.
-            if (tab.a() == 0) {
+            if (tab.getPosition() == 0) {
                 hospitalFragment.setKeyword(query);
                 deptFragment.setHospitalId(query);
                 hospitalFragment.setFilterFlag(false);
@@ -150,10 +150,10 @@ public class SearchActivity extends BaseSecondaryActivity implements
     }
 
     @Override
-    public void b(com.actionbarsherlock.a.e tab, android.support.v4.app.ae transaction) {
+    public void onTabUnselected(com.actionbarsherlock.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {
     }
 
     @Override
-    public void c(com.actionbarsherlock.a.e tab, android.support.v4.app.ae transaction) {
+    public void onTabReselected(com.actionbarsherlock.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {
     }
 }

@@ -21,9 +21,9 @@ public class SettingActivity extends BaseSecondaryActivity {
     }
 
     private void setupActionBar() {
-        com.actionbarsherlock.a.a actionbar = ActionBarHelper.setTitle(this, c(), R.string.home_settings);
-        actionbar.d(true);
-        actionbar.a(R.drawable.ic_back);
+        com.actionbarsherlock.app.ActionBar actionbar = ActionBarHelper.setTitle(this, getSupportActionBar(), R.string.home_settings);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setIcon(R.drawable.ic_back);
     }
 
     /**
@@ -41,13 +41,13 @@ public class SettingActivity extends BaseSecondaryActivity {
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
         }
         // Home finishes the activity, but every item, home included, still reaches the superclass
         // handling.
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

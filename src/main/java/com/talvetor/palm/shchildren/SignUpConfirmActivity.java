@@ -44,16 +44,16 @@ public class SignUpConfirmActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         confirmButton.setOnClickListener(this);
         agreementView.setOnClickListener(this);
-        com.actionbarsherlock.a.a actionBar = b();
-        actionBar.a("完成注册");
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("完成注册");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
 
-        switch (item.c()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

@@ -39,9 +39,9 @@ public class SymptomChooseActivity extends BaseSecondaryActivity {
     }
 
     private void setupActionBar() {
-        com.actionbarsherlock.a.a actionbar = ActionBarHelper.setTitleView(this, c(), "智能分诊");
-        actionbar.d(true);
-        actionbar.a(R.drawable.ic_back);
+        com.actionbarsherlock.app.ActionBar actionbar = ActionBarHelper.setTitleView(this, getSupportActionBar(), "智能分诊");
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setIcon(R.drawable.ic_back);
     }
 
 
@@ -53,8 +53,8 @@ public class SymptomChooseActivity extends BaseSecondaryActivity {
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

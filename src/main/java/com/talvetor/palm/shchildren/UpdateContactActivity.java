@@ -164,22 +164,22 @@ public class UpdateContactActivity extends BaseActivity implements View.OnClickL
 	private void setupActionBar() {
 		// A new contact gets a title bar with a back icon. Edit mode gets a custom view with a
 		// save action.
-		com.actionbarsherlock.a.a bar;
+		com.actionbarsherlock.app.ActionBar bar;
 		if (isNewContact) {
 			bar = ActionBarHelper.setTitleView(this,
-					b(), "新建联系人");
-			bar.d(true);
+					getSupportActionBar(), "新建联系人");
+			bar.setDisplayHomeAsUpEnabled(true);
 			bar.a(R.drawable.ic_back);
 		} else {
-			ActionBarHelper.setCustomView(this, b(),
+			ActionBarHelper.setCustomView(this, getSupportActionBar(),
 					this.getResources().getDrawable(R.drawable.ic_back),
 					"修改联系人", getString(R.string.save), null);
 		}
 	}
 	
 	@Override
-    public boolean a(com.actionbarsherlock.b.j item) {
-        switch(item.c()) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+        switch(item.getItemId()) {
             case android.R.id.home:
             	finish();
             	break;

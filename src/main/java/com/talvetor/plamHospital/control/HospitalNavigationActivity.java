@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.b.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.talvetor.guahao.server.entity.HospitalDetailEntity;
 import com.talvetor.guahao.c.ActionBarHelper;
 import com.talvetor.guahao.c.HeadPicFilters;
@@ -55,17 +55,17 @@ public class HospitalNavigationActivity extends BaseActivity implements View.OnC
         hospitalType.setText(detail.getType());
         hospitalAddress.setText(detail.getAddress());
         hospitalPhone.setText(detail.getPhone());
-        com.a.a.c defaultOptions = HeadPicFilters.getHeadPicFilter(this);
-        com.a.a.d.a(this).a(detail.getIconUrl(), hospitalIcon, defaultOptions);
+        com.image.loader.ImageDisplayOptions defaultOptions = HeadPicFilters.getHeadPicFilter(this);
+        com.image.loader.ImageLoader.getInstance(this).displayImage(detail.getIconUrl(), hospitalIcon, defaultOptions);
     }
 
     private void setupActionBar() {
 
-        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitle(this, b(),
+        com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitle(this, getSupportActionBar(),
                 R.string.hospitalNavigation);
 
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class HospitalNavigationActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public boolean a(j menuItem) {
-        switch (menuItem.c()) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.WindowManager;
 
-import com.actionbarsherlock.b.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.talvetor.guahao.c.ActionBarHelper;
 import com.talvetor.palm.shchildren.BaseActivity;
 import com.talvetor.palm.shchildren.R;
@@ -58,8 +58,8 @@ public class HospitalPicsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean a(j menuItem) {
-        switch (menuItem.c()) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;
@@ -70,11 +70,11 @@ public class HospitalPicsActivity extends BaseActivity {
 
     private void setupActionBar() {
 
-        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitle(this, b(),
+        com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitle(this, getSupportActionBar(),
                 R.string.hospitalFloorNavigation);
 
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 	
 	private void initMemberParams() {
@@ -99,7 +99,7 @@ public class HospitalPicsActivity extends BaseActivity {
      * resolves, 0 is returned and the offset covers only the status bar.
      */
     private int getActionBarHeight() {
-        int actionBarHeight = b().b();
+        int actionBarHeight = getSupportActionBar().getHeight();
         if (actionBarHeight == 0 ) {
             TypedValue tv = new TypedValue();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.actionbarsherlock.b.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.talvetor.guahao.c.ActionBarHelper;
 import com.talvetor.palm.shchildren.BaseSecondaryActivity;
 import com.talvetor.palm.shchildren.R;
@@ -53,10 +53,10 @@ public class OrderOptionSelectActivity extends BaseSecondaryActivity implements 
         // entry this is that entry; with several, any key may be chosen. The same key is used for
         // the list below.
         String title = (String) listData.keySet().toArray()[0];
-        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitleView(this, c(), title);
+        com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitleView(this, getSupportActionBar(), title);
 
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     private void showListFragment(Bundle savedInstanceState) {
@@ -71,8 +71,8 @@ public class OrderOptionSelectActivity extends BaseSecondaryActivity implements 
     }
 
     @Override
-    public boolean a(j menuItem) {
-        switch (menuItem.c()) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.actionbarsherlock.b.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.google.inject.Inject;
 import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.server.entity.DictItem;
@@ -76,9 +76,9 @@ public class OrderRuleInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void setupActionBar() {
-        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitleView(this, b(), "预约规则");
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitleView(this, getSupportActionBar(), "预约规则");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class OrderRuleInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public boolean a(j menuItem) {
-        switch (menuItem.c()) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

@@ -44,11 +44,11 @@ public class RegisterCheckCodeActivity extends VerifyCodeActivity {
 
     private void setupActionBar() {
 
-        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitle(this, b(),
+        com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitle(this, getSupportActionBar(),
                 R.string.register);
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     /**

@@ -30,12 +30,12 @@ public class SendCodePwdActivity extends BaseVerifyPhoneActivity {
 
 	private void setupActionBar() {
 
-		final com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitle(this, b(),
+		final com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitle(this, getSupportActionBar(),
 		        R.string.find_pwd_by_phone);
 
-		actionBar.d(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		actionBar.a(R.drawable.ic_back);
+		actionBar.setIcon(R.drawable.ic_back);
 	}
 
 	@Override

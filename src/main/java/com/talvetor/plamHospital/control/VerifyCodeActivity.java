@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.actionbarsherlock.b.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.google.inject.Inject;
 import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.c.ToastHelper;
@@ -156,8 +156,8 @@ public abstract class VerifyCodeActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public boolean a(j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

@@ -36,13 +36,13 @@ public class VisitTypeConfigsActivity extends BaseActivity {
     }
 
     private void setupActionBar() {
-        com.actionbarsherlock.a.a actionBar = b();
+        com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
         ActionBarHelper
-                .setTitleView(this, b(), "填写就诊卡信息");
+                .setTitleView(this, getSupportActionBar(), "填写就诊卡信息");
 
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        actionBar.a(R.drawable.ic_back);
+        actionBar.setIcon(R.drawable.ic_back);
 
     }
 

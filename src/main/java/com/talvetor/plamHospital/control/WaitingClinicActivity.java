@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.actionbarsherlock.b.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.talvetor.guahao.c.ActionBarHelper;
 import com.talvetor.guahao.c.IntentBuilder;
 import com.talvetor.palm.shchildren.BaseSecondaryActivity;
@@ -36,9 +36,9 @@ public class WaitingClinicActivity extends BaseSecondaryActivity {
     }
 
     private void setupActionBar() {
-        com.actionbarsherlock.a.a actionBar = ActionBarHelper.setTitleView(this, c(), "排队候诊");
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        com.actionbarsherlock.app.ActionBar actionBar = ActionBarHelper.setTitleView(this, getSupportActionBar(), "排队候诊");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setIcon(R.drawable.ic_back);
     }
 
     private void showClinicFragment(Bundle savedInstanceState) {
@@ -51,8 +51,8 @@ public class WaitingClinicActivity extends BaseSecondaryActivity {
     }
 
     @Override
-    public boolean a(j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;
