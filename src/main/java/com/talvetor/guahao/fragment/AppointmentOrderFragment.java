@@ -86,7 +86,7 @@ public class AppointmentOrderFragment extends PagedListFragment<AppointmentOrder
   private void setupActionBar() {
     ActionBar bar = ActionBarHelper.setTitleView(this.getActivity(), getSherlockActivity().getSupportActionBar(), "我的预约");
     bar.setDisplayHomeAsUpEnabled(true);
-    bar.a(R.drawable.ic_back);
+    bar.setIcon(R.drawable.ic_back);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class HospListActivity extends BaseSecondaryActivity {
     }
 
     final com.actionbarsherlock.app.ActionBar actionbar = getSupportActionBar();
-    actionbar.c(R.string.hosp_list_title);
+    actionbar.setTitle(R.string.hosp_list_title);
     actionbar.setDisplayHomeAsUpEnabled(true);
     actionbar.setIcon(R.drawable.ic_back);
   }

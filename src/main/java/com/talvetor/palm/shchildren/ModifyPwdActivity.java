@@ -30,7 +30,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     final com.actionbarsherlock.app.ActionBar actonbar =
         ActionBarHelper.setTitleView(this, getSupportActionBar(), "修改个人信息");
     actonbar.setDisplayHomeAsUpEnabled(true);
-    actonbar.a(R.drawable.ic_back);
+    actonbar.setIcon(R.drawable.ic_back);
   }
 
   /**

@@ -169,7 +169,7 @@ public class UpdateContactActivity extends BaseActivity implements View.OnClickL
 			bar = ActionBarHelper.setTitleView(this,
 					getSupportActionBar(), "新建联系人");
 			bar.setDisplayHomeAsUpEnabled(true);
-			bar.a(R.drawable.ic_back);
+			bar.setIcon(R.drawable.ic_back);
 		} else {
 			ActionBarHelper.setCustomView(this, getSupportActionBar(),
 					this.getResources().getDrawable(R.drawable.ic_back),
