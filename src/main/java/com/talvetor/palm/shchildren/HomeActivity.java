@@ -66,7 +66,7 @@ public class HomeActivity extends BaseSecondaryActivity implements
 		super.onCreate(savedInstanceState);
 		bindTabs();
 		setupActionBar(R.string.hospital_name, R.drawable.ic_next_step);
-		new HomeInitTask(this, this).execute();
+		new VersionCheckTask(this, this).execute();
 		// The flag is written before the guide starts, so later launches skip it. Hospital choice
 		// waits for the guide to return RESULT_OK (request 2). Leaving the guide any other way
 		// skips it for this run.
@@ -154,6 +154,7 @@ public class HomeActivity extends BaseSecondaryActivity implements
 
 	@Override
 	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.home, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

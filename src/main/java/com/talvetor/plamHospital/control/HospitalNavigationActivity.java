@@ -78,7 +78,7 @@ public class HospitalNavigationActivity extends BaseActivity implements View.OnC
                 startActivity(HospitalMapNavigationActivity.createIntent(0));
                 break;
             case R.id.floorNavigationBtn:
-                startActivity(new Intent(this, HospitalInnerNavigationActivity.class));
+                startActivity(new Intent(this, HospitalPicsActivity.class));
                 break;
             case R.id.nearbyNavigationBtn:
                 startActivity(HospitalMapNavigationActivity.createIntent(1));

@@ -13,7 +13,7 @@ import roboguice.util.RoboAsyncTask;
 /**
  * Load hospital detail and store in application
  */
-class HospitalDetailTask extends RoboAsyncTask {
+class HospitalInfoTask extends RoboAsyncTask {
     final HomeActivity activity;
 
     @Override
@@ -26,7 +26,7 @@ class HospitalDetailTask extends RoboAsyncTask {
         applyHospitalDetail((HospitalDetailEntity) object);
     }
 
-    protected HospitalDetailTask(HomeActivity homeActivity, Activity context) {
+    protected HospitalInfoTask(HomeActivity homeActivity, Activity context) {
         super(context);
         activity = homeActivity;
     }
