@@ -168,6 +168,13 @@ public class IntentBuilder {
 		return putSerializableExtra("com.talvetor.palm.shchildren.extra.GUHAO_IMMEDIATE", data);
 	}
 
+	/**
+	 * AppointmentInfoActivity reads this one under GUAHAO_IMMEDIATE.
+	 */
+	public IntentBuilder putGuahaoImmediate(boolean data){
+		return putSerializableExtra("com.talvetor.palm.shchildren.extra.GUAHAO_IMMEDIATE", data);
+	}
+
 
 	/**
 	 * A null value is stored as a null extra under the key, not skipped.

@@ -53,7 +53,7 @@ public class AdviceListFragment extends PagedListFragment<AdviceEntity> {
     Intent intent = new Intent(getActivity(), DetailAdviceActivity.class);
     // Each key is the extra prefix joined to a fixed name, so the reading side must use the same
     // full strings.
-    intent.putExtra("com.talvetor.palm.shchildren.extra." + "ADVICE_CURRENTPAGENUM", advice.pageIndex);
+    intent.putExtra("com.talvetor.palm.shchildren.extra." + "ADVICE_CURRENTPAGENUM", advice.currentPage);
     intent.putExtra("com.talvetor.palm.shchildren.extra." + "ADVICE_PAGECOUNT",advice.pageSize);
     intent.putExtra("com.talvetor.palm.shchildren.extra." + "ADVICE_CONTENT", items.get(position));
     getActivity().startActivity(intent);

@@ -38,7 +38,7 @@ class LoadOrderTask extends DialogAsyncTask {
 
     public AppointmentOrder loadOrder() throws OperationFailedException, ParseException,
             JSONException {
-        return activity.mStub.getOrderDetail(orderId);
+        return activity.mStub.getAppointmentOrder(orderId);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.inject.Inject;
 import com.talvetor.guahao.adapter.ReservationPagerAdapter;
-import com.talvetor.guahao.server.api.ServerStub;
+import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.c.ActionBarHelper;
 
 import roboguice.inject.ContentView;
@@ -32,7 +32,7 @@ public class OrganChooseActivity extends BaseSecondaryActivity implements androi
     @InjectView(R.id.organ_home_view_pager)
     ViewPager viewPager;
     @Inject
-    ServerStub mStub;
+    GuahaoApi mStub;
 
     /**
      * These titles are indexed by page position, so the pager must hold exactly two pages in this

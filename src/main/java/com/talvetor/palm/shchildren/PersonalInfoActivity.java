@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.inject.Inject;
-import com.talvetor.guahao.server.api.ServerStub;
+import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.server.entity.PersonalInfo;
 import com.talvetor.guahao.c.ActionBarHelper;
 import com.talvetor.guahao.c.ToastHelper;
@@ -35,7 +35,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      */
     PersonalInfo personalInfo;
     @Inject
-    ServerStub mStub;
+    GuahaoApi mStub;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

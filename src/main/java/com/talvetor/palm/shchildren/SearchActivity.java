@@ -8,7 +8,7 @@ import com.talvetor.guahao.fragment.DoctDeptListFragment;
 import com.talvetor.guahao.fragment.DoctHospListFragment;
 import com.talvetor.guahao.fragment.ItemSelectListener;
 import com.talvetor.guahao.b.SearchHistoryProvider;
-import com.talvetor.guahao.server.api.ServerStub;
+import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.server.entity.SearchDoctHospResEntity;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class SearchActivity extends BaseSecondaryActivity implements
     private DoctDeptListFragment deptFragment;
     private String query;
     @Inject
-    ServerStub mStub;
+    GuahaoApi mStub;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class SearchActivity extends BaseSecondaryActivity implements
 
         // commit() is asynchronous, so the fragments are not yet attached when these inputs are
         // set.
-        hospitalFragment.setCity(mStub.getCity());
+        hospitalFragment.setCity(mStub.getCurrentCity());
         hospitalFragment.setKeyword(query);
         deptFragment.setHospitalId(query);
     }
@@ -85,7 +85,7 @@ public class SearchActivity extends BaseSecondaryActivity implements
 
             getSupportActionBar().setTitle("搜索：" + query);
 
-            hospitalFragment.setCity(mStub.getCity());
+            hospitalFragment.setCity(mStub.getCurrentCity());
             hospitalFragment.setKeyword(query);
             deptFragment.setHospitalId(query);
             // City and keyword are set before refresh, so the reload uses the new query.

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
-import com.talvetor.guahao.server.api.ServerStub;
+import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.c.ToastHelper;
 import com.talvetor.util.validation.PasswordValidator;
 
@@ -37,7 +37,7 @@ public class SignUpConfirmActivity extends BaseActivity implements View.OnClickL
     @InjectView(R.id.sign_up_confirm_pwd_activity_confirm_btn)
     private Button confirmButton;
     @Inject
-    ServerStub mStub;
+    GuahaoApi mStub;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

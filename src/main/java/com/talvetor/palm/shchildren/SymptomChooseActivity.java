@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
-import com.talvetor.guahao.server.api.ServerStub;
+import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.server.entity.OrganEntity;
 import com.talvetor.guahao.c.ActionBarHelper;
 
@@ -19,7 +19,7 @@ public class SymptomChooseActivity extends BaseSecondaryActivity {
     @InjectView(R.id.symptom_title)
     private TextView titleView;
     @Inject
-    ServerStub mStub;
+    GuahaoApi mStub;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -91,7 +91,7 @@ public class HttpApiClient implements AppDataStore {
   }
 
   @Override
-  public JSONObject cacheResponse(String url, JSONObject data, boolean needSession) {
+  public JSONObject request(String url, JSONObject data, boolean needSession) {
     log("Post request: " + url);
     HttpPost post = new HttpPost(url);
     try {

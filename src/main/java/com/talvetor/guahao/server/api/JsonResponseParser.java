@@ -36,7 +36,6 @@ import com.talvetor.guahao.server.entity.SubmitOrderResult;
 import com.talvetor.guahao.server.entity.SymptomEntity;
 import com.talvetor.guahao.server.entity.VersionInfo;
 import com.talvetor.guahao.server.exception.OperationFailedException;
-import com.talvetor.guahao.server.handler.JsonHandler;
 import com.talvetor.plamHospital.entity.QueueInfo;
 
 import java.text.ParseException;
@@ -55,7 +54,7 @@ import org.json.JSONObject;
  * Fields read with opt* fall back to the default shown.
  */
 public class JsonResponseParser
-        implements JsonHandler {
+        implements com.talvetor.guahao.server.api2.JsonResponseParser {
 
     // Fails when the server reports a non-zero result code.
     public void checkCode(JSONObject jobj) throws OperationFailedException, JSONException {
@@ -676,8 +675,8 @@ public class JsonResponseParser
         order.setExpertId(jobj.getString("expertId"));
         order.setExpertName(jobj.getString("expertName"));
         order.setExpertPhoto(jobj.getString("expertPhoto"));
-        order.setExpertAcademicTitle(jobj.getString("expertTechicalTitle"));
-        order.setExpertTechicalTitle(jobj.getString("expertAcademicTitle"));
+        order.setExpertAcademicTitle(jobj.getString("expertAcademicTitle"));
+        order.setExpertTechicalTitle(jobj.getString("expertTechicalTitle"));
         order.setHospDeptId(jobj.getString("hospDeptId"));
         order.setHospDeptName(jobj.getString("hospDeptName"));
         order.setOrderStatus(jobj.getString("orderStatus"));
@@ -806,9 +805,9 @@ public class JsonResponseParser
         JSONObject diagnoseObj = new JSONObject();
         diagnoseObj = jobj.getJSONObject("diagnoseItem");
         diagnoseEntity.diagnoseUuid = diagnoseObj.getString("diagnoseUuid");
-        diagnoseEntity.diagnoseContent = diagnoseObj.getString("diagnoseContent");
-        diagnoseEntity.level = diagnoseObj.getString("level");
-        diagnoseEntity.isEnd = diagnoseObj.getString("isEnd");
+        diagnoseEntity.content = diagnoseObj.getString("diagnoseContent");
+        diagnoseEntity.number = diagnoseObj.getString("level");
+        diagnoseEntity.resultFlag = diagnoseObj.getString("isEnd");
 
         JSONArray deptInfos = diagnoseObj.getJSONArray("deptInfoItemList");
         List<HospDep> hospDepList = new ArrayList<>();
@@ -819,7 +818,7 @@ public class JsonResponseParser
             hospDep.deptName = deptObj.getString("deptName");
             hospDepList.add(hospDep);
         }
-        diagnoseEntity.deptInfos = hospDepList;
+        diagnoseEntity.recommendDepts = hospDepList;
 
         return diagnoseEntity;
     }
@@ -835,8 +834,8 @@ public class JsonResponseParser
             JSONObject report = reports.getJSONObject(i);
             ReportEntity reportEntity = new ReportEntity();
             reportEntity.reportId = report.getString("reportId");
-            reportEntity.reportName = report.getString("reportName");
-            reportEntity.reportTime = report.getString("reportTime");
+            reportEntity.title = report.getString("reportName");
+            reportEntity.content = report.getString("reportTime");
             reportEntity.reportType = report.getString("reportType");
             reportEntityList.add(reportEntity);
         }
@@ -848,12 +847,12 @@ public class JsonResponseParser
     public ReportDetailInfoEntity parseReportDetail(JSONObject jobj) throws OperationFailedException, JSONException {
         checkCode(jobj);
         ReportDetailInfoEntity reportDetailInfoEntity = new ReportDetailInfoEntity();
-        reportDetailInfoEntity.userName = jobj.getString("userName");
-        reportDetailInfoEntity.age = jobj.getString("age");
-        reportDetailInfoEntity.sex = jobj.getString("sex");
-        reportDetailInfoEntity.reportName = jobj.getString("reportName");
-        reportDetailInfoEntity.diagnosis = jobj.getString("diagnosis");
-        reportDetailInfoEntity.samplingTime = jobj.getString("samplingTime");
+        reportDetailInfoEntity.patientName = jobj.getString("userName");
+        reportDetailInfoEntity.patientAge = jobj.getString("age");
+        reportDetailInfoEntity.patientSex = jobj.getString("sex");
+        reportDetailInfoEntity.projectName = jobj.getString("reportName");
+        reportDetailInfoEntity.checkResult = jobj.getString("diagnosis");
+        reportDetailInfoEntity.sendDate = jobj.getString("samplingTime");
 
         JSONArray titles = jobj.getJSONArray("titles");
         List<ReportDetailEntity> reportDetailEntityList = new ArrayList<>();
@@ -869,14 +868,14 @@ public class JsonResponseParser
                 ReportColumnEntity reportColumnEntity = new ReportColumnEntity();
                 reportColumnEntity.name = column.getString("name");
                 reportColumnEntity.value = column.getString("value");
-                reportColumnEntity.extStr = column.getString("extStr");
+                reportColumnEntity.type = column.getString("extStr");
                 columnEntityList.add(reportColumnEntity);
             }
             reportDetailEntity.columns = columnEntityList;
             reportDetailEntityList.add(reportDetailEntity);
         }
 
-        reportDetailInfoEntity.details = reportDetailEntityList;
+        reportDetailInfoEntity.detailList = reportDetailEntityList;
 
         return reportDetailInfoEntity;
     }
@@ -893,8 +892,8 @@ public class JsonResponseParser
     public AdvicePage parseUserRecord(JSONObject jobj) throws OperationFailedException, JSONException {
         checkCode(jobj);
         AdvicePage advicePage = new AdvicePage();
-        advicePage.pageIndex = jobj.getInt("pageNo");
-        advicePage.totalCount = jobj.getInt("pageCount");
+        advicePage.currentPage = jobj.getInt("pageNo");
+        advicePage.totalPages = jobj.getInt("pageCount");
         advicePage.pageSize = jobj.getInt("pageSize");
         List<AdviceEntity> adviceEntityList = new ArrayList<>();
         JSONArray adviceItems = jobj.getJSONArray("articleList");
@@ -906,7 +905,7 @@ public class JsonResponseParser
             adviceEntity.content = adviceObj.getString("content");
             adviceEntityList.add(adviceEntity);
         }
-        advicePage.adviceList = adviceEntityList;
+        advicePage.advices = adviceEntityList;
         return advicePage;
     }
 
@@ -917,7 +916,7 @@ public class JsonResponseParser
         AdviceEntity adviceEntity = new AdviceEntity();
         adviceEntity.articleId = item.getString("articleId");
         adviceEntity.title = item.getString("title");
-        adviceEntity.detailContent = item.getString("content");
+        adviceEntity.content = item.getString("content");
         return adviceEntity;
     }
 }

@@ -26,6 +26,6 @@ public interface AppDataStore {
 	void removeUserData(String userId);
 	void deleteFile(String fileName);
 	Bitmap loadBitmap(String filename) throws IOException;
-	JSONObject cacheResponse(String key, JSONObject jsonObject, boolean isReport);
+	JSONObject request(String key, JSONObject jsonObject, boolean isReport);
 
 }

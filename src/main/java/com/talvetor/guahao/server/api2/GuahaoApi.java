@@ -58,7 +58,7 @@ public interface GuahaoApi {
 	String getAccessCode(String phone) throws OperationFailedException,
 			JSONException;
 
-	void registerUser(String phone, String password, String code)
+	void register(String phone, String password, String code)
 			throws OperationFailedException, JSONException;
 
 	void logout();
@@ -69,16 +69,16 @@ public interface GuahaoApi {
 	List<DepartmentGroup> getRecommendations() throws OperationFailedException,
 			JSONException;
 
-	List<DepartmentGroup> getDepartmentGroups() throws OperationFailedException,
+	List<DepartmentGroup> getMessageList() throws OperationFailedException,
 			JSONException;
 
 	PagedList<QueueInfo> getServiceItems() throws OperationFailedException,
 			JSONException;
 
-	AdvicePage updateUserProfile(AdvicePage record)
+	AdvicePage getAdvicePage(AdvicePage record)
 			throws OperationFailedException, JSONException;
 
-	void savePersonalInfo(PersonalInfo personalInfo)
+	void updatePersonalInfo(PersonalInfo personalInfo)
 			throws OperationFailedException, JSONException;
 
 	PersonalInfo getPersonalInfo() throws OperationFailedException,
@@ -87,7 +87,7 @@ public interface GuahaoApi {
 	void bindCard(String userId, int cardType, String cardNo, String cardName)
 			throws OperationFailedException, JSONException;
 
-	void unbindCard(String bingKaId, String zhuZhiOrganCode)
+	void modifyPassword(String bingKaId, String zhuZhiOrganCode)
 			throws OperationFailedException, JSONException;
 
 	/**
@@ -158,7 +158,7 @@ public interface GuahaoApi {
 	DoctorDetailEntity getDoctorDetail(String zhenQuHao)
 			throws OperationFailedException, JSONException;
 
-	void removeFavorite(String hospitalCode) throws OperationFailedException,
+	void cancelOrder(String hospitalCode) throws OperationFailedException,
 			JSONException;
 
 	PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String zhenQuHao,
@@ -202,10 +202,10 @@ public interface GuahaoApi {
 	void updateOrderStatus(String orderId, int id)
 			throws OperationFailedException, JSONException;
 
-	void updateProfile(String zhiyuanId, String content)
+	void login(String zhiyuanId, String content)
 			throws OperationFailedException, JSONException;
 
-	void deleteContact(String huanZheId, String lianxirenId)
+	void sendOrderMessage(String huanZheId, String lianxirenId)
 			throws OperationFailedException, JSONException;
 
 	List<OrganEntity> getOrgans() throws OperationFailedException,
@@ -236,7 +236,7 @@ public interface GuahaoApi {
 	 */
 	VersionInfo getVersionInfo() throws JSONException;
 
-	List<SymptomEntity> querySymptoms(OrganEntity organ)
+	List<SymptomEntity> getSymptoms(OrganEntity organ)
 			throws OperationFailedException, JSONException;
 
 	DiagnoseEntity queryDiagnoseBySymptom(SymptomEntity symptom)

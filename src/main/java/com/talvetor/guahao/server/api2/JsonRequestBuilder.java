@@ -107,7 +107,7 @@ public interface JsonRequestBuilder {
 	JSONObject buildPaymentRequest(String paychenggong, String lianxiId,
 			String datiao) throws JSONException;
 
-	JSONObject buildRemoveRequest(String msgTypeJson) throws JSONException;
+	JSONObject buildQueryRequest(String msgTypeJson) throws JSONException;
 
 	JSONObject buildStatusQueryRequest(String key) throws JSONException;
 

@@ -140,7 +140,7 @@ public interface JsonResponseParser {
 	AdviceEntity parseAdvice(JSONObject json) throws OperationFailedException, JSONException;
 	
 	/**
-	 * This returns AdvicePage, the type GuahaoApi.updateUserProfile takes and returns.
+	 * This returns AdvicePage, the type GuahaoApi.getAdvicePage takes and returns.
 	 */
 	AdvicePage parseUserRecord(JSONObject json) throws OperationFailedException, JSONException;
 

@@ -4,12 +4,12 @@ import java.util.List;
 
 public class AdvicePage {
 
-	public List<AdviceEntity> adviceList;
+	public List<AdviceEntity> advices;
 
-	public int pageIndex;
+	public int currentPage;
 
 	public int pageSize = 10;
 
-	public int totalCount;
+	public int totalPages;
 
 }

@@ -13,6 +13,10 @@ public class DepartmentGroup {
 		return groupName;
 	}
 
+	public String getName() {
+		return groupName;
+	}
+
 	public void setGroupName(String groupName) {
 		this.groupName = groupName;
 	}

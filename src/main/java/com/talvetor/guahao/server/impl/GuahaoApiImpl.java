@@ -6,7 +6,7 @@ import android.app.Application;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.talvetor.guahao.server.api2.AppDataStore;
-import com.talvetor.guahao.server.api.GuahaoApi;
+import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.server.api2.JsonRequestBuilder;
 import com.talvetor.guahao.server.api2.JsonResponseParser;
 import com.talvetor.guahao.server.entity.AdviceEntity;
@@ -160,7 +160,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     /**
      * 挂号App服务器地址
      */
-    private static final String HOSPITAL_APP_SERVER_URL = "http://mobile.hospital.example:9200";
+    private final String HOSPITAL_APP_SERVER_URL = System.getProperty("hospital.server.url", "http://mobile.hospital.example:9200");
 
     @Inject
     private Application application;
@@ -178,40 +178,40 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void updateOrderStatus(String phone, int statusType)
             throws OperationFailedException, JSONException {
         String url = getCheckCodeUrl(statusType);
-        JSONObject args = requestBuilder.buildCheckCode(phone, statusType);
+        JSONObject args = requestBuilder.buildStatusRequest(phone, statusType);
         boolean needsAuth = needsAuthForCheckCode(statusType);
         JSONObject resp = dataStore.request(url, args, needsAuth);
-        responseParser.parseCheckCode(resp);
+        responseParser.handleCheckResponse(resp);
     }
 
     @Override
-    public void requestCheckCode(String phone, int statusType, String value1, String value2)
+    public void bindCard(String phone, int statusType, String value1, String value2)
             throws OperationFailedException, JSONException {
         String url = getCheckCodeUrl(statusType);
-        JSONObject args = requestBuilder.buildCheckCode(phone, statusType, value1, value2);
+        JSONObject args = requestBuilder.buildBindRequest(phone, statusType, value1, value2);
         boolean needsAuth = needsAuthForCheckCode(statusType);
         JSONObject resp = dataStore.request(url, args, needsAuth);
-        responseParser.parseCheckCode(resp);
+        responseParser.handleCheckResponse(resp);
     }
 
     @Override
     public SubmitOrderResult submitAppointment(OrderSubmitEntity entity)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SUBMIT_ORDER_FOR_GUAHAO_URL;
-        JSONObject args = requestBuilder.buildSubmitOrderForGuahao(entity);
+        JSONObject args = requestBuilder.buildOrderRequest(entity);
         boolean needsAuth = true;
         JSONObject resp = dataStore.request(url, args, needsAuth);
-        return responseParser.parseSubmitOrderResult(resp);
+        return responseParser.parseSubmitResult(resp);
     }
 
     @Override
     public ArrayList<HospitalInfo> getFavoriteList()
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_FAVORITE_LIST;
-        JSONObject args = requestBuilder.buildHospital();
+        JSONObject args = requestBuilder.buildBaseRequest();
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, args, needsAuth);
-        return responseParser.parseHospitalChildren(resp);
+        return responseParser.parseFavorites(resp);
     }
 
     /**
@@ -249,53 +249,53 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void updateAppointment(String id, String fileId, String feedback)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + USER_FEEDBACK_URL;
-        JSONObject payload = requestBuilder.buildFeedback(id, fileId, feedback);
+        JSONObject payload = requestBuilder.buildChangeRequest(id, fileId, feedback);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.parseFeedback(resp);
+        responseParser.handleFeedbackResponse(resp);
     }
 
     @Override
-    public void registerUser(String telephone, String password, String checkCode)
+    public void register(String telephone, String password, String checkCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + REGISTER_USER_URL;
-        JSONObject payload = requestBuilder.buildRegister(telephone, password, checkCode);
+        JSONObject payload = requestBuilder.buildRegisterRequest(telephone, password, checkCode);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.parseRegister(resp);
+        responseParser.handleRemoveItemResponse(resp);
     }
 
     @Override
     public void login(String username, String password)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + LOGIN_URL;
-        JSONObject payload = requestBuilder.buildLogin(username, password);
+        JSONObject payload = requestBuilder.buildLoginRequest(username, password);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.parseLogin(resp);
-        dataStore.setToken(resp.getString("authentication"));
-        dataStore.setLoginName(username);
-        dataStore.persistLogin();
+        responseParser.handleLogoutResponse(resp);
+        dataStore.deleteFile(resp.getString("authentication"));
+        dataStore.removeUserData(username);
+        dataStore.saveState();
     }
 
     @Override
-    public void resendOrderCheckCode(String checkType, String orderNo)
+    public void sendOrderMessage(String checkType, String orderNo)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + RESEND_CHECK_CODE_URL;
-        JSONObject payload = requestBuilder.buildResendOrderMessage(checkType, orderNo);
+        JSONObject payload = requestBuilder.buildInfoRequest(checkType, orderNo);
         boolean needsAuth = true;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.parseResendOrderMessage(resp);
+        responseParser.handleRemoveResponse(resp);
     }
 
     @Override
-    public void rateDoctor(String telephone, String checkCode, String newPassword)
+    public void submitData(String telephone, String checkCode, String newPassword)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + FORGOT_PWD_URL;
-        JSONObject payload = requestBuilder.buildFindPassword(telephone, checkCode, newPassword);
+        JSONObject payload = requestBuilder.buildRateRequest(telephone, checkCode, newPassword);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.parseFindPassword(resp);
+        responseParser.handleRateResponse(resp);
     }
 
     @Override
@@ -312,18 +312,18 @@ public class GuahaoApiImpl implements GuahaoApi {
             int latitude, int longitude, String cityName, int distance)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_HOSPITALS_URL;
-        JSONObject payload = requestBuilder.buildHospitalQuery(searchKey, latitude, longitude,
+        JSONObject payload = requestBuilder.buildSearchRequest(searchKey, latitude, longitude,
                 cityName, distance);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        return responseParser.parseHospitals(resp);
+        return responseParser.parseHospitalPage(resp);
     }
 
     @Override
     public HospitalDetailEntity getHospitalDetail()
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_HOSPITAL_URL;
-        JSONObject payload = requestBuilder.buildHospital();
+        JSONObject payload = requestBuilder.buildBaseRequest();
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
 
@@ -335,11 +335,11 @@ public class GuahaoApiImpl implements GuahaoApi {
             int longitude, String cityName, boolean showCommon)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_URL;
-        JSONObject payload = requestBuilder.buildDoctorQuery(deptCode, latitude, longitude,
+        JSONObject payload = requestBuilder.buildDoctorSearchRequest(deptCode, latitude, longitude,
                 cityName, showCommon);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        return responseParser.parseDoctors(resp);
+        return responseParser.parseDoctorPage(resp);
     }
 
     @Override
@@ -347,11 +347,11 @@ public class GuahaoApiImpl implements GuahaoApi {
             int latitude, int longitude, String cityName, boolean showCommon)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_BY_DEPT_URL;
-        JSONObject payload = requestBuilder.buildDoctorQuery(departmentCode, latitude, longitude,
+        JSONObject payload = requestBuilder.buildDoctorSearchRequest(departmentCode, latitude, longitude,
                 cityName, showCommon);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        return responseParser.parseDoctors(resp);
+        return responseParser.parseDoctorPage(resp);
     }
 
     @Override
@@ -359,18 +359,18 @@ public class GuahaoApiImpl implements GuahaoApi {
             int latitude, int longitude, String cityName, boolean showCommon)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_BY_HOSPITAL_URL;
-        JSONObject payload = requestBuilder.buildDoctorQuery(hospitalCode, latitude, longitude,
+        JSONObject payload = requestBuilder.buildDoctorSearchRequest(hospitalCode, latitude, longitude,
                 cityName, showCommon);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        return responseParser.parseDoctors(resp);
+        return responseParser.parseDoctorPage(resp);
     }
 
     @Override
     public DoctorDetailEntity getDoctorDetail(String doctorCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_DOCTOR_URL;
-        JSONObject args = requestBuilder.buildDoctorDetail(doctorCode);
+        JSONObject args = requestBuilder.buildCancelRequest(doctorCode);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, args, needsAuth);
         return responseParser.parseDoctorDetail(resp);
@@ -380,10 +380,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     public SubmitOrderResult submitOrder(OrderSubmitEntity orderSubmitEntity)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SUBMIT_ORDER_URL;
-        JSONObject args = requestBuilder.buildSubmitOrder(orderSubmitEntity);
+        JSONObject args = requestBuilder.buildSubmitOrderRequest(orderSubmitEntity);
         boolean needsAuth = true;
         JSONObject resp = dataStore.request(url, args, needsAuth);
-        return responseParser.parseSubmitOrderResult(resp);
+        return responseParser.parseSubmitResult(resp);
     }
 
     @Override
@@ -391,11 +391,11 @@ public class GuahaoApiImpl implements GuahaoApi {
             int longitude, String cityName, boolean showCommon)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + ASSEMBLE_DOCTOR_HOSPITALS_URL;
-        JSONObject payload = requestBuilder.buildAssembleHospitalQuery(deptCode, latitude, longitude,
+        JSONObject payload = requestBuilder.buildFilteredSearchRequest(deptCode, latitude, longitude,
                 cityName, showCommon);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        return responseParser.parseAssembleHospitals(resp);
+        return responseParser.parseSearchHospitals(resp);
     }
 
     @Override
@@ -403,22 +403,22 @@ public class GuahaoApiImpl implements GuahaoApi {
             String hospitalName, boolean showCommon)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + ASSEMBLE_DOCTOR_DEPARTMENTS_URL;
-        JSONObject payload = requestBuilder.buildAssembleDeptQuery(hospitalCode, hospitalName,
+        JSONObject payload = requestBuilder.buildDeptRequest(hospitalCode, hospitalName,
                 showCommon);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        return responseParser.parseAssembleDepts(resp);
+        return responseParser.parseSearchDepartments(resp);
     }
 
     @Override
-    public void bookAppointment(String addType, String username,
-            String telephone, String password)
+    public void bookAppointment(String hospitalId, String doctorId,
+            String deptId, String doctorName)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + ADD_FAV_DOCTOR_URL;
-        JSONObject args = requestBuilder.buildAddDoctorFavorite(addType, username, telephone, password);
+        JSONObject args = requestBuilder.buildBookingRequest(doctorId, doctorName, deptId, hospitalId);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
-        responseParser.parseAddDoctorFavorite(jsonResp);
+        responseParser.handleBookingResponse(jsonResp);
     }
 
     @Override
@@ -427,10 +427,10 @@ public class GuahaoApiImpl implements GuahaoApi {
             JSONException {
 
         String url = HOSPITAL_APP_SERVER_URL + QUERY_APPOINTMENT_ORDERS_URL;
-        JSONObject args = requestBuilder.buildPaging(start, count);
+        JSONObject args = requestBuilder.buildPagedRequest(start, count);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
-        return responseParser.parseOrders(jsonResp);
+        return responseParser.parseAppointmentPage(jsonResp);
     }
 
     /**
@@ -440,30 +440,30 @@ public class GuahaoApiImpl implements GuahaoApi {
     public AppointmentOrder getAppointmentOrder(String id)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + APPOINTMENT_DETAIL_URL;
-        JSONObject args = requestBuilder.buildOrderDetail(id);
+        JSONObject args = requestBuilder.buildDetailRequest(id);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
-        return responseParser.parseOrderDetail(jsonResp);
+        return responseParser.parseAppointmentOrder(jsonResp);
     }
 
     /**
      * 确认取消挂号
      */
     @Override
-    public void removeFavorite(String date) throws OperationFailedException,
+    public void cancelOrder(String date) throws OperationFailedException,
             JSONException {
         String url = HOSPITAL_APP_SERVER_URL + CONFIRM_CANCEL_APPOINTMENT_URL;
-        JSONObject args = requestBuilder.buildCancelOrder(date);
+        JSONObject args = requestBuilder.buildFetchRequest(date);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
-        responseParser.parseCancelOrder(jsonResp);
+        responseParser.handleCancelResponse(jsonResp);
     }
 
     @Override
     public List<HelpItem> queryHelpItems(int appCode) throws OperationFailedException,
             JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_LOCAL_HELP_ITEMS_URL;
-        JSONObject args = requestBuilder.buildHelpQuery(appCode);
+        JSONObject args = requestBuilder.buildIdRequest(appCode);
         boolean needsAuth = false;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
         return responseParser.parseHelpItems(jsonResp);
@@ -487,12 +487,12 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void savePersonalInfo(PersonalInfo info)
+    public void updatePersonalInfo(PersonalInfo info)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SAVE_PERSONAL_INFO;
-        JSONObject args = requestBuilder.buildPersonalInfo(info);
+        JSONObject args = requestBuilder.buildPersonalInfoRequest(info);
         JSONObject response = dataStore.request(url, args, true);
-        responseParser.parseUpdatePersonalInfo(response);
+        responseParser.handleSaveResponse(response);
     }
 
     @Override
@@ -501,7 +501,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         String url = HOSPITAL_APP_SERVER_URL + GET_CHECK_MESSAGE;
         JSONObject args = new JSONObject();
         JSONObject response = dataStore.request(url, args, true);
-        return responseParser.parseCheckMessages(response);
+        return responseParser.parseHospitalFavoritePage(response);
     }
 
     @Override
@@ -510,12 +510,12 @@ public class GuahaoApiImpl implements GuahaoApi {
         String url = HOSPITAL_APP_SERVER_URL + GET_ALIPAY_INFO;
         JSONObject args = new JSONObject().put("orderNo", orderNo);
         JSONObject response = dataStore.request(url, args, true);
-        return responseParser.parsePayParam(response);
+        return responseParser.parseAccessToken(response);
     }
 
     @Override
     public void logout() {
-        dataStore.clearLogin();
+        dataStore.clearAllCache();
     }
 
     @Override
@@ -531,7 +531,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public ContactEntity getContact(String contactId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_CONTACT_URL;
-        JSONObject args = requestBuilder.buildContactQuery(contactId);
+        JSONObject args = requestBuilder.buildQueryRequest(contactId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseContact(response);
     }
@@ -540,36 +540,36 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void saveContact(ContactEntity contact)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SAVE_CONTACT_URL;
-        JSONObject args = requestBuilder.buildContact(contact);
+        JSONObject args = requestBuilder.buildContactRequest(contact);
         JSONObject response = dataStore.request(url, args, true);
-        responseParser.parseUpdateContact(response);
+        responseParser.handleUpdateResponse(response);
     }
 
     @Override
-    public void deleteContact(String contactId)
+    public void cancelAppointment(String contactId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + DEL_CONTACT_URL;
-        JSONObject args = requestBuilder.buildDeleteContact(contactId);
+        JSONObject args = requestBuilder.buildReportRequest(contactId);
         JSONObject response = dataStore.request(url, args, true);
-        responseParser.parseDeleteContact(response);
+        responseParser.handleDeleteResponse(response);
     }
 
     @Override
     public void updateContact(ContactEntity contact, String checkCode)
             throws JSONException, OperationFailedException {
         String url = HOSPITAL_APP_SERVER_URL + UPDATE_CONTACT_URL;
-        JSONObject args = requestBuilder.buildContactForVerify(contact, checkCode);
+        JSONObject args = requestBuilder.buildContactUpdateRequest(contact, checkCode);
         JSONObject response = dataStore.request(url, args, true);
-        responseParser.parseAddContactForVerify(response);
+        responseParser.handleBindResponse(response);
     }
 
     @Override
-    public void checkContactCode(String phone, String checkCode)
+    public void setDefaultContact(String phone, String checkCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + CHECK_CONTACT_URL;
-        JSONObject args = requestBuilder.buildVerifyCode(phone, checkCode);
+        JSONObject args = requestBuilder.buildSettingRequest(phone, checkCode);
         JSONObject response = dataStore.request(url, args, true);
-        responseParser.parseVerifyCode(response);
+        responseParser.handleSetResponse(response);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class GuahaoApiImpl implements GuahaoApi {
             int period, int shiftType) throws OperationFailedException,
             ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SHIFTS_BY_DEPT_URL;
-        JSONObject args = requestBuilder.buildShiftTableQuery(deptCode, startTime, period, shiftType);
+        JSONObject args = requestBuilder.buildShiftRequest(deptCode, startTime, period, shiftType);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseShiftTables(response);
     }
@@ -586,16 +586,16 @@ public class GuahaoApiImpl implements GuahaoApi {
     public DictItem getPaymentInfo(String categoryName, String name,
             String value) throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_PAYMENT_INFO_URL;
-        JSONObject args = requestBuilder.buildRuleQuery(categoryName, name, value);
+        JSONObject args = requestBuilder.buildPaymentRequest(categoryName, name, value);
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseRule(response);
+        return responseParser.parsePayment(response);
     }
 
     @Override
     public List<ShiftTable> queryShiftsByDate(String deptCode, String date)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SHIFTS_BY_DATE_URL;
-        JSONObject args = requestBuilder.buildQuery(deptCode, date);
+        JSONObject args = requestBuilder.buildDeleteRequest(deptCode, date);
         boolean needsAuth = false;
         JSONObject response = dataStore.request(url, args, needsAuth);
         return responseParser.parseShiftTables(response);
@@ -605,7 +605,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public OrderInfo getOrderStatus(String orderNo)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_URL;
-        JSONObject args = requestBuilder.buildOrderQuery(orderNo);
+        JSONObject args = requestBuilder.buildTokenRequest(orderNo);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
@@ -614,55 +614,55 @@ public class GuahaoApiImpl implements GuahaoApi {
     public OrderInfo getOrderInfo(String orderNo, String checkCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_URL;
-        JSONObject args = requestBuilder.buildOrderQuery(orderNo, checkCode);
+        JSONObject args = requestBuilder.buildUnbindRequest(orderNo, checkCode);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
 
     @Override
-    public OrderInfo getOrderInfoForGuahao(String orderNo, String checkCode)
+    public OrderInfo getOrderDetail(String orderNo, String checkCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_FOR_GUAHAO_URL;
-        JSONObject args = requestBuilder.buildOrderQuery(orderNo, checkCode);
+        JSONObject args = requestBuilder.buildUnbindRequest(orderNo, checkCode);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
 
     @Override
     public boolean isLoggedIn() {
-        return dataStore.isLoggedIn();
+        return dataStore.hasStoredSession();
     }
 
     @Override
     public String getCurrentToken() {
-        return dataStore.getToken();
+        return dataStore.readStoredToken();
     }
 
     @Override
-    public void unbindCard(String caNumber, String checkCode)
+    public void modifyPassword(String caNumber, String checkCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + RESET_PWD_URL;
-        JSONObject args = requestBuilder.buildResetPassword(caNumber, checkCode);
+        JSONObject args = requestBuilder.buildVerifyRequest(caNumber, checkCode);
         JSONObject response = dataStore.request(url, args, true);
-        responseParser.parseResetPassword(response);
+        responseParser.handleChangeResponse(response);
     }
 
     @Override
     public List<DepartmentGroup> getMessageList()
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_LIST;
-        JSONObject args = requestBuilder.buildDepartmentQuery();
+        JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseDepartments(response);
+        return responseParser.parseNotices(response);
     }
 
     @Override
     public List<DepartmentGroup> getRecommendations()
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_RECOMMENDATION_LIST;
-        JSONObject args = requestBuilder.buildDepartmentQuery();
+        JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseDepartments(response);
+        return responseParser.parseNotices(response);
     }
 
     @Override
@@ -675,24 +675,24 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public List<SymptomEntity> querySymptoms(OrganEntity organ)
+    public List<SymptomEntity> getSymptoms(OrganEntity organ)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_SYMPTOMS_URL;
-        JSONObject args = requestBuilder.buildQuery(organ.getOrganId(), organ.getOrganName());
+        JSONObject args = requestBuilder.buildUpdateRequest(organ.getOrganId(), organ.getSex());
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseSymptoms(response);
     }
 
     @Override
     public void saveCity(CityEntity city) {
-        dataStore.saveCity(city);
+        dataStore.saveCityCache(city);
     }
 
     @Override
     public DiagnoseEntity queryDiagnoseBySymptom(SymptomEntity symptom)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_DIAGNOSE_URL;
-        JSONObject args = requestBuilder.buildDiagnoseQuery(symptom.symptomName);
+        JSONObject args = requestBuilder.buildStatusQueryRequest(symptom.symptomName);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseDiagnose(response);
     }
@@ -700,28 +700,28 @@ public class GuahaoApiImpl implements GuahaoApi {
     @Override
     public ArrayList<CityEntity> loadCities(Activity context)
             throws IOException, ClassNotFoundException {
-        return dataStore.loadCities(context);
+        return dataStore.loadCachedCities(context);
     }
 
     @Override
     public DiagnoseEntity submitDiagnose(DiagnoseEntity diagnose)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + CHOOSE_DIAGNOSE_URL;
-        JSONObject args = requestBuilder.buildChooseDiagnose(diagnose.diagnoseId, diagnose.symptomId);
+        JSONObject args = requestBuilder.buildOrderQueryRequest(diagnose.diagnoseUuid, diagnose.answer);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseDiagnose(response);
     }
 
     @Override
     public CityEntity getCurrentCity() {
-        return dataStore.getCity();
+        return dataStore.loadCurrentCity();
     }
 
     @Override
     public ReportInfoEntity getReportInfo(String hospitalCode, String userCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_REPORT_INFO;
-        JSONObject args = requestBuilder.buildReportListQuery(hospitalCode, userCode);
+        JSONObject args = requestBuilder.buildDetailQueryRequest(hospitalCode, userCode);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseReportInfo(response);
     }
@@ -730,7 +730,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public ReportDetailInfoEntity getReportDetail(ReportEntity entity)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_REPORT_DETAIL;
-        JSONObject args = requestBuilder.buildReportDetailQuery(entity.reportId, entity.reportType);
+        JSONObject args = requestBuilder.buildDefaultRequest(entity.reportId, entity.reportType);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseReportDetail(response);
     }
@@ -739,27 +739,27 @@ public class GuahaoApiImpl implements GuahaoApi {
     public List<DepartmentGroup> getNotices()
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_NOTICE_LIST;
-        JSONObject args = requestBuilder.buildDepartmentQuery();
+        JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseDepartments(response);
+        return responseParser.parseNotices(response);
     }
 
     @Override
-    public AdvicePage updateUserProfile(AdvicePage advicePage)
+    public AdvicePage getAdvicePage(AdvicePage advicePage)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_ADVICE_LIST;
-        JSONObject args = requestBuilder.buildQuery(advicePage.pageIndex,
+        JSONObject args = requestBuilder.buildDateRangeRequest(advicePage.currentPage,
                 advicePage.pageSize);
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseArticleList(response);
+        return responseParser.parseUserRecord(response);
     }
 
     @Override
     public AdviceEntity queryAdvice(AdviceEntity entity, int adviceId,
             int doctorId) throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_ADVICE;
-        JSONObject args = requestBuilder.buildArticleQuery(entity.articleId, adviceId, doctorId);
+        JSONObject args = requestBuilder.buildRangeRequest(entity.articleId, adviceId, doctorId);
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseArticle(response);
+        return responseParser.parseAdvice(response);
     }
 }
