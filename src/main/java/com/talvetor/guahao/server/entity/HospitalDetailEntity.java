@@ -34,6 +34,10 @@ public class HospitalDetailEntity implements Serializable {
 		this.hospitalName = hospitalName;
 	}
 
+	public String getIntroduction() {
+		return hospitalIntroduction;
+	}
+
 	public void setHospitalIntroduction(String hospitalIntroduction) {
 		this.hospitalIntroduction = hospitalIntroduction;
 	}
@@ -46,8 +50,16 @@ public class HospitalDetailEntity implements Serializable {
 		this.hospitalAddress = hospitalAddress;
 	}
 
+	public double getLongitude() {
+		return hospitalLongitude;
+	}
+
 	public void setHospitalLongitude(double hospitalLongitude) {
 		this.hospitalLongitude = hospitalLongitude;
+	}
+
+	public double getLatitude() {
+		return hospitalLatitude;
 	}
 
 	public void setHospitalLatitude(double hospitalLatitude) {

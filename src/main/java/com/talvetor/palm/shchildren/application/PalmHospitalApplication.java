@@ -5,6 +5,10 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.talvetor.guahao.server.entity.CityEntity;
+import com.talvetor.guahao.server.entity.HospitalBriefEntity;
+import com.talvetor.guahao.server.entity.HospitalDetailEntity;
+import com.talvetor.guahao.server.entity.HospitalInfo;
+import com.talvetor.guahao.server.parser.HospitalJsonParser;
 import com.talvetor.palm.shchildren.R;
 
 import java.io.ByteArrayOutputStream;
@@ -95,5 +99,87 @@ public class PalmHospitalApplication extends Application {
 					children == null ? null : toCities(children)));
 		}
 		return cities;
+	}
+
+	/**
+	 * The hospitals of the server (hospital/childs.json), loaded by the welcome screen.
+	 */
+	private ArrayList<HospitalInfo> hospitalList = new ArrayList<HospitalInfo>();
+	private String hospName;
+	private HospitalDetailEntity hospitalDetail;
+	private String userName;
+
+	public ArrayList<HospitalInfo> getHospitalList() {
+		return hospitalList;
+	}
+
+	public void setHospitalList(ArrayList<HospitalInfo> hospitalList) {
+		this.hospitalList = hospitalList;
+	}
+
+	public String getHospFlag() {
+		return hospFlag;
+	}
+
+	public void setHospFlag(String hospFlag) {
+		this.hospFlag = hospFlag;
+	}
+
+	/**
+	 * The chosen hospital, kept across launches.
+	 */
+	public void saveHospFlag(String hospFlag) {
+		getSharedPreferences("setting_infos", MODE_PRIVATE).edit().putString("hosp_flag", hospFlag).commit();
+	}
+
+	public String getSavedHospFlag() {
+		return getSharedPreferences("setting_infos", MODE_PRIVATE).getString("hosp_flag", null);
+	}
+
+	/**
+	 * The name given with the hospital's choice; on a later launch, the saved hospital's name in the
+	 * hospital list.
+	 */
+	public String getHospName() {
+		if (hospName == null) {
+			String savedFlag = getSavedHospFlag();
+			for (HospitalInfo hospital : hospitalList) {
+				if (hospital.getHospitalFlag().equals(savedFlag)) {
+					hospName = hospital.getHospitalName();
+				}
+			}
+		}
+		return hospName;
+	}
+
+	public void setHospName(String hospName) {
+		this.hospName = hospName;
+	}
+
+	public HospitalDetailEntity getHospitalDetail() {
+		return hospitalDetail;
+	}
+
+	public void setHospitalDetail(HospitalDetailEntity hospitalDetail) {
+		this.hospitalDetail = hospitalDetail;
+	}
+
+	/**
+	 * The current hospital in brief, once its detail is loaded; null before.
+	 */
+	public HospitalBriefEntity getCurrentHospital() {
+		return hospitalDetail == null ? null : HospitalJsonParser.getHospitalBrief(hospitalDetail);
+	}
+
+	public HospitalBriefEntity getHospitalBrief() {
+		return getCurrentHospital();
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 }
