@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
-import com.talvetor.guahao.adapter.FragmentListPagerAdapter;
 import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.palm.shchildren.LoginActivity;
 import com.talvetor.palm.shchildren.R;
@@ -67,7 +66,7 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewPager.setAdapter(new FragmentListPagerAdapter(getFragmentManager()));
+        viewPager.post(new HomePagerRunnable(viewPager, getFragmentManager()));
         viewPager.setOnPageChangeListener(this);
         // Order matters: the dot at index i marks pager page i.
         bannerDots.add(bannerDotFirst);
