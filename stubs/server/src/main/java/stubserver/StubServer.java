@@ -352,7 +352,8 @@ public class StubServer {
         return false;
     }
 
-    private static String md5(String text) throws Refusal {
+    /** MD5 hex, lower case, of the UTF-8 text: the app's PasswordEncryptor. */
+    private static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -360,7 +361,7 @@ public class StubServer {
             }
             return hex.toString();
         } catch (Exception e) {
-            throw new Refusal(e.toString());
+            throw new IllegalStateException(e);
         }
     }
 
