@@ -4,10 +4,10 @@ import org.junit.rules.ExternalResource;
 
 /**
  * Starts the stand-in server (stubs/server) once per JVM on a free loopback port and points
- * hospital.server.url at it. Use it as {@code @ClassRule public static StubServerRule server = new
- * StubServerRule();} (or call {@link #url()}) before the app's GuahaoApiImpl is first used. The
- * server is loaded by the system class loader, so every Robolectric sandbox shares the one
- * instance and its state: tests register their own mobile numbers.
+ * hospital.server.url at it. Use it as {@code @Rule public StubServerRule server = new
+ * StubServerRule();} (or call {@link #url()} in a @Before): GuahaoApiImpl reads the property when
+ * a test's injector makes it. The server is loaded by the system class loader, so every
+ * Robolectric sandbox shares the one instance and its state: tests register their own mobiles.
  */
 public class StubServerRule extends ExternalResource {
 
