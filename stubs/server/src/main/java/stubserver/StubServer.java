@@ -397,9 +397,6 @@ public class StubServer {
 
     private JsonObject sendCheckCode(Call c, int type) throws Refusal {
         String mobile = c.s("mobile");
-        if (mobile.isEmpty()) {
-            throw new Refusal("请输入手机号");
-        }
         if (type == 1 && users.containsKey(mobile)) {
             throw new Refusal("该手机号已注册");
         }
@@ -452,7 +449,9 @@ public class StubServer {
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user);
-        return with(new JsonObject(), "authentication", token);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("authentication", token);
+        return reply;
     }
 
     private JsonObject findPassword(Call c) throws Refusal {
@@ -811,11 +810,9 @@ public class StubServer {
         for (String key : new String[] {"hospitalId", "hospitalName", "hospitalAddress", "clinicAddress", "fetchAddress"}) {
             order.addProperty(key, str(hospital, key));
         }
-        order.addProperty("expertId", str(doctor, "doctorId"));
-        order.addProperty("expertName", str(doctor, "doctorName"));
-        order.addProperty("expertPhoto", str(doctor, "doctorPhoto"));
-        order.addProperty("expertTechicalTitle", str(doctor, "doctorTechicalTitle"));
-        order.addProperty("expertAcademicTitle", str(doctor, "doctorAcademicTitle"));
+        for (String key : new String[] {"Id", "Name", "Photo", "TechicalTitle", "AcademicTitle"}) {
+            order.addProperty("expert" + key, str(doctor, "doctor" + key));
+        }
         order.addProperty("hospDeptId", str(doctor, "hospDeptId"));
         order.addProperty("hospDeptName", deptName(doctor));
         setState(order, needPay ? TO_PAY : BOOKED);
@@ -826,9 +823,9 @@ public class StubServer {
         order.addProperty("cardNo", str(contact, "cardNo"));
         order.addProperty("name", str(contact, "name"));
         order.addProperty("mobile", mobile);
-        order.addProperty("agentName", escort == null ? "" : str(escort, "name"));
-        order.addProperty("agentCardNO", escort == null ? "" : str(escort, "cardNo"));
-        order.addProperty("agentMobile", escort == null ? "" : str(escort, "mobile"));
+        order.addProperty("agentName", str(escort, "name"));
+        order.addProperty("agentCardNO", str(escort, "cardNo"));
+        order.addProperty("agentMobile", str(escort, "mobile"));
         String visitType = c.s("visitType");
         for (JsonElement config : form.getAsJsonArray("requiredConfigs")) {
             if (str(config, "visitTypeId").equals(visitType)) {
@@ -861,10 +858,7 @@ public class StubServer {
         order.addProperty("orderStatus", state == TO_PAY ? "待支付" : state == BOOKED ? "预约成功" : "已取消");
     }
 
-    private JsonObject resendOrderMessage(Call c) throws Refusal {
-        if (c.s("mobile").isEmpty() || c.s("orderMsg").isEmpty()) {
-            throw new Refusal("短信内容为空");
-        }
+    private JsonObject resendOrderMessage(Call c) {
         System.out.println("[SMS to " + c.s("mobile") + "] " + c.s("orderMsg"));
         return new JsonObject();
     }
@@ -905,7 +899,9 @@ public class StubServer {
         }
         String param = String.format("out_trade_no=\"%s\"&subject=\"%s\"&total_fee=\"%.2f\"", str(order, "orderNo"),
                 "挂号费-" + str(order, "expertName"), order.get("clinicFee").getAsInt() / 100.0);
-        return with(new JsonObject(), "payParam", param);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("payParam", param);
+        return reply;
     }
 
     /** The user's booked orders of today, each with the number of booked patients before it in its shift. */
@@ -1123,11 +1119,6 @@ public class StubServer {
 
     private static JsonObject with(JsonObject o, String key, JsonElement value) {
         o.add(key, value);
-        return o;
-    }
-
-    private static JsonObject with(JsonObject o, String key, String value) {
-        o.addProperty(key, value);
         return o;
     }
 
