@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,9 +17,12 @@ import android.widget.TextView;
 import com.talvetor.guahao.server.StubServerRule;
 import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.server.entity.HospitalDetailEntity;
+import com.talvetor.guahao.server.entity.NameValues;
 import com.talvetor.palm.shchildren.HomeActivity;
 import com.talvetor.palm.shchildren.R;
 import com.talvetor.palm.shchildren.application.PalmHospitalApplication;
+import com.talvetor.plamHospital.entity.NewOrderEntity;
+import com.talvetor.plamHospital.entity.QueueInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import roboguice.RoboGuice;
@@ -74,8 +79,34 @@ public class HospitalNavigationTest {
         navigation.findViewById(R.id.floorNavigationBtn).performClick();
         Activity pictures = next(navigation);
 
-        ImageView floor = (ImageView) ((android.widget.Gallery) pictures.findViewById(R.id.hospitalGallery)).getChildAt(0);
+        ImageView floor = (ImageView) ((Gallery) pictures.findViewById(R.id.hospitalGallery)).getChildAt(0);
         assertTrue(floor.getDrawable().getIntrinsicWidth() > 0);
+    }
+
+    @Test
+    public void theQueueOfALoggedInUserShowsTheServersEntries() throws Exception {
+        String mobile = "138" + String.format("%08d", System.nanoTime() % 100000000L);
+        api.updateOrderStatus(mobile, 1);
+        api.register(mobile, "secret1", StubServerRule.checkCode(1, mobile));
+        api.login(mobile, "secret1");
+        NewOrderEntity order = new NewOrderEntity();
+        order.setShiftTableId("s1011");
+        order.setContact(api.getContacts().get(0));
+        order.setFormValues(new ArrayList<NameValues>());
+        api.submitAppointment(order);
+
+        final Activity queue = fromHome(R.string.paihao);
+        final ListView entries = queue.findViewById(android.R.id.list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return entries.getCount() > 0;
+            }
+        });
+        QueueInfo entry = (QueueInfo) entries.getItemAtPosition(0);
+        assertEquals(mobile, entry.getPatientName());
+        assertEquals("王明", entry.getDoctorName());
+        TextView row = entries.getChildAt(0).findViewById(android.R.id.text2);
+        assertTrue(row.getText().toString().contains(mobile));
     }
 
     @Test
