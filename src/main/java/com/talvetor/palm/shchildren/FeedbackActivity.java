@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.talvetor.common.util.PasswordValidator;
+import com.talvetor.util.validation.PasswordValidator;
 import com.talvetor.guahao.c.ActionBarHelper;
 import com.talvetor.guahao.c.ToastHelper;
 
@@ -54,9 +54,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 ToastHelper.showToast(this, "请输入反馈内容");
             }else if(content.length()>1000){
                 ToastHelper.showToast(this, "内容过长，请删减");
-            }else if(phone.length()>0 && !PasswordValidator.isValidPhone(phone)){
+            }else if(phone.length()>0 && !PasswordValidator.isMobile(phone)){
                 ToastHelper.showToast(this, "手机号码格式不正确");
-            }else if(!PasswordValidator.isValidEmail(email)){
+            }else if(!PasswordValidator.isEmail(email)){
                 ToastHelper.showToast(this, "Email地址格式不正确");
                 // Only the email error moves focus to its field.
                 emailInput.requestFocus();

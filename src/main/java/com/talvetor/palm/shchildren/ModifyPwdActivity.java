@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.talvetor.common.util.PasswordValidator;
+import com.talvetor.util.validation.PasswordValidator;
 import com.talvetor.guahao.c.ActionBarHelper;
 import com.talvetor.guahao.c.ToastHelper;
 
@@ -58,7 +58,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
           ToastHelper.showToast(this, "原密码不能为空");
         } else if (newPwd.length() <= 0) {
           ToastHelper.showToast(this, "新密码不能为空");
-        } else if (!PasswordValidator.isValid(newPwd)) {
+        } else if (!PasswordValidator.isValidPassword(newPwd)) {
           ToastHelper.showToast(this, "密码长度必须为6-16位的有效字符（字母、数字等）");
         } else {
           // Fields are read and trimmed again on the UI thread, so the task gets the same values

@@ -104,7 +104,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             ToastHelper.showToast(this, "姓名不能为空");
             return;
         }
-        if (!PasswordValidator.isChineseName(name)) {
+        if (!PasswordValidator.isChinese(name)) {
             ToastHelper.showToast(this, "姓名必须为中文");
             return;
         }
@@ -114,7 +114,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        if (!PasswordValidator.isIdCardNumber(id)) {
+        if (!PasswordValidator.isIdCard(id)) {
             ToastHelper.showToast(this, "身份证号码格式不正确");
             return;
         }

@@ -3,7 +3,6 @@ package com.talvetor.palm.shchildren;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.talvetor.guahao.fragment.FrequentContactFragment;
 import com.talvetor.guahao.fragment.SettingsFragment;
 import com.talvetor.guahao.c.ActionBarHelper;
 
@@ -36,7 +35,7 @@ public class SettingActivity extends BaseSecondaryActivity {
             fragment = new SettingsFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, "setting").commit();
         } else {
-            fragment = (FrequentContactFragment) getSupportFragmentManager().findFragmentByTag("setting");
+            fragment = (SettingsFragment) getSupportFragmentManager().findFragmentByTag("setting");
         }
     }
 

@@ -1,8 +1,10 @@
-package com.talvetor.palm.shchildren;
+package com.talvetor.plamHospital.account;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.google.inject.Inject;
+import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.server.exception.OperationFailedException;
 import com.talvetor.guahao.c.DialogAsyncTask;
 import com.talvetor.guahao.c.ToastHelper;
@@ -12,9 +14,13 @@ import org.json.JSONException;
 /**
  * Handle sign up exchange
  */
-class SignUpTask extends DialogAsyncTask {
-    final SignUpConfirmActivity activity;
+public class RegisterTask<T> extends DialogAsyncTask {
+    @Inject
+    private GuahaoApi mStub;
     private String password;
+    private String mobile;
+    private String checkCode;
+    private RegisterListener listener;
 
     @Override
     public Object call() throws OperationFailedException, JSONException {
@@ -26,30 +32,30 @@ class SignUpTask extends DialogAsyncTask {
         handleRegisterResult((String) response);
     }
 
-    public SignUpTask(SignUpConfirmActivity signUpConfirmActivity,
-                      Activity context,
-                      String password) {
+    public RegisterTask(Activity context,
+                      String password, String mobile, String checkCode) {
         super(context);
-        activity = signUpConfirmActivity;
         this.password = password;
+        this.mobile = mobile;
+        this.checkCode = checkCode;
     }
 
-    /**
-     * Reads mobile and checkCode from the activity when the task runs, not when it is built. Only
-     * the password is fixed at construction.
-     */
+    public void setListener(RegisterListener listener) {
+        this.listener = listener;
+    }
+
     public String register() throws OperationFailedException, JSONException {
-        activity.mStub.register(activity.mobile, password, activity.checkCode);
+        mStub.register(mobile, password, checkCode);
 
         return null;
     }
 
     /**
-     * Shows the success toast and closes the sign-up screen. No login happens here.
+     * Shows the success toast and hands on to the listener. No login happens here.
      */
     protected void handleRegisterResult(String response) throws PackageManager.NameNotFoundException {
         super.onSuccess(response);
         ToastHelper.showToast(getActivity(), "注册成功");
-        activity.finish();
+        listener.onResetPwdSuccess();
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONException;
 /**
  * Save personal info to server
  */
-class PersonalInfoSaveTask extends DialogAsyncTask {
+class PersonalInfoSubmitTask extends DialogAsyncTask {
     final PersonalInfoActivity activity;
     private Activity hostActivity;
     private PersonalInfo info;
@@ -38,7 +38,7 @@ class PersonalInfoSaveTask extends DialogAsyncTask {
         handleSaveResult((String) result);
     }
 
-    protected PersonalInfoSaveTask(PersonalInfoActivity personalInfoActivity,
+    protected PersonalInfoSubmitTask(PersonalInfoActivity personalInfoActivity,
                                    Activity context,
                                    PersonalInfo info) {
         super(context);

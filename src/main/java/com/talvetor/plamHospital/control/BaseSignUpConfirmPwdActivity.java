@@ -1,4 +1,4 @@
-package com.talvetor.palm.shchildren;
+package com.talvetor.plamHospital.control;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.google.inject.Inject;
 import com.talvetor.guahao.server.api.ServerStub;
+import com.talvetor.guahao.c.DialogAsyncTask;
 import com.talvetor.guahao.c.ToastHelper;
+import com.talvetor.palm.shchildren.BaseActivity;
+import com.talvetor.palm.shchildren.R;
 import com.talvetor.util.validation.PasswordValidator;
 
 import roboguice.inject.ContentView;
@@ -19,7 +22,7 @@ import roboguice.inject.InjectExtra;
 import roboguice.inject.InjectView;
 
 @ContentView(R.layout.activity_sign_up_confirm_pwd)
-public class SignUpConfirmActivity extends BaseActivity implements View.OnClickListener {
+public abstract class BaseSignUpConfirmPwdActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Both extras must be present in the launching intent under these exact keys.
@@ -35,7 +38,11 @@ public class SignUpConfirmActivity extends BaseActivity implements View.OnClickL
     @InjectView(R.id.sign_up_confirm_pwd_activity_agreement)
     private TextView agreementView;
     @InjectView(R.id.sign_up_confirm_pwd_activity_confirm_btn)
-    private Button confirmButton;
+    Button confirmButton;
+    /**
+     * The password typed and checked, set just before createSubmitTask is called.
+     */
+    String password;
     @Inject
     ServerStub mStub;
 
@@ -86,9 +93,14 @@ public class SignUpConfirmActivity extends BaseActivity implements View.OnClickL
                 
                 // Reached only when both checks pass. No break is needed because nothing follows
                 // in the switch.
-                new SignUpSubmitTask(this, this, pwd).execute();
+                password = pwd;
+                createSubmitTask().execute();
         }
     }
 
+    /**
+     * The task that sends the password with the mobile and the check code.
+     */
+    protected abstract DialogAsyncTask<?> createSubmitTask();
 
 }

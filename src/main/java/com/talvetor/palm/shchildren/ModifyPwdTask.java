@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Handle change password work
  */
-class ChangePasswordTask extends DialogAsyncTask {
+class ModifyPwdTask extends DialogAsyncTask {
     final ModifyPwdActivity activity;
 
     /**
@@ -36,7 +36,7 @@ class ChangePasswordTask extends DialogAsyncTask {
         handleChangeResult((String) result);
     }
 
-    protected ChangePasswordTask(ModifyPwdActivity modifyPwdActivity, Activity context,
+    protected ModifyPwdTask(ModifyPwdActivity modifyPwdActivity, Activity context,
             String originalPassword, String newPassword) {
         super(context);
         activity = modifyPwdActivity;

@@ -1,0 +1,9 @@
+package com.talvetor.plamHospital.account;
+
+/**
+ * Told when the server has registered the new account.
+ */
+public interface RegisterListener {
+
+    void onResetPwdSuccess();
+}
