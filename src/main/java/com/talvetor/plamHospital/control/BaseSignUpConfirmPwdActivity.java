@@ -9,8 +9,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.inject.Inject;
-import com.talvetor.guahao.server.api.ServerStub;
 import com.talvetor.guahao.c.DialogAsyncTask;
 import com.talvetor.guahao.c.ToastHelper;
 import com.talvetor.palm.shchildren.BaseActivity;
@@ -43,8 +41,6 @@ public abstract class BaseSignUpConfirmPwdActivity extends BaseActivity implemen
      * The password typed and checked, set just before createSubmitTask is called.
      */
     String password;
-    @Inject
-    ServerStub mStub;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
