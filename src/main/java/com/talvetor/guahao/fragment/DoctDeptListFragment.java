@@ -61,7 +61,7 @@ public class DoctDeptListFragment extends BaseListFragment<SearchDoctDeptResEnti
         // -1 means no hospital: the list is cleared and the empty message shown.
         if (hospIndex == -1) {
             items.clear();
-            showContent(true);
+            setLoading(true);
             showEmptyText(getEmptyMessage());
         } else {
             items = hospitals.get(hospIndex).getDepts();
@@ -69,7 +69,7 @@ public class DoctDeptListFragment extends BaseListFragment<SearchDoctDeptResEnti
             // call; otherwise the cached list is shown without a request.
             if (items == null || items.size() == 0) {
                 deptCode = hospitals.get(hospIndex).getDeptCode();
-                showContent(false);
+                setLoading(false);
                 getLoaderManager().restartLoader(0, null, this);
             } else {
                 getAdapter().replaceItems(items);

@@ -25,7 +25,7 @@ public class GeneralDeptListFragment extends com.github.rtyley.android.sherlock.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Starts empty so the list can render before setGroups supplies data.
+        // Starts empty so the list can render before setDepartmentGroups supplies data.
         super.onCreate(savedInstanceState);
         List<DepartmentGroup> departments = new ArrayList<DepartmentGroup>();
         adapter = new GeneralDeptAdapter(getActivity(), departments);
@@ -45,11 +45,11 @@ public class GeneralDeptListFragment extends com.github.rtyley.android.sherlock.
     /**
      * Must come after onCreate, which builds the adapter.
      */
-    public void setGroups(List<DepartmentGroup> groups) {
+    public void setDepartmentGroups(List<DepartmentGroup> groups) {
         adapter.replaceItems(groups);
     }
 
-    public void setSelectListener(ItemSelectListener<DepartmentGroup> listener) {
+    public void setOnItemSelectListener(ItemSelectListener<DepartmentGroup> listener) {
         this.selectListener = listener;
     }
 }

@@ -84,6 +84,12 @@ public class DoctHomeActivity extends BaseSecondaryActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+        getSupportMenuInflater().inflate(R.menu.activity_doct_home, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:

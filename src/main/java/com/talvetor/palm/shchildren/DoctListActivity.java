@@ -56,7 +56,8 @@ public class DoctListActivity extends BaseSecondaryActivity implements
 	}
 
 	/**
-	 * Search entry. It puts no hospitalBrief, so loadFragment builds the search fragment.
+	 * Search entry. It puts no hospitalBrief, so loadFragment builds the search fragment, listing
+	 * all doctors.
 	 */
 	public static Intent createIntent(String keyword,
 			SearchDoctHospResEntity searchCityResult,
@@ -65,7 +66,8 @@ public class DoctListActivity extends BaseSecondaryActivity implements
 				.putSearchKeyword(keyword)
 				.putSearchHospResult(searchCityResult)
 				.putSearchDeptResult(searchDeptResult)
-				.putIsRequestOrder(isRequestOrder).getIntent();
+				.putIsRequestOrder(isRequestOrder).getIntent()
+				.putExtra("com.talvetor.palm.shchildren.extra.DOC_LIST_TYPE", DoctListType.AllList);
 	}
 
 	@Override
@@ -110,7 +112,7 @@ public class DoctListActivity extends BaseSecondaryActivity implements
 
 	private String resolveTitle() {
 		// Falls back to the guahao string when the department name is null or empty.
-		String title = department.getDeptName();
+		String title = department != null ? department.getDeptName() : searchDeptResult.getDeptName();
 		if (title == null || title.length() == 0) {
 			return getString(R.string.guahao);
 		} else {

@@ -70,7 +70,7 @@ class DoctListLoadTask extends DialogAsyncTask {
         // departments is assigned first, before super.onSuccess and the fragment update.
         activity.departments = t;
         super.onSuccess(t);
-        activity.generalFragment.setDepartments(t);
+        activity.generalFragment.setDepartmentGroups(t);
         // Index 0 is selected only when the list is non-empty; an empty list leaves nothing
         // selected.
         if(t.size()>0){
