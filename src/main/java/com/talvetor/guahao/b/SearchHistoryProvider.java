@@ -5,6 +5,10 @@ import android.provider.SearchRecentSuggestions;
 
 public class SearchHistoryProvider extends
 		android.content.SearchRecentSuggestionsProvider {
+	public SearchHistoryProvider() {
+		setupSuggestions("com.talvetor.search.suggest.recent", 1);
+	}
+
 	public static void saveQuery(Context context, String query){
 		SearchRecentSuggestions srs=getSuggestions(context);
 		srs.saveRecentQuery(query,null);

@@ -18,6 +18,7 @@ import com.talvetor.guahao.c.ToastHelper;
 import com.talvetor.palm.shchildren.CurrentAreaChooseActivity;
 import com.talvetor.palm.shchildren.DoctListActivity;
 import com.talvetor.palm.shchildren.GuideActivity;
+import com.talvetor.palm.shchildren.HospListActivity;
 import com.talvetor.palm.shchildren.R;
 import com.talvetor.palm.shchildren.application.PalmHospitalApplication;
 
@@ -71,6 +72,8 @@ public class QuickGuahaoFragment extends com.github.rtyley.android.sherlock.robo
 			getView().findViewById(R.id.home_choose_hosp).setOnClickListener(this);
 			getView().findViewById(R.id.home_choose_department).setOnClickListener(this);
 			getView().findViewById(R.id.home_sure_btn).setOnClickListener(this);
+			getView().findViewById(R.id.guahao_city_name).setOnClickListener(this);
+			getView().findViewById(R.id.guahao_help_btn).setOnClickListener(this);
 			hospitalNameView = (TextView) getView().findViewById(R.id.home_hosp_name);
 			departmentNameView = (TextView) getView().findViewById(R.id.home_dept_name);
 			
@@ -165,6 +168,9 @@ public class QuickGuahaoFragment extends com.github.rtyley.android.sherlock.robo
 			switch (v.getId()) {
 			case R.id.guahao_help_btn:
 				startActivity(new Intent(getActivity(), GuideActivity.class));
+				break;
+			case R.id.home_choose_hosp:
+				startActivityForResult(new Intent(getActivity(), HospListActivity.class), 0);
 				break;
 			case R.id.home_choose_department:
 				// With no hospital, a tap only starts loading one. The user has to tap again to
