@@ -31,6 +31,10 @@ public class HospitalBriefEntity implements Serializable {
 		return hospitalId;
 	}
 
+	public String getHospitalId() {
+		return hospitalId;
+	}
+
 	public void setHospitalId(String hospitalId) {
 		this.hospitalId = hospitalId;
 	}
