@@ -56,10 +56,10 @@ public class AppointmentOrderAdapter extends BaseListAdapter<AppointmentOrder> i
      */
     private void bindData(AppointmentOrderViewHolder holder, int position) {
         AppointmentOrder order = items.get(position);
-        holder.feeView.setText(DateUtils.parseDate(order.getFee()));
-        holder.takeTimeView.setText(DateUtils.parseDate(order.getTakeTime()));
+        holder.feeView.setText(DateUtils.formatPrice(order.getFee()));
+        holder.takeTimeView.setText(DateUtils.formatDate(order.getTakeTime()));
         holder.clinicTimeView.setText(order.getClinicTime());
-        holder.statusView.setText(order.getStatus());
+        holder.statusView.setText(order.getOrderStatus());
         holder.timeView.setText(order.getOrderTime());
         holder.hospView.setText(order.getHospName());
         holder.deptView.setText(order.getDeptName());

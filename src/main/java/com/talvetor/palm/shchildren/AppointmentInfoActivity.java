@@ -27,9 +27,10 @@ import com.talvetor.guahao.c.ErrorMessageHelper;
 import com.talvetor.guahao.c.IdCardUtils;
 import com.talvetor.guahao.c.IntentBuilder;
 import com.talvetor.guahao.c.ToastHelper;
-import com.talvetor.guahao.util.ViewUtils;
+import com.talvetor.guahao.c.ViewAnimationUtils;
 import com.talvetor.plamHospital.control.OrderOptionSelectActivity;
 import com.talvetor.plamHospital.control.OrderRuleInfoActivity;
+import com.talvetor.plamHospital.control.VisitTypeConfigsActivity;
 import com.talvetor.plamHospital.entity.NewOrderEntity;
 import com.talvetor.plamHospital.account.SubmitOrderTask;
 
@@ -65,7 +66,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
     // targeting requirements: here is a boolean flag which used to define
     // whether
     // this order is come from the guahao feature.
-    @InjectExtra(optional = true, value = "com.talvetor.palm.shchildren.extra.GUAHAO_IMMEDIATE")
+    @InjectExtra(optional = true, value = "com.talvetor.palm.shchildren.extra.GUHAO_IMMEDIATE")
     boolean guahaoImmediate;
 
     /**************************
@@ -123,7 +124,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
 
     public static Intent newIntent(ShiftTable shiftTable, DoctorBriefEntity doctType, boolean fc) {
         return new IntentBuilder("APPOINTMENT_INFO")
-                .putShiftTable(shiftTable).putDoctorBrief(doctType).putGuahaoImmediate(fc).getIntent();
+                .putShiftTable(shiftTable).putDoctorBrief(doctType).putGuhaoImmediate(fc).getIntent();
     }
 
     @Override
@@ -137,7 +138,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
         Log.e(getClass().getSimpleName(), "onCreate()!" + guahaoImmediate);
     }
 
-    private void setupActionBar() {
+    void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (orderInfo != null) {
             ActionBarHelper.setCustomView(this, actionBar, getResources()
@@ -176,9 +177,12 @@ public class AppointmentInfoActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.actionbar_next_step:
-                // Opens the hospital's appointment rules whatever label setupActionBar gave this
-                // button.
-                startActivity(OrderRuleInfoActivity.createIntent(AppointmentInfoActivity.this, "", doctorBrief.getHospitalName(), doctorBrief.getHospitalId()));
+                // "下一步" (once the order info is loaded) opens the visit-type form, "预约规则" the rules.
+                if (orderInfo != null) {
+                    startActivity(new IntentBuilder(this, VisitTypeConfigsActivity.class).putOrderInfo(orderInfo).getIntent());
+                } else {
+                    startActivity(OrderRuleInfoActivity.createIntent(AppointmentInfoActivity.this, doctorBrief.getHospitalId(), doctorBrief.getDepartmentId(), doctorBrief.getDoctorId()));
+                }
                 break;
             case R.id.patientSelectBtn:
                 // 就诊人
@@ -404,7 +408,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
     }
 
     // ////// Submit order task.
-    private void submitOrder() {
+    void submitOrder() {
         // The task starts only when every check passes and the form values are collected.
         if (validateAndFill()) {
             SubmitOrderTask submitOrderTask = new SubmitOrderTask(this,
@@ -458,7 +462,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
                     return false;
                 }
 
-            } catch (ParseException e) {
+            } catch (NumberFormatException e) {
                 ToastHelper.showToast(this, "就诊人身份证号不正确");
                 e.printStackTrace();
             }
@@ -549,7 +553,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
         } else if (timeSectionSize == 1) {
             String timeSectionCode = orderInfo.getTimeSections().get(0).getCode();
             if (timeSectionCode == null || timeSectionCode.equals("")) {
-                ViewUtils
+                ViewAnimationUtils
                         .setViewVisible(timeSectionButton, true);
             }
             String timeSection = orderInfo.getTimeSections().get(0).getName();
@@ -557,7 +561,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
             newOrder.setTimeSectionCode(findTimeSectionCode(timeSection));
             newOrder.setTimeSectionName(timeSection);
         } else if (timeSectionSize == 0) {
-            ViewUtils.setViewVisible(timeSectionButton,
+            ViewAnimationUtils.setViewVisible(timeSectionButton,
                     true);
         }
     }
@@ -570,12 +574,12 @@ public class AppointmentInfoActivity extends BaseActivity implements
         updateVisitTypeSelection(orderInfo.getRequiredConfigs());
         for (RequiredConfig config : orderInfo.getRequiredConfigs()) {
             if (config.getEntries().size() != 0) {
-                ViewUtils
+                ViewAnimationUtils
                         .setViewVisible(visitTypeButton, false);
                 return;
             }
         }
-        ViewUtils.setViewVisible(visitTypeButton,
+        ViewAnimationUtils.setViewVisible(visitTypeButton,
                 true);
     }
 
@@ -679,6 +683,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
                 ViewGroup cardTypeSelectBtn = (ViewGroup) entryView.findViewById(R.id.cardTypeSelectBtn);
                 entryView.setTag(1);
                 cardTypeSelectBtn.setTag(entry);
+                cardTypeSelectBtn.setOnClickListener(this);
                 TextView cardTypeView = (TextView) entryView.findViewById(R.id.tipTxt);
                 cardTypeView.setText(entry.getOptions().get(0).getName());
                 visitTypeConfigLayout.addView(entryView);

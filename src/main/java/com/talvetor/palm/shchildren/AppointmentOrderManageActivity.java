@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.talvetor.guahao.fragment.FrequentContactFragment;
-import com.talvetor.plamHospital.fragment.AppointmentOrderFragment;
+import com.talvetor.guahao.fragment.AppointmentOrderFragment;
 
 import roboguice.inject.ContentView;
 
@@ -37,7 +36,7 @@ public class AppointmentOrderManageActivity extends BaseSecondaryActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, fragment, "contact").commit();
         } else {
-            fragment = (FrequentContactFragment) getSupportFragmentManager()
+            fragment = (AppointmentOrderFragment) getSupportFragmentManager()
                     .findFragmentByTag("contact");
         }
     }

@@ -73,7 +73,7 @@ public class FinalOrderActivity extends BaseActivity implements
 
 	@InjectView(R.id.listOrderDetail)
 	private ListView orderList;
-	private OrderDetailAdapter orderAdapter;
+	private BaseOrderSummary orderAdapter;
 
 	@InjectExtra(optional = true, value = "com.talvetor.palm.shchildren.extra.GUHAO_IMMEDIATE")
 	private boolean immediate = false;
@@ -119,7 +119,7 @@ public class FinalOrderActivity extends BaseActivity implements
 			this.orderList.setDivider(null);
 	}
 
-	private void bindOrders(AppointmentOrder result) {
+	void bindOrders(AppointmentOrder result) {
 		// A new adapter is made on every call, using the same hospital check as setupList.
 		if (HospitalHelper.isShanghaiHospital(this)) {
 			this.orderAdapter = new CardOrderSummary(this, this, immediate);
@@ -209,6 +209,14 @@ public class FinalOrderActivity extends BaseActivity implements
 		// Payment is keyed by the order id. PayResultListener receives the outcome.
 		new com.alipay.android.a.a(this, submitResult.getOrderId(), new PayResultListener(
 				this)).execute();
+	}
+
+	/**
+	 * Closes the screen and reports RESULT_OK to its caller.
+	 */
+	final void finishWithResult() {
+		setResult(RESULT_OK);
+		finish();
 	}
 
 	// 返回首页

@@ -37,7 +37,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
   @InjectView(R.id.order_detail_reg_again) private Button regAgainButton;
   @InjectView(R.id.order_detail_pay) private Button payButton;
   @InjectView(R.id.pay_tip_txt) private TextView payTipView;
-  private OrderDetailAdapter adapter;
+  private OrderRecordAdapter adapter;
   @Inject GuahaoApi mStub;
   AppointmentOrder currentOrder;
 
@@ -58,7 +58,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     // Details are fetched only on a fresh start. After recreation no task is started here.
     if (savedInstanceState == null) {
-      new OrderDetailTask(this, this, order.getOrderId()).execute();
+      new LoadOrderTask(this, this, order.getOrderId()).execute();
     }
   }
 
@@ -94,21 +94,21 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
    * Shanghai hospitals choose by order type: 2 is a registration order; any other type is an
    * appointment. Other hospitals use the default adapter and keep the generic title.
    */
-  private void bindOrder(AppointmentOrder order) {
+  void bindOrder(AppointmentOrder order) {
     if (HospitalHelper.isShanghaiHospital(this)) {
       //挂号单 否则为预约单
       if (order.getOrderType() == 2) {
         setupActionBarTitle(true);
-        adapter = new RegisterOrderAdapter(this, this);
+        adapter = new PatientInfoAdapter(this, this);
       } else {
         setupActionBarTitle(false);
-        adapter = new AppointmentDetailAdapter(this, this);
+        adapter = new OrderDetailAdapter(this, this);
       }
     } else {
-      adapter = new DefaultOrderAdapter(this, this);
+      adapter = new OrderInfoAdapter(this, this);
     }
     // The order is set before the adapter is attached to the list.
-    adapter.setOrder(order);
+    adapter.fillItems(order);
     detailList.setAdapter(adapter);
     adapter.notifyDataSetChanged();
   }
@@ -160,21 +160,21 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   /**
-   * Payment is started with the order id. The outcome arrives through PayResultListener.
+   * Payment is started with the order id. The outcome arrives through AlipayResultCallback.
    */
   private void payOrder() {
-    new com.alipay.android.a.a(this, currentOrder.getOrderId(), new PayResultListener(this)).execute();
+    new com.alipay.android.a.a(this, currentOrder.getOrderId(), new AlipayResultCallback(this)).execute();
   }
 
   /**
    * Cancelling happens only through the dialog's confirm button; the negative button goes to
-   * DismissDialogListener.
+   * DialogDismissListener.
    */
   private void confirmCancel() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setMessage("确定要取消预约吗?").setTitle("提示")
-      .setPositiveButton("确认", new CancelOrderListener(this))
-      .setNegativeButton("取消", new DismissDialogListener(this));
+      .setPositiveButton("确认", new CancelOrderClickListener(this))
+      .setNegativeButton("取消", new DialogDismissListener(this));
     builder.create().show();
   }
 
