@@ -66,7 +66,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
     // targeting requirements: here is a boolean flag which used to define
     // whether
     // this order is come from the guahao feature.
-    @InjectExtra(optional = true, value = "com.talvetor.palm.shchildren.extra.GUHAO_IMMEDIATE")
+    @InjectExtra(optional = true, value = "com.talvetor.palm.shchildren.extra.GUAHAO_IMMEDIATE")
     boolean guahaoImmediate;
 
     /**************************
@@ -124,7 +124,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
 
     public static Intent newIntent(ShiftTable shiftTable, DoctorBriefEntity doctType, boolean fc) {
         return new IntentBuilder("APPOINTMENT_INFO")
-                .putShiftTable(shiftTable).putDoctorBrief(doctType).putGuhaoImmediate(fc).getIntent();
+                .putShiftTable(shiftTable).putDoctorBrief(doctType).putGuahaoImmediate(fc).getIntent();
     }
 
     @Override

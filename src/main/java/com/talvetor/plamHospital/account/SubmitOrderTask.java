@@ -9,8 +9,6 @@ import com.talvetor.guahao.c.IntentBuilder;
 import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.server.entity.ContactEntity;
 import com.talvetor.guahao.server.entity.DoctorBriefEntity;
-import com.talvetor.guahao.server.entity.NameValuePair;
-import com.talvetor.guahao.server.entity.NameValues;
 import com.talvetor.guahao.server.entity.OrderInfo;
 import com.talvetor.guahao.server.entity.OrderSubmitEntity;
 import com.talvetor.guahao.server.entity.ShiftTable;
@@ -20,9 +18,6 @@ import com.talvetor.palm.shchildren.AppointmentInfoActivity;
 import com.talvetor.palm.shchildren.FinalOrderActivity;
 import com.talvetor.palm.shchildren.VerifyPhoneActivity;
 import com.talvetor.plamHospital.entity.NewOrderEntity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 
@@ -42,15 +37,15 @@ public class SubmitOrderTask extends DialogAsyncTask<SubmitOrderResult> {
     private final OrderInfo orderInfo;
     private final boolean guahaoImmediate;
     private AppointmentInfoActivity bookingForm;
-    private String mobile;
 
     public SubmitOrderTask(AppointmentInfoActivity activity, NewOrderEntity newOrder,
             ShiftTable shiftTable, DoctorBriefEntity doctorBrief, OrderInfo orderInfo,
             boolean guahaoImmediate) {
-        this(activity, createOrderSubmit(newOrder, doctorBrief, orderInfo), shiftTable,
-                doctorBrief, orderInfo, guahaoImmediate);
+        this(activity, (OrderSubmitEntity) newOrder, shiftTable, doctorBrief, orderInfo,
+                guahaoImmediate);
+        newOrder.setExpertId(doctorBrief.getDoctorId());
+        newOrder.setPayType(orderInfo.getPayType());
         this.bookingForm = activity;
-        this.mobile = newOrder.getMobile();
     }
 
     protected SubmitOrderTask(Activity activity, OrderSubmitEntity orderSubmit,
@@ -64,29 +59,6 @@ public class SubmitOrderTask extends DialogAsyncTask<SubmitOrderResult> {
         this.guahaoImmediate = guahaoImmediate;
     }
 
-    private static OrderSubmitEntity createOrderSubmit(NewOrderEntity newOrder,
-            DoctorBriefEntity doctorBrief, OrderInfo orderInfo) {
-        OrderSubmitEntity orderSubmit = new OrderSubmitEntity();
-        orderSubmit.setPatient(newOrder.getContact());
-        orderSubmit.setMobile(newOrder.getMobile());
-        orderSubmit.setHospDeptId(doctorBrief.getDepartmentId());
-        orderSubmit.setExpertId(doctorBrief.getDoctorId());
-        orderSubmit.setShiftCaseId(newOrder.getShiftTableId());
-        orderSubmit.setTimeSectionId(newOrder.getTimeSectionCode());
-        orderSubmit.setTimeSection(newOrder.getTimeSectionName());
-        orderSubmit.setVisitType(newOrder.getVisitTypeCode());
-        orderSubmit.setPayType(orderInfo.getPayType());
-        List<NameValuePair> requiredDatas = new ArrayList<NameValuePair>();
-        for (NameValues value : newOrder.getFormValues()) {
-            NameValuePair pair = new NameValuePair();
-            pair.setName(value.getName());
-            pair.setValue(value.getValue());
-            requiredDatas.add(pair);
-        }
-        orderSubmit.setRequiredDatas(requiredDatas);
-        return orderSubmit;
-    }
-
     /**
      * A patient whose phone is not verified yet, as the contact list marks it, goes to the
      * check-code step instead; that screen submits the order.
@@ -94,11 +66,11 @@ public class SubmitOrderTask extends DialogAsyncTask<SubmitOrderResult> {
     @Override
     public void execute() {
         ContactEntity patient = orderSubmit.getPatient();
-        if (bookingForm != null && patient.isVerifyNeeded() && !patient.isSelf()
-                && !patient.isVerified()) {
+        if (bookingForm != null && patient.isVerifyNeeded() && !patient.isVerified()) {
             getActivity().startActivity(new IntentBuilder(getActivity(), VerifyPhoneActivity.class)
                     .putOrderSubmit(orderSubmit).putShiftTable(shiftTable)
-                    .putDoctorBrief(doctorBrief).putOrderInfo(orderInfo).putMobile(mobile)
+                    .putDoctorBrief(doctorBrief).putOrderInfo(orderInfo)
+                    .putMobile(orderSubmit.getBackupMobile())
                     .putGuhaoImmediate(guahaoImmediate).getIntent());
         } else {
             super.execute();

@@ -1,41 +1,38 @@
 package com.talvetor.plamHospital.entity;
 
 import com.talvetor.guahao.server.entity.ContactEntity;
+import com.talvetor.guahao.server.entity.NameValuePair;
 import com.talvetor.guahao.server.entity.NameValues;
+import com.talvetor.guahao.server.entity.OrderSubmitEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An order as the booking form collects it, before it is submitted.
+ * An order as the booking form collects it, before it is submitted: the submitted order under the
+ * form's names. The order info's id is its department, and the form's values go as its required
+ * data.
  */
-public class NewOrderEntity {
+public class NewOrderEntity extends OrderSubmitEntity {
 
-	private ContactEntity contact;
-	private String mobile;
-	private List<NameValues> formValues;
+	private static final long serialVersionUID = 1L;
+
 	private String hospitalId;
 	private String orderCode;
-	private String orderInfoId;
-	private String shiftTableId;
-	private String timeSectionCode;
-	private String timeSectionName;
-	private String visitTypeCode;
 	private String visitTypeName;
 
-	public ContactEntity getContact() {
-		return contact;
-	}
-
 	public void setContact(ContactEntity contact) {
-		this.contact = contact;
-	}
-
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
+		this.patient = contact;
 	}
 
 	public void setFormValues(List<NameValues> formValues) {
-		this.formValues = formValues;
+		requiredDatas = new ArrayList<NameValuePair>();
+		for (NameValues value : formValues) {
+			NameValuePair pair = new NameValuePair();
+			pair.setName(value.getName());
+			pair.setValue(value.getValue());
+			requiredDatas.add(pair);
+		}
 	}
 
 	public void setHospitalId(String hospitalId) {
@@ -47,23 +44,23 @@ public class NewOrderEntity {
 	}
 
 	public void setOrderInfoId(String orderInfoId) {
-		this.orderInfoId = orderInfoId;
+		this.hospDeptId = orderInfoId;
 	}
 
 	public void setShiftTableId(String shiftTableId) {
-		this.shiftTableId = shiftTableId;
+		this.shiftCaseId = shiftTableId;
 	}
 
 	public void setTimeSectionCode(String timeSectionCode) {
-		this.timeSectionCode = timeSectionCode;
+		this.timeSectionId = timeSectionCode;
 	}
 
 	public void setTimeSectionName(String timeSectionName) {
-		this.timeSectionName = timeSectionName;
+		this.timeSection = timeSectionName;
 	}
 
 	public void setVisitTypeCode(String visitTypeCode) {
-		this.visitTypeCode = visitTypeCode;
+		this.visitType = visitTypeCode;
 	}
 
 	public void setVisitTypeName(String visitTypeName) {

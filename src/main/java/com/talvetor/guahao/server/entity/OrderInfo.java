@@ -119,6 +119,10 @@ public class OrderInfo implements Serializable {
 		this.timeSections = timeSections;
 	}
 
+	public String getPayType() {
+		return payType;
+	}
+
 	public void setPayType(String payType) {
 		this.payType = payType;
 	}

@@ -11,22 +11,22 @@ public class OrderSubmitEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String hospDeptId;
-	private String shiftCaseId;
+	protected String hospDeptId;
+	protected String shiftCaseId;
 	private String expertId;
-	private String timeSectionId;
-	private String timeSection;
-	private String visitType;
+	protected String timeSectionId;
+	protected String timeSection;
+	protected String visitType;
 	private String backupMobile;
 	private String checkCode;
-	private ContactEntity patient;
+	protected ContactEntity patient;
 	private boolean firstVisit;
 	private boolean confirmed;
 	private String confirmDesc;
 	private String visitReason;
 	private String visitReasonDesc;
 	private ContactEntity escort;
-	private List<NameValuePair> requiredDatas;
+	protected List<NameValuePair> requiredDatas;
 	private String payType;
 
 	public String getHospDeptId() {
@@ -39,6 +39,10 @@ public class OrderSubmitEntity implements Serializable {
 
 	public String getExpertId() {
 		return expertId;
+	}
+
+	public void setExpertId(String expertId) {
+		this.expertId = expertId;
 	}
 
 	public String getTimeSectionId() {
@@ -111,5 +115,9 @@ public class OrderSubmitEntity implements Serializable {
 
 	public String getPayType() {
 		return payType;
+	}
+
+	public void setPayType(String payType) {
+		this.payType = payType;
 	}
 }
