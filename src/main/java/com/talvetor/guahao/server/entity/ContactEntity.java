@@ -95,6 +95,10 @@ public class ContactEntity implements Serializable {
 		this.provinceId = provinceId;
 	}
 
+	public String getProvinceName() {
+		return provinceName;
+	}
+
 	public void setProvinceName(String provinceName) {
 		this.provinceName = provinceName;
 	}
@@ -105,6 +109,10 @@ public class ContactEntity implements Serializable {
 
 	public void setCityId(String cityId) {
 		this.cityId = cityId;
+	}
+
+	public String getCityName() {
+		return cityName;
 	}
 
 	public void setCityName(String cityName) {
@@ -121,6 +129,10 @@ public class ContactEntity implements Serializable {
 
 	public void setDistrictId(String districtId) {
 		this.areaId = districtId;
+	}
+
+	public String getAreaName() {
+		return areaName;
 	}
 
 	public void setAreaName(String areaName) {
