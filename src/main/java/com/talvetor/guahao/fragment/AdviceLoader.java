@@ -42,7 +42,7 @@ class AdviceLoader extends SafeDataLoader<List<AdviceEntity>> {
         // current one.
         owner.advice.currentPage++;
         owner.advice = owner.mStub.getAdvicePage(owner.advice);
-        owner.getPagingListView().setTotalPageNumber(owner.advice.totalPages);
+        owner.getPagedListView().setTotalPageNumber(owner.advice.totalPages);
         return owner.advice.advices;
     }
 }

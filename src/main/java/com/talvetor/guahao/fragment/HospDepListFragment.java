@@ -69,6 +69,6 @@ public class HospDepListFragment extends com.github.rtyley.android.sherlock.robo
         dept.setDeptId(hospDep.deptId);
         dept.setDeptName(hospDep.deptName);
         startActivity(DoctListActivity.createIntent(((PalmHospitalApplication) getActivity()
-                .getApplication()).getHospitalId(), dept, DoctListFragment.DoctListType.OrderList));
+                .getApplication()).getHospitalBrief(), dept, DoctListFragment.DoctListType.OrderList));
     }
 }

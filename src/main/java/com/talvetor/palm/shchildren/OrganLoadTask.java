@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.talvetor.guahao.adapter.OrganPagerAdapter;
+import com.talvetor.guahao.adapter.ReservationPagerAdapter;
 import com.talvetor.guahao.server.entity.OrganEntity;
 import com.talvetor.guahao.server.exception.OperationFailedException;
 import com.talvetor.guahao.c.DialogAsyncTask;
@@ -19,7 +19,7 @@ import org.json.JSONException;
 /**
  * For handle organ list fetch
  */
-class OrganListTask extends DialogAsyncTask {
+class OrganLoadTask extends DialogAsyncTask {
     final OrganChooseActivity activity;
 
     @Override
@@ -32,7 +32,7 @@ class OrganListTask extends DialogAsyncTask {
         showOrgans((List<OrganEntity>) object);
     }
 
-    protected OrganListTask(OrganChooseActivity organChooseActivity, Activity context) {
+    protected OrganLoadTask(OrganChooseActivity organChooseActivity, Activity context) {
         super(context);
         activity = organChooseActivity;
     }
@@ -46,7 +46,7 @@ class OrganListTask extends DialogAsyncTask {
      */
     protected void showOrgans(List<OrganEntity> organs) throws PackageManager.NameNotFoundException {
         super.onSuccess(organs);
-        activity.viewPager.setAdapter(new OrganPagerAdapter(activity.getSupportFragmentManager(),
+        activity.viewPager.setAdapter(new ReservationPagerAdapter(activity.getSupportFragmentManager(),
                 organs));
         activity.viewPager.setOnPageChangeListener(activity);
 
