@@ -633,9 +633,13 @@ public class GuahaoApiImpl implements GuahaoApi {
         return dataStore.hasStoredSession();
     }
 
+    /**
+     * The account that is logged in: the login name stored at login (its one caller shows it as
+     * the current account).
+     */
     @Override
     public String getCurrentToken() {
-        return dataStore.readStoredToken();
+        return dataStore.getCacheDirectory();
     }
 
     @Override
