@@ -97,14 +97,18 @@ public class LauncherTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("hospital.server.url", "http://127.0.0.1:" + closed.getLocalPort());
         }
-        Activity welcome = launch();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("网络读取超时", shadowOf(dialog).getMessage().toString());
+        try {
+            Activity welcome = launch();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("网络读取超时", shadowOf(dialog).getMessage().toString());
 
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertTrue(welcome.isFinishing());
-        assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle();
+            assertTrue(welcome.isFinishing());
+            assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+        } finally {
+            StubServerRule.url();
+        }
     }
 
     /** The manifest's launcher activity, left until its start's work is done. */
