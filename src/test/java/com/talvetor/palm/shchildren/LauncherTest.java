@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,6 +91,18 @@ public class LauncherTest {
 
         assertEquals("上海北园儿童医院", ((TextView) home.findViewById(R.id.title_button)).getText().toString());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHomeTabShownAgainKeepsItsShortcuts() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
+                .putBoolean("is_first_open", false).putBoolean("is_first_select_hospital", false).commit();
+        Activity home = start(shadowOf(launch()).getNextStartedActivity());
+
+        home.findViewById(R.id.btnHome).performClick();
+        idle();
+
+        assertEquals(6, ((GridView) home.findViewById(R.id.btn_grid)).getChildCount());
     }
 
     @Test
