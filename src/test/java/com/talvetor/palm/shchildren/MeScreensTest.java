@@ -119,7 +119,7 @@ public class MeScreensTest {
     public void aNewerVersionIsDownloadedAndTheDialogClosesOnTheServicesStatus() throws Exception {
         Activity settings = settings();
         click(settings, R.id.versionCheck);
-        waitFor(() -> "发现新版本".equals(String.valueOf(shadowOf(latest()).getTitle())));
+        waitFor(() -> newVersionOffered() != null);
         // The system would start and bind the service: here the test hands its binder over.
         ServiceController<NewVersionDownloadService> service = Robolectric.buildService(NewVersionDownloadService.class).create();
         shadowOf(application()).setComponentNameAndServiceForBindService(
@@ -141,10 +141,10 @@ public class MeScreensTest {
     public void theSameVersionOffersNoDownload() throws Exception {
         shadowOf(application().getPackageManager()).getInternalMutablePackageInfo(application().getPackageName())
                 .versionCode = api.getVersionInfo().getVersionCode();
-        Activity settings = settings();
+        Activity settings = start(new Intent(application(), SettingActivity.class));
         click(settings, R.id.versionCheck);
         waitFor(() -> "未发现新版本，无需升级.".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse("发现新版本".equals(String.valueOf(shadowOf(latest()).getTitle())));
+        assertNull(newVersionOffered());
         assertNull(shadowOf(application()).getNextStartedService());
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,6 +18,7 @@ import com.talvetor.palm.shchildren.application.PalmHospitalApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -47,10 +51,20 @@ final class Screens {
         api.register(mobile, password, StubServerRule.checkCode(1, mobile));
     }
 
+    /** Home, once loaded and its offer of the server's newer version declined. */
     static Activity home() throws Exception {
         Activity home = start(new Intent(application(), HomeActivity.class));
-        waitFor(() -> application().getHospitalDetail() != null);
+        waitFor(() -> application().getHospitalDetail() != null && newVersionOffered() != null);
+        newVersionOffered().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         return home;
+    }
+
+    /** The dialog that offers the server's newer version, while it shows. */
+    static AlertDialog newVersionOffered() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing()
+                && "发现新版本".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle())) ? (AlertDialog) dialog : null;
     }
 
     static Activity start(Intent intent) throws Exception {
