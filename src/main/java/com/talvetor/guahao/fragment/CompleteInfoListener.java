@@ -16,10 +16,10 @@ class CompleteInfoListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     ContactEntity contact = owner.findSelfContact();
-    // Without a self contact nothing happens. The result goes to the activity, not to this
-    // fragment's onActivityResult.
+    // Without a self contact nothing happens. The result comes back to this fragment's
+    // onActivityResult, which reloads the list.
     if (contact != null) {
-      owner.getActivity().startActivityForResult(
+      owner.startActivityForResult(
           UpdateContactActivity.createEditIntent(owner.getActivity(), contact), 0);
     }
   }

@@ -2,6 +2,8 @@ package com.talvetor.palm.shchildren;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.view.View;
 
 import com.talvetor.guahao.c.DialogAsyncTask;
 import com.talvetor.guahao.c.ViewAnimationUtils;
@@ -38,11 +40,16 @@ class LoadContactTask extends DialogAsyncTask<ContactEntity> {
 		if (contact.getSex().getCode() > 0) {
 			activity.genderSpinner.setSelection(contact.getSex().getCode() - 1);
 		}
-		if (!contact.isSelf()) {
+		// The user's own relation is kept, so it is not offered.
+		if (contact.isSelf()) {
+			activity.relationSpinner.setVisibility(View.GONE);
+		} else {
 			activity.relationSpinner.setSelection(contact.getRelation().getCode() - 2);
 		}
-		activity.addressView.setText(contact.getProvinceName() + " " + contact.getCityName() + " "
-				+ contact.getAreaName() + "  " + contact.getAddress());
+		if (!TextUtils.isEmpty(contact.getAddress())) {
+			activity.addressView.setText(contact.getProvinceName() + " " + contact.getCityName()
+					+ " " + contact.getAreaName() + "  " + contact.getAddress());
+		}
 		ViewAnimationUtils.setViewVisible(activity.containerLayout, false);
 	}
 }
