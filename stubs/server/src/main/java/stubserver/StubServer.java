@@ -962,7 +962,7 @@ public class StubServer {
         JsonObject contact = contact(c.user, c.s("id"));
         String mobile = str(contact, "mobile");
         copyContact(c, contact);
-        if (!mobile.equals(str(contact, "mobile"))) {
+        if (!mobile.equals(str(contact, "mobile")) && !str(contact, "mobile").equals(str(contact, "verifiedMobile"))) {
             contact.addProperty("verified", 0);
         }
         return new JsonObject();
@@ -983,8 +983,17 @@ public class StubServer {
 
     private JsonObject verifyContact(Call c) throws Refusal {
         JsonObject contact = contact(c.user, c.s("contactId"));
-        useCheckCode(4, str(contact, "mobile"), c.s("checkCode"));
+        // The app checks before it saves, so the code may have gone to the phone the patient is
+        // about to get: that number is then the verified one.
+        String mobile = str(contact, "mobile");
+        for (Map.Entry<String, String> sent : checkCodes.entrySet()) {
+            if (sent.getKey().startsWith("4:") && sent.getValue().equals(c.s("checkCode"))) {
+                mobile = sent.getKey().substring(2);
+            }
+        }
+        useCheckCode(4, mobile, c.s("checkCode"));
         contact.addProperty("verified", 1);
+        contact.addProperty("verifiedMobile", mobile);
         return new JsonObject();
     }
 

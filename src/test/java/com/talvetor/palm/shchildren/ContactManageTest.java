@@ -142,7 +142,7 @@ public class ContactManageTest {
     }
 
     @Test
-    public void anUnverifiedPatientIsEditedThroughThePhoneCheck() throws Exception {
+    public void anUnverifiedPatientIsEditedWithANewPhoneThroughThePhoneCheck() throws Exception {
         completeOwnInfo();
         ContactEntity patient = addPatient("13600000011");
         patient.setMobile("13600000012");
@@ -155,9 +155,10 @@ public class ContactManageTest {
         Activity edit = start(toEdit.intent);
         waitFor(visible(edit, R.id.update_contact_container));
         type(edit, R.id.update_contact_medical_card, "20240001");
+        type(edit, R.id.update_contact_phone, "13600000013");
         edit.findViewById(R.id.actionbar_next_step).performClick();
         IntentForResult toVerify = shadowOf(edit).getNextStartedActivityForResult();
-        finish(edit, toVerify, checkPhone(toVerify, "13600000012"));
+        finish(edit, toVerify, checkPhone(toVerify, "13600000013"));
         finish(manage, toEdit, edit);
 
         waitFor(new Callable<Boolean>() {
@@ -165,7 +166,9 @@ public class ContactManageTest {
                 return contact(1).isVerified();
             }
         });
-        assertEquals("20240001", api.getContact(contact(1).getId()).getHealthCard());
+        ContactEntity saved = api.getContact(contact(1).getId());
+        assertEquals("20240001", saved.getHealthCard());
+        assertEquals("13600000013", saved.getMobile());
     }
 
     @Test
