@@ -171,6 +171,10 @@ public class HomeActivity extends BaseSecondaryActivity implements
 				openLogin();
 			}
 			break;
+		case R.id.register_help:
+			handled = true;
+			startActivity(new Intent(this, RegisterHelpActivity.class));
+			break;
 		default:
 			handled = super.onOptionsItemSelected(item);
 			break;
