@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,18 +94,34 @@ public class LauncherTest {
     }
 
     @Test
+    public void theHomeTabShownAgainKeepsItsShortcuts() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
+                .putBoolean("is_first_open", false).putBoolean("is_first_select_hospital", false).commit();
+        Activity home = start(shadowOf(launch()).getNextStartedActivity());
+
+        home.findViewById(R.id.btnHome).performClick();
+        idle();
+
+        assertEquals(6, ((GridView) home.findViewById(R.id.btn_grid)).getChildCount());
+    }
+
+    @Test
     public void unreachableServerShowsTheErrorDialogWhoseExitCloses() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("hospital.server.url", "http://127.0.0.1:" + closed.getLocalPort());
         }
-        Activity welcome = launch();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("网络读取超时", shadowOf(dialog).getMessage().toString());
+        try {
+            Activity welcome = launch();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("网络读取超时", shadowOf(dialog).getMessage().toString());
 
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertTrue(welcome.isFinishing());
-        assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle();
+            assertTrue(welcome.isFinishing());
+            assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+        } finally {
+            StubServerRule.url();
+        }
     }
 
     /** The manifest's launcher activity, left until its start's work is done. */
