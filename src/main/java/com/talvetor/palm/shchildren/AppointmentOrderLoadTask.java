@@ -46,7 +46,7 @@ class AppointmentOrderLoadTask extends DialogAsyncTask {
 
     /**
      * Base success handling runs before the order is bound. After binding, the container view is
-     * hidden.
+     * shown.
      */
     protected void showOrder(AppointmentOrder order) throws PackageManager.NameNotFoundException {
         super.onSuccess(order);

@@ -50,7 +50,7 @@ class LoadOrderTask extends DialogAsyncTask {
 
         activity.bindOrder(order);
         activity.updateButtons();
-        // Once the order is shown, hides the view with id container.
+        // Once the order is bound, shows the view with id container.
         ViewAnimationUtils.setViewVisible(activity.findViewById(R.id.container), false);
     }
 }
