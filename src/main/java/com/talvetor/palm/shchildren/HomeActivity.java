@@ -171,6 +171,10 @@ public class HomeActivity extends BaseSecondaryActivity implements
 				openLogin();
 			}
 			break;
+		case R.id.quick_guahao:
+			handled = true;
+			startActivity(new Intent(this, GuahaoActivity.class));
+			break;
 		default:
 			handled = super.onOptionsItemSelected(item);
 			break;

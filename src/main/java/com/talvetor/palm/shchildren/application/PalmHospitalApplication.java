@@ -38,9 +38,11 @@ public class PalmHospitalApplication extends Application {
 		localStore = new LocalStore();
 		localStore.setToken(preferences.getString("token", null));
 		localStore.setUserData(preferences.getString("userData", null));
-		String cityId = preferences.getString("cityId", null);
+		// Until an area is chosen, the current area is Shanghai, the first of the areas: the
+		// hospital search and list read it unconditionally.
+		String cityId = preferences.getString("cityId", "310000");
 		if (cityId != null) {
-			localStore.setCurrentCity(new CityEntity(cityId, preferences.getString("cityName", null), null));
+			localStore.setCurrentCity(new CityEntity(cityId, preferences.getString("cityName", "上海市"), null));
 		}
 	}
 
