@@ -175,6 +175,10 @@ public class HomeActivity extends BaseSecondaryActivity implements
 			handled = true;
 			startActivity(new Intent(this, RegisterHelpActivity.class));
 			break;
+		case R.id.quick_guahao:
+			handled = true;
+			startActivity(new Intent(this, GuahaoActivity.class));
+			break;
 		default:
 			handled = super.onOptionsItemSelected(item);
 			break;
