@@ -31,6 +31,14 @@ public class PalmHospitalApplication extends Application {
 	 */
 	private String hospFlag;
 
+	/**
+	 * The hospitals of the server (hospital/childs.json), loaded by the welcome screen.
+	 */
+	private ArrayList<HospitalInfo> hospitalList = new ArrayList<HospitalInfo>();
+	private String hospName;
+	private HospitalDetailEntity hospitalDetail;
+	private String userName;
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -40,10 +48,8 @@ public class PalmHospitalApplication extends Application {
 		localStore.setUserData(preferences.getString("userData", null));
 		// Until an area is chosen, the current area is Shanghai, the first of the areas: the
 		// hospital search and list read it unconditionally.
-		String cityId = preferences.getString("cityId", "310000");
-		if (cityId != null) {
-			localStore.setCurrentCity(new CityEntity(cityId, preferences.getString("cityName", "上海市"), null));
-		}
+		localStore.setCurrentCity(new CityEntity(preferences.getString("cityId", "310000"),
+				preferences.getString("cityName", "上海市"), null));
 	}
 
 	/**
@@ -102,14 +108,6 @@ public class PalmHospitalApplication extends Application {
 		}
 		return cities;
 	}
-
-	/**
-	 * The hospitals of the server (hospital/childs.json), loaded by the welcome screen.
-	 */
-	private ArrayList<HospitalInfo> hospitalList = new ArrayList<HospitalInfo>();
-	private String hospName;
-	private HospitalDetailEntity hospitalDetail;
-	private String userName;
 
 	public ArrayList<HospitalInfo> getHospitalList() {
 		return hospitalList;
