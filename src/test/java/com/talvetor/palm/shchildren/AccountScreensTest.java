@@ -35,12 +35,13 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() {
-        api = chooseHospital();
+        chooseHospital();
+        api = api();
     }
 
     @Test
     public void registerWithTheCodeSentToThePhoneThenLogIn() throws Exception {
-        Activity home = home();
+        Activity home = homeNewVersionDeclined();
         click(home, R.id.btnMe);
         Activity login = next(home);
         click(login, R.id.actionbar_next_step);
@@ -112,6 +113,12 @@ public class AccountScreensTest {
         api.logout();
         api.login(mobile, "secret3");
         assertTrue(api.isLoggedIn());
+    }
+
+    /** The screen that the given one started once the server answered and it closed. */
+    private static Activity nextWhenFinished(Activity from) throws Exception {
+        waitFor(from::isFinishing);
+        return next(from);
     }
 
     /** Types the mobile on a phone screen and sends for the code: the code screen comes next. */

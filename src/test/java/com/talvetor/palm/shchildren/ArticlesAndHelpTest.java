@@ -1,35 +1,27 @@
 package com.talvetor.palm.shchildren;
 
+import static com.talvetor.palm.shchildren.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talvetor.guahao.fragment.HelpListFragment;
 import com.talvetor.guahao.server.StubServerRule;
 import com.talvetor.guahao.server.entity.AdviceEntity;
 import com.talvetor.guahao.server.entity.HelpItem;
-import com.talvetor.palm.shchildren.application.PalmHospitalApplication;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -43,25 +35,16 @@ public class ArticlesAndHelpTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private PalmHospitalApplication application;
-
     @Before
     public void setUp() {
-        application = (PalmHospitalApplication) RuntimeEnvironment.getApplication();
-        application.getSharedPreferences("setting_infos", 0).edit().putBoolean("is_first_open", false)
-                .putBoolean("is_first_select_hospital", false).putString("hosp_flag", "Shanghai_ShiYuan").commit();
+        chooseHospital();
     }
 
     @Test
     public void articleListLoadsItsSecondPageAndAnArticleShowsItsText() throws Exception {
         Activity home = home();
-        GridView shortcuts = home.findViewById(R.id.btn_grid);
-        for (int i = 0; i < shortcuts.getChildCount(); i++) {
-            if (shortcuts.getChildAt(i).getTag().equals(R.string.zixun)) {
-                shortcuts.performItemClick(shortcuts.getChildAt(i), i, i);
-            }
-        }
-        Activity articles = start(shadowOf(home).getNextStartedActivity());
+        shortcut(home, R.string.zixun);
+        Activity articles = next(home);
         final ListView list = articles.findViewById(android.R.id.list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -82,7 +65,7 @@ public class ArticlesAndHelpTest {
         assertEquals("按体重给药。", last.content);
 
         list.performItemClick(list.getChildAt(11 - list.getFirstVisiblePosition()), 11, 11);
-        final Activity article = start(shadowOf(articles).getNextStartedActivity());
+        final Activity article = next(articles);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(article, R.id.advice_detail_content).length() > 0;
@@ -96,7 +79,7 @@ public class ArticlesAndHelpTest {
     public void helpTabShowsItsTopicsAndATopicsText() throws Exception {
         Activity home = home();
         shadowOf(home).clickMenuItem(R.id.register_help);
-        RegisterHelpActivity help = (RegisterHelpActivity) start(shadowOf(home).getNextStartedActivity());
+        RegisterHelpActivity help = (RegisterHelpActivity) next(home);
         help.getSupportActionBar().setSelectedNavigationItem(2);
         idle();
         final ListView topics = ((HelpListFragment) help.getSupportFragmentManager()
@@ -119,7 +102,7 @@ public class ArticlesAndHelpTest {
     public void anArticleTheServerDoesNotHoldShowsItsRefusalAndCloses() throws Exception {
         AdviceEntity missing = new AdviceEntity();
         missing.articleId = "a404";
-        final Activity article = start(new Intent(application, DetailAdviceActivity.class)
+        final Activity article = start(new Intent(application(), DetailAdviceActivity.class)
                 .putExtra("com.talvetor.palm.shchildren.extra.ADVICE_CONTENT", missing)
                 .putExtra("com.talvetor.palm.shchildren.extra.ADVICE_CURRENTPAGENUM", 1)
                 .putExtra("com.talvetor.palm.shchildren.extra.ADVICE_PAGECOUNT", 10));
@@ -129,40 +112,5 @@ public class ArticlesAndHelpTest {
             }
         });
         assertEquals("文章不存在", ShadowToast.getTextOfLatestToast());
-    }
-
-    private Activity home() throws Exception {
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return application.getHospitalDetail() != null;
-            }
-        });
-        return home;
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        assertNotNull(intent);
-        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().visible().get();
-        idle();
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,10 +1,6 @@
 package com.talvetor.palm.shchildren;
 
-import static com.talvetor.palm.shchildren.UserSteps.idle;
-import static com.talvetor.palm.shchildren.UserSteps.next;
-import static com.talvetor.palm.shchildren.UserSteps.returnResult;
-import static com.talvetor.palm.shchildren.UserSteps.start;
-import static com.talvetor.palm.shchildren.UserSteps.waitFor;
+import static com.talvetor.palm.shchildren.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talvetor.guahao.server.StubServerRule;
 import com.talvetor.guahao.server.entity.AppointmentOrder;
@@ -44,11 +39,11 @@ public class BookingTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private UserSteps user;
+    private User user;
 
     @Before
     public void logIn() throws Exception {
-        user = new UserSteps();
+        user = new User();
     }
 
     @Test
@@ -132,7 +127,7 @@ public class BookingTest {
         Activity verify = next(form);
         verify.findViewById(R.id.verify_phone_get_code).performClick();
         waitFor(() -> StubServerRule.checkCode(3, changed) != null);
-        ((TextView) verify.findViewById(R.id.verify_phone_code_input)).setText(StubServerRule.checkCode(3, changed));
+        type(verify, R.id.verify_phone_code_input, StubServerRule.checkCode(3, changed));
         verify.findViewById(R.id.verify_phone_submit).performClick();
 
         confirmed(verify);
@@ -165,9 +160,5 @@ public class BookingTest {
         assertTrue(confirmed instanceof FinalOrderActivity);
         waitFor(() -> confirmed.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         return confirmed;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,23 +1,18 @@
 package com.talvetor.palm.shchildren;
 
+import static com.talvetor.palm.shchildren.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.guahao.server.StubServerRule;
-import com.talvetor.palm.shchildren.application.PalmHospitalApplication;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -44,25 +37,13 @@ public class CheckReportTest {
 
     @Before
     public void setUp() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
-                .putBoolean("is_first_open", false).putBoolean("is_first_select_hospital", false)
-                .putString("hosp_flag", "Shanghai_ShiYuan").commit();
+        chooseHospital();
     }
 
     @Test
     public void theServersReportsAreListedAndOneOpensWithItsRows() throws Exception {
-        final Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((PalmHospitalApplication) home.getApplication()).getHospitalDetail() != null;
-            }
-        });
-        GridView shortcuts = home.findViewById(R.id.btn_grid);
-        for (int i = 0; i < shortcuts.getChildCount(); i++) {
-            if (shortcuts.getChildAt(i).getTag().equals(R.string.baogaodan)) {
-                shortcuts.performItemClick(shortcuts.getChildAt(i), i, i);
-            }
-        }
+        Activity home = home();
+        shortcut(home, R.string.baogaodan);
         Activity query = start(shadowOf(home).getNextStartedActivity());
 
         Activity list = start(lookUp(query, "13900000001", "310104201501010018"));
@@ -72,7 +53,7 @@ public class CheckReportTest {
 
         reports.performItemClick(reports.getChildAt(0), 0, 0);
         Activity detail = start(next(list));
-        assertEquals("姓名：王小明", ((TextView) detail.findViewById(R.id.patient_name)).getText().toString());
+        assertEquals("姓名：王小明", text(detail, R.id.patient_name));
         ListView sections = detail.findViewById(android.R.id.list);
         LinearLayout rows = sections.getChildAt(0).findViewById(R.id.report_detail_column);
         assertEquals(2, rows.getChildCount());
@@ -86,8 +67,8 @@ public class CheckReportTest {
                 {"13900000001", " ", "请输入手机号和身份证号"},
                 {"13900000001", "310104201501010012", "身份证号码格式不正确"}};
         for (String[] form : forms) {
-            ((EditText) query.findViewById(R.id.telphone_number)).setText(form[0]);
-            ((EditText) query.findViewById(R.id.id_card)).setText(form[1]);
+            type(query, R.id.telphone_number, form[0]);
+            type(query, R.id.id_card, form[1]);
             query.findViewById(R.id.report_btn).performClick();
             idle();
             assertEquals(form[2], ShadowToast.getTextOfLatestToast());
@@ -106,8 +87,8 @@ public class CheckReportTest {
     }
 
     private static Intent lookUp(Activity query, String mobile, String idCard) throws Exception {
-        ((EditText) query.findViewById(R.id.telphone_number)).setText(mobile);
-        ((EditText) query.findViewById(R.id.id_card)).setText(idCard);
+        type(query, R.id.telphone_number, mobile);
+        type(query, R.id.id_card, idCard);
         query.findViewById(R.id.report_btn).performClick();
         return next(query);
     }
@@ -121,26 +102,5 @@ public class CheckReportTest {
             }
         });
         return started[0];
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        assertNotNull(intent);
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().visible().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

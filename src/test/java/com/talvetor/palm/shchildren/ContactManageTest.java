@@ -1,19 +1,15 @@
 package com.talvetor.palm.shchildren;
 
+import static com.talvetor.palm.shchildren.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,15 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
-
-import roboguice.RoboGuice;
 
 /**
  * A logged-in user's patients, from the personal centre, against the stand-in server.
@@ -49,15 +41,14 @@ public class ContactManageTest {
     public StubServerRule server = new StubServerRule();
 
     private GuahaoApi api;
-    private final String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+    private final String mobile = newMobile();
     private Activity manage;
     private ListView list;
 
     @Before
     public void setUp() throws Exception {
-        api = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(GuahaoApi.class);
-        api.updateOrderStatus(mobile, 1);
-        api.register(mobile, "secret1", StubServerRule.checkCode(1, mobile));
+        api = api();
+        register(api, mobile, "secret1");
         api.login(mobile, "secret1");
     }
 
@@ -260,8 +251,7 @@ public class ContactManageTest {
             }
         });
         assertEquals(Activity.RESULT_OK, shadowOf(called).getResultCode());
-        shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(called).getResultIntent());
-        idle();
+        returnResult(caller, request, called);
     }
 
     private ContactEntity contact(int position) {
@@ -290,34 +280,5 @@ public class ContactManageTest {
                 return expected.equals(text(activity, id));
             }
         };
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        assertNotNull(intent);
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().visible().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,11 +1,10 @@
 package com.talvetor.palm.shchildren;
 
-import static com.talvetor.palm.shchildren.ListScreens.*;
+import static com.talvetor.palm.shchildren.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,14 +21,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import roboguice.RoboGuice;
 
 /**
  * Departments, their doctors, a doctor's page and favourites, against the stand-in server.
@@ -44,18 +40,13 @@ public class DoctorsTest {
 
     @Before
     public void setUp() {
-        api = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(GuahaoApi.class);
+        api = api();
     }
 
     @Test
     public void aDepartmentsDoctorsLeadToADoctorsPageWithTheServersShifts() throws Exception {
         HomeActivity home = home();
-        GridView shortcuts = (GridView) home.findViewById(R.id.btn_grid);
-        for (int i = 0; i < shortcuts.getChildCount(); i++) {
-            if (shortcuts.getChildAt(i).getTag().equals(R.string.yuyue)) {
-                shortcuts.performItemClick(shortcuts.getChildAt(i), i, i);
-            }
-        }
+        shortcut(home, R.string.yuyue);
         Activity departments = next(home);
         ListView detail = list(departments, R.id.dept_list_detail);
         assertEquals("呼吸内科", ((Department) rows(detail, 2).get(0)).getName());
@@ -88,11 +79,10 @@ public class DoctorsTest {
         Department surgery = new Department();
         surgery.setDeptId("d103");
         surgery.setDeptName("普外科");
-        Activity doctors = start(DoctListActivity.class,
-                DoctListActivity.createIntent(new HospitalBriefEntity(), surgery, DoctListType.AllList));
+        Activity doctors = start(DoctListActivity.createIntent(new HospitalBriefEntity(), surgery, DoctListType.AllList));
         final ListView list = doctors.findViewById(android.R.id.list);
         assertEquals(10, rows(list, 10).size());
-        assertEquals("共11位医生", ((TextView) doctors.findViewById(R.id.textCount)).getText().toString());
+        assertEquals("共11位医生", text(doctors, R.id.textCount));
 
         list.setSelection(list.getCount() - 2);
         assertEquals(11, rows(list, 11).size());
@@ -104,19 +94,18 @@ public class DoctorsTest {
 
     @Test
     public void addingAFavouriteWhileLoggedOutLeadsToLogIn() throws Exception {
-        Activity doctor = start(DoctHomeActivity.class, DoctHomeActivity.createIntent(doctor101(), false, false));
+        Activity doctor = start(DoctHomeActivity.createIntent(doctor101(), false, false));
         shadowOf(doctor).clickMenuItem(R.id.collect);
         assertEquals(LoginActivity.class.getName(), shadowOf(doctor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aLoggedInUserAddsTheDoctorToFavourites() throws Exception {
-        String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L);
-        api.updateOrderStatus(mobile, 1);
-        api.register(mobile, "secret1", StubServerRule.checkCode(1, mobile));
+        String mobile = newMobile();
+        register(api, mobile, "secret1");
         api.login(mobile, "secret1");
 
-        Activity doctor = start(DoctHomeActivity.class, DoctHomeActivity.createIntent(doctor101(), false, false));
+        Activity doctor = start(DoctHomeActivity.createIntent(doctor101(), false, false));
         shadowOf(doctor).clickMenuItem(R.id.collect);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

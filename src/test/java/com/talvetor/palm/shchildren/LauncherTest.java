@@ -1,7 +1,7 @@
 package com.talvetor.palm.shchildren;
 
+import static com.talvetor.palm.shchildren.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talvetor.guahao.server.StubServerRule;
 import com.talvetor.guahao.server.entity.HospitalInfo;
@@ -25,7 +23,6 @@ import com.talvetor.guahao.server.entity.HospitalInfo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -77,7 +74,7 @@ public class LauncherTest {
         returnResult(home, toChoice, choice);
 
         String chosen = ((HospitalInfo) hospitals.getItemAtPosition(0)).getHospitalName();
-        assertEquals(chosen, ((TextView) home.findViewById(R.id.title_button)).getText().toString());
+        assertEquals(chosen, text(home, R.id.title_button));
         picture(home, "home");
     }
 
@@ -89,7 +86,7 @@ public class LauncherTest {
 
         Activity home = start(shadowOf(launch()).getNextStartedActivity());
 
-        assertEquals("上海北园儿童医院", ((TextView) home.findViewById(R.id.title_button)).getText().toString());
+        assertEquals("上海北园儿童医院", text(home, R.id.title_button));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
@@ -140,32 +137,9 @@ public class LauncherTest {
 
     /** Starts the activity that the intent resolves to, as the system would, and pictures it. */
     private Activity start(Intent intent) throws Exception {
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        assertNotNull("nothing handles " + intent, target);
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent).setup().visible().get();
-        idle();
+        Activity activity = Screens.start(intent);
         picture(activity, activity.getClass().getSimpleName());
         return activity;
-    }
-
-    private static void returnResult(Activity caller, IntentForResult request, Activity called) {
-        assertTrue(called.isFinishing());
-        shadowOf(caller).receiveResult(request.intent, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 
     private void picture(Activity activity, String name) throws Exception {

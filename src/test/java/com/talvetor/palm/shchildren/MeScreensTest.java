@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talvetor.guahao.server.StubServerRule;
 import com.talvetor.guahao.fragment.SettingsFragment;
@@ -55,14 +54,15 @@ public class MeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        api = chooseHospital();
+        chooseHospital();
+        api = api();
         register(api, mobile, "secret1");
         api.login(mobile, "secret1");
     }
 
     /** Home, the me tab, its settings row. */
     private Activity settings() throws Exception {
-        home = home();
+        home = homeNewVersionDeclined();
         click(home, R.id.btnMe);
         ListView menu = home.findViewById(R.id.listMenu);
         menu.performItemClick(menu.getChildAt(2), 2, 2);
@@ -161,9 +161,5 @@ public class MeScreensTest {
     private static void button(int which) {
         latest().getButton(which).performClick();
         idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

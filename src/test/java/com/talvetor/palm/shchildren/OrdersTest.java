@@ -1,10 +1,6 @@
 package com.talvetor.palm.shchildren;
 
-import static com.talvetor.palm.shchildren.UserSteps.idle;
-import static com.talvetor.palm.shchildren.UserSteps.next;
-import static com.talvetor.palm.shchildren.UserSteps.returnResult;
-import static com.talvetor.palm.shchildren.UserSteps.start;
-import static com.talvetor.palm.shchildren.UserSteps.waitFor;
+import static com.talvetor.palm.shchildren.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,11 +37,11 @@ public class OrdersTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private UserSteps user;
+    private User user;
 
     @Before
     public void logIn() throws Exception {
-        user = new UserSteps();
+        user = new User();
     }
 
     @Test

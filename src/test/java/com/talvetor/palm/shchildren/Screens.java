@@ -9,18 +9,29 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvetor.guahao.server.StubServerRule;
 import com.talvetor.guahao.server.api2.GuahaoApi;
+import com.talvetor.guahao.server.entity.DoctorBriefEntity;
+import com.talvetor.guahao.server.entity.PersonalInfo;
 import com.talvetor.palm.shchildren.application.PalmHospitalApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import roboguice.RoboGuice;
@@ -29,32 +40,68 @@ import roboguice.RoboGuice;
  * Drives the screens as a user does: the app's own intents started as the system starts them,
  * text typed, buttons clicked, and the server's replies waited for.
  */
-final class Screens {
+public final class Screens {
 
     static PalmHospitalApplication application() {
         return (PalmHospitalApplication) RuntimeEnvironment.getApplication();
     }
 
+    public static GuahaoApi api() {
+        return RoboGuice.getInjector(application()).getInstance(GuahaoApi.class);
+    }
+
     /** A later launch: the guide seen and a hospital chosen. */
-    static GuahaoApi chooseHospital() {
+    public static void chooseHospital() {
         application().getSharedPreferences("setting_infos", 0).edit().putBoolean("is_first_open", false)
                 .putBoolean("is_first_select_hospital", false).putString("hosp_flag", "Shanghai_ShiYuan").commit();
-        return RoboGuice.getInjector(application()).getInstance(GuahaoApi.class);
     }
 
     static String newMobile() {
         return "137" + String.format("%08d", System.nanoTime() % 100000000L);
     }
 
-    static void register(GuahaoApi api, String mobile, String password) throws Exception {
+    public static void register(GuahaoApi api, String mobile, String password) throws Exception {
         api.updateOrderStatus(mobile, 1);
         api.register(mobile, password, StubServerRule.checkCode(1, mobile));
     }
 
+    /** A new user of the stand-in server, logged in, whose own contact is complete. */
+    static final class User {
+
+        final GuahaoApi api = api();
+        final String mobile = newMobile();
+
+        User() throws Exception {
+            register(api, mobile, "secret1");
+            api.login(mobile, "secret1");
+            PersonalInfo me = api.getPersonalInfo();
+            me.setName("张小明");
+            me.setIdCardNumber("310104201501010018");
+            api.updatePersonalInfo(me);
+        }
+
+        DoctorBriefEntity doctor(String deptId, String doctorId) throws Exception {
+            for (DoctorBriefEntity doctor : api.queryDoctorsByDepartment(null, 1, 10, deptId, false).getItems()) {
+                if (doctor.getDoctorId().equals(doctorId)) {
+                    return doctor;
+                }
+            }
+            throw new AssertionError(doctorId);
+        }
+    }
+
+    /** Home of a later launch, once its hospital's detail is loaded. */
+    public static HomeActivity home() throws Exception {
+        chooseHospital();
+        HomeActivity home = (HomeActivity) start(new Intent(application(), HomeActivity.class));
+        waitFor(() -> application().getHospitalDetail() != null);
+        return home;
+    }
+
     /** Home, once loaded and its offer of the server's newer version declined. */
-    static Activity home() throws Exception {
-        Activity home = start(new Intent(application(), HomeActivity.class));
-        waitFor(() -> application().getHospitalDetail() != null && newVersionOffered() != null);
+    static HomeActivity homeNewVersionDeclined() throws Exception {
+        HomeActivity home = home();
+        waitFor(() -> newVersionOffered() != null);
         newVersionOffered().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         return home;
@@ -67,25 +114,38 @@ final class Screens {
                 && "发现新版本".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle())) ? (AlertDialog) dialog : null;
     }
 
-    static Activity start(Intent intent) throws Exception {
-        String name = application().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
-                .setup().visible().get();
+    /** Clicks the home screen's shortcut of the given name. */
+    public static void shortcut(Activity home, int name) {
+        GridView shortcuts = home.findViewById(R.id.btn_grid);
+        for (int i = 0; i < shortcuts.getChildCount(); i++) {
+            if (shortcuts.getChildAt(i).getTag().equals(name)) {
+                shortcuts.performItemClick(shortcuts.getChildAt(i), i, i);
+            }
+        }
+    }
+
+    /** Starts the activity that the intent resolves to, as the system would. */
+    public static Activity start(Intent intent) throws Exception {
+        assertNotNull(intent);
+        ResolveInfo target = application().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("nothing handles " + intent, target);
+        Activity activity = Robolectric.buildActivity(Class.forName(target.activityInfo.name)
+                .asSubclass(Activity.class), new Intent(intent)).setup().visible().get();
         idle();
         return activity;
     }
 
     /** The screen that the given one started. */
-    static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        return start(intent);
+    public static Activity next(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
     }
 
-    /** The screen that the given one started once the server answered and it closed. */
-    static Activity nextWhenFinished(Activity from) throws Exception {
-        waitFor(from::isFinishing);
-        return next(from);
+    /** Hands the result of the screen started for the request, now closed, back to its caller. */
+    static void returnResult(Activity caller, IntentForResult request, Activity called) {
+        assertTrue(called.isFinishing());
+        shadowOf(caller).receiveResult(request.intent, shadowOf(called).getResultCode(),
+                shadowOf(called).getResultIntent());
+        idle();
     }
 
     static void type(Activity activity, int id, String text) {
@@ -97,12 +157,37 @@ final class Screens {
         idle();
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static ListView list(Activity activity, int fragmentId) {
+        return ((ListFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(fragmentId)).getListView();
+    }
+
+    /** The rows a list shows once it has at least the given number, its footer left out. */
+    static List<Object> rows(ListView list, int atLeast) throws Exception {
+        waitFor(() -> list.getAdapter() != null
+                && list.getCount() - list.getFooterViewsCount() >= atLeast && list.isShown());
+        List<Object> rows = new ArrayList<Object>();
+        for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
+            rows.add(list.getItemAtPosition(i));
+        }
+        return rows;
+    }
+
+    static void click(ListView list, int position) {
+        idle();
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();

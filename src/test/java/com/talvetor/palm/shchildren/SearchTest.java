@@ -1,6 +1,6 @@
 package com.talvetor.palm.shchildren;
 
-import static com.talvetor.palm.shchildren.ListScreens.*;
+import static com.talvetor.palm.shchildren.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +97,7 @@ public class SearchTest {
         shadowOf(guahao).receiveResult(choice, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
 
         assertEquals("[上海北园儿童医院]", hospitalsToChoose(guahao).toString());
-        assertEquals("上海北园儿童医院", ((TextView) guahao.findViewById(R.id.home_hosp_name)).getText().toString());
+        assertEquals("上海北园儿童医院", text(guahao, R.id.home_hosp_name));
     }
 
     /**
@@ -118,8 +118,8 @@ public class SearchTest {
         return names;
     }
 
-    private static SearchActivity search(String keyword) {
-        return start(SearchActivity.class, new Intent(Intent.ACTION_SEARCH)
+    private static SearchActivity search(String keyword) throws Exception {
+        return (SearchActivity) start(new Intent(Intent.ACTION_SEARCH)
                 .setClass(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("query", keyword));
     }
 

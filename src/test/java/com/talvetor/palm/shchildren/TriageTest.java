@@ -1,35 +1,28 @@
 package com.talvetor.palm.shchildren;
 
+import static com.talvetor.palm.shchildren.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.guahao.server.StubServerRule;
 import com.talvetor.guahao.server.entity.DoctorBriefEntity;
 import com.talvetor.guahao.server.entity.OrganEntity;
-import com.talvetor.palm.shchildren.application.PalmHospitalApplication;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -42,13 +35,9 @@ public class TriageTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private PalmHospitalApplication application;
-
     @Before
     public void setUp() {
-        application = (PalmHospitalApplication) RuntimeEnvironment.getApplication();
-        application.getSharedPreferences("setting_infos", 0).edit().putBoolean("is_first_open", false)
-                .putBoolean("is_first_select_hospital", false).putString("hosp_flag", "Shanghai_ShiYuan").commit();
+        chooseHospital();
     }
 
     @Test
@@ -75,7 +64,7 @@ public class TriageTest {
         assertEquals("呼吸内科", ((TextView) depts.getChildAt(0)).getText().toString());
 
         depts.performItemClick(depts.getChildAt(0), 0, 0);
-        final ListView doctors = start(shadowOf(result).getNextStartedActivity()).findViewById(android.R.id.list);
+        final ListView doctors = next(result).findViewById(android.R.id.list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return doctors.getCount() > 1;
@@ -86,7 +75,7 @@ public class TriageTest {
 
     @Test
     public void theListsBodyPartAndOtherAnswersLeadToAnotherResult() throws Exception {
-        application.getSharedPreferences("setting_infos", 0).edit().putBoolean("organ_first_open", false).commit();
+        application().getSharedPreferences("setting_infos", 0).edit().putBoolean("organ_first_open", false).commit();
         Activity organs = organChoose();
         assertNull(shadowOf(organs).getNextStartedActivity());
 
@@ -95,7 +84,7 @@ public class TriageTest {
         assertEquals("列表", text(organs, R.id.organ_title));
         click((ListView) organs.findViewById(R.id.organ_home_view_pager).findViewById(android.R.id.list), "胸部");
 
-        Activity questions = symptom(start(shadowOf(organs).getNextStartedActivity()), "咳嗽");
+        Activity questions = symptom(next(organs), "咳嗽");
         assertNull(answer(questions, R.id.diagnose_cancel));
         assertEquals("2", text(questions, R.id.diagnose_type_number));
         assertEquals("是否伴有腹泻、呕吐？", text(questions, R.id.diagnose_type_container));
@@ -110,7 +99,7 @@ public class TriageTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("hospital.server.url", "http://127.0.0.1:" + closed.getLocalPort());
         }
-        final Activity organs = start(new Intent(application, OrganChooseActivity.class));
+        final Activity organs = start(new Intent(application(), OrganChooseActivity.class));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return organs.isFinishing();
@@ -121,19 +110,9 @@ public class TriageTest {
     }
 
     private Activity organChoose() throws Exception {
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return application.getHospitalDetail() != null;
-            }
-        });
-        GridView shortcuts = home.findViewById(R.id.btn_grid);
-        for (int i = 0; i < shortcuts.getChildCount(); i++) {
-            if (shortcuts.getChildAt(i).getTag().equals(R.string.fengzheng)) {
-                shortcuts.performItemClick(shortcuts.getChildAt(i), i, i);
-            }
-        }
-        final Activity organs = start(shadowOf(home).getNextStartedActivity());
+        Activity home = home();
+        shortcut(home, R.string.fengzheng);
+        final Activity organs = next(home);
         final ViewPager pager = organs.findViewById(R.id.organ_home_view_pager);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -153,7 +132,7 @@ public class TriageTest {
             }
         });
         click((ListView) symptoms.findViewById(android.R.id.list), name);
-        final Activity questions = start(shadowOf(symptoms).getNextStartedActivity());
+        final Activity questions = next(symptoms);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(questions, R.id.diagnose_type_container).length() > 0;
@@ -184,30 +163,5 @@ public class TriageTest {
             }
         }
         throw new AssertionError("no " + name);
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        assertNotNull(intent);
-        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().visible().get();
-        idle();
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 }
