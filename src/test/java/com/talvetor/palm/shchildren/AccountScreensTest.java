@@ -41,7 +41,7 @@ public class AccountScreensTest {
 
     @Test
     public void registerWithTheCodeSentToThePhoneThenLogIn() throws Exception {
-        Activity home = homeNewVersionDeclined();
+        Activity home = home();
         click(home, R.id.btnMe);
         Activity login = next(home);
         click(login, R.id.actionbar_next_step);

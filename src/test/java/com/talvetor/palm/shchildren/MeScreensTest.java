@@ -62,7 +62,7 @@ public class MeScreensTest {
 
     /** Home, the me tab, its settings row. */
     private Activity settings() throws Exception {
-        home = homeNewVersionDeclined();
+        home = home();
         click(home, R.id.btnMe);
         ListView menu = home.findViewById(R.id.listMenu);
         menu.performItemClick(menu.getChildAt(2), 2, 2);

@@ -90,17 +90,14 @@ public final class Screens {
         }
     }
 
-    /** Home of a later launch, once its hospital's detail is loaded. */
+    /**
+     * Home of a later launch, once its hospital's detail is loaded, with the server's newer version that it offers at each start declined, so
+     * that dialog can't turn up later in a test.
+     */
     public static HomeActivity home() throws Exception {
         chooseHospital();
         HomeActivity home = (HomeActivity) start(new Intent(application(), HomeActivity.class));
         waitFor(() -> application().getHospitalDetail() != null);
-        return home;
-    }
-
-    /** Home, once loaded and its offer of the server's newer version declined. */
-    static HomeActivity homeNewVersionDeclined() throws Exception {
-        HomeActivity home = home();
         waitFor(() -> newVersionOffered() != null);
         newVersionOffered().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
