@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the map screen: a map is drawn by a map renderer, which can't be had here. This
+ * screen shows, as plain text, what the app hands the map: the load type (0 the hospital on the
+ * map, 1 its surroundings) and the current hospital's name, address and position.
+ */
 package com.talvetor.plamHospital.control;
 
 import android.content.Intent;
@@ -16,11 +21,6 @@ import roboguice.inject.ContentView;
 import roboguice.inject.InjectExtra;
 import roboguice.inject.InjectView;
 
-/**
- * Stand-in for the map screen: a map is drawn by a map renderer, which can't be had here. This
- * screen shows, as plain text, what the app hands the map: the load type (0 the hospital on the
- * map, 1 its surroundings) and the current hospital's name, address and position.
- */
 @ContentView(R.layout.activity_hospital_map)
 public class HospitalMapNavigationActivity extends BaseActivity {
 
