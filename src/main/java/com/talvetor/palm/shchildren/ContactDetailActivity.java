@@ -82,8 +82,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
 		phoneView.setText("手机号：" + contact.getPhone());
 		idView.setText("身份证号：" + contact.getIdCard());
 		medicalCardView.setText("就诊卡号：" + contact.getHealthCard());
-		addressView.setText("地址：" + contact.getProvinceName() + " " + contact.getCityName() + " "
-				+ contact.getAreaName() + "  " + contact.getAddress());
+		addressView.setText("地址：" + contact.getFullAddress());
 		// The user's own entry cannot be deleted.
 		deleteButton.setVisibility(contact.isSelf() ? View.GONE : View.VISIBLE);
 	}

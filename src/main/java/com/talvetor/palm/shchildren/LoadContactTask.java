@@ -47,8 +47,7 @@ class LoadContactTask extends DialogAsyncTask<ContactEntity> {
 			activity.relationSpinner.setSelection(contact.getRelation().getCode() - 2);
 		}
 		if (!TextUtils.isEmpty(contact.getAddress())) {
-			activity.addressView.setText(contact.getProvinceName() + " " + contact.getCityName()
-					+ " " + contact.getAreaName() + "  " + contact.getAddress());
+			activity.addressView.setText(contact.getFullAddress());
 		}
 		ViewAnimationUtils.setViewVisible(activity.containerLayout, false);
 	}

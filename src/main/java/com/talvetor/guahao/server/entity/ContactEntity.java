@@ -95,10 +95,6 @@ public class ContactEntity implements Serializable {
 		this.provinceId = provinceId;
 	}
 
-	public String getProvinceName() {
-		return provinceName;
-	}
-
 	public void setProvinceName(String provinceName) {
 		this.provinceName = provinceName;
 	}
@@ -109,10 +105,6 @@ public class ContactEntity implements Serializable {
 
 	public void setCityId(String cityId) {
 		this.cityId = cityId;
-	}
-
-	public String getCityName() {
-		return cityName;
 	}
 
 	public void setCityName(String cityName) {
@@ -131,10 +123,6 @@ public class ContactEntity implements Serializable {
 		this.areaId = districtId;
 	}
 
-	public String getAreaName() {
-		return areaName;
-	}
-
 	public void setAreaName(String areaName) {
 		this.areaName = areaName;
 	}
@@ -145,6 +133,13 @@ public class ContactEntity implements Serializable {
 
 	public String getAddress() {
 		return address;
+	}
+
+	/**
+	 * Province, city, district and the street address, as the screens show it.
+	 */
+	public String getFullAddress() {
+		return provinceName + " " + cityName + " " + areaName + "  " + address;
 	}
 
 	public void setAddress(String address) {
