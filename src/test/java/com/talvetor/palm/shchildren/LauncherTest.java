@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -125,11 +126,13 @@ public class LauncherTest {
     private Activity launch() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final Dialog before = ShadowDialog.getLatestDialog();
         final Activity welcome = start(launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return welcome.isFinishing() || ShadowDialog.getLatestDialog() != null;
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return welcome.isFinishing() || dialog != null && dialog != before && dialog.isShowing();
             }
         });
         return welcome;
