@@ -2,7 +2,6 @@ package com.talvetor.guahao.fragment;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
@@ -14,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
+import com.talvetor.guahao.adapter.FragmentListPagerAdapter;
 import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.palm.shchildren.LoginActivity;
 import com.talvetor.palm.shchildren.R;
@@ -66,7 +66,7 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewPager.post(new HomePagerRunnable(viewPager, getFragmentManager()));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager()));
         viewPager.setOnPageChangeListener(this);
         // Order matters: the dot at index i marks pager page i.
         bannerDots.add(bannerDotFirst);
@@ -102,19 +102,6 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
         
     }
 	
-    /**
-     * support-v4 r7 has no child fragment manager, so the pager's page is in the activity's. When
-     * this home page is replaced, that page goes with it, and the next home page adds its own.
-     */
-    @Override
-    public void onDestroyView() {
-        Fragment page = getFragmentManager().findFragmentById(R.id.homeContainer);
-        if (isRemoving() && page != null) {
-            getFragmentManager().beginTransaction().remove(page).commit();
-        }
-        super.onDestroyView();
-    }
-
 	@Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

@@ -97,10 +97,10 @@ public class QuickGuahaoFragment extends com.github.rtyley.android.sherlock.robo
 			
 			getSherlockActivity().getSupportActionBar().setTitle(R.string.guahao);
 			
-			// Both list fragments are looked up through the activity's manager and must be in the
-			// inflated layout; the listener calls below need them non-null.
-			generalDeptFragment = (GeneralDeptListFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.dept_list_general);
-			detailDeptFragment = (DetailDeptListFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.dept_list_detail);
+			// Both list fragments are looked up through this fragment's child manager and must be in
+			// the inflated layout; the listener calls below need them non-null.
+			generalDeptFragment = (GeneralDeptListFragment) getChildFragmentManager().findFragmentById(R.id.dept_list_general);
+			detailDeptFragment = (DetailDeptListFragment) getChildFragmentManager().findFragmentById(R.id.dept_list_detail);
 			generalDeptFragment.setOnItemSelectListener(this);
 			detailDeptFragment.setItemClickListener(this);
 		}

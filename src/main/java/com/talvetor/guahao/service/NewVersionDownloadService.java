@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
+import android.support.v4.app.NotificationCompat;
 
 import com.talvetor.guahao.c.IntentBuilder;
 import com.talvetor.palm.shchildren.R;
@@ -29,7 +30,7 @@ public class NewVersionDownloadService extends RoboIntentService {
 
     private static final int NOTIFCATION_DOWNLOAD_ID = 345738745;
 
-    Notification.Builder notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     NotificationManager notificationManager;
     private File apkFile;
     private String downloadLink;
@@ -56,7 +57,7 @@ public class NewVersionDownloadService extends RoboIntentService {
     private void prepareDownload() {
         // set notification
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new Notification.Builder(this).
+        notificationBuilder = new NotificationCompat.Builder(this).
                 setSmallIcon(R.drawable.ic_launcher).
                 setContentTitle("正在下载更新").
                 setTicker("示例应用正在下载更新...");
@@ -107,7 +108,7 @@ public class NewVersionDownloadService extends RoboIntentService {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), 0x08000000);
                 notificationBuilder.setContentIntent(pendingIntent);
                 notificationBuilder.setContentText(String.format("已下载(%dKB/%dKB)...", count / 1024, size / 1024));
-                Notification notification = notificationBuilder.getNotification();
+                Notification notification = notificationBuilder.build();
                 notification.flags = Notification.FLAG_NO_CLEAR;
                 notificationManager.notify(NOTIFCATION_DOWNLOAD_ID, notification);
                 broadcastProgress(count, size);
@@ -123,7 +124,7 @@ public class NewVersionDownloadService extends RoboIntentService {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            notificationManager.notify(NOTIFCATION_DOWNLOAD_ID, new Notification.Builder(this).setTicker("下载更新失败").getNotification());
+            notificationManager.notify(NOTIFCATION_DOWNLOAD_ID, new NotificationCompat.Builder(this).setTicker("下载更新失败").build());
         }
 
         notificationManager.cancel(NOTIFCATION_DOWNLOAD_ID);
