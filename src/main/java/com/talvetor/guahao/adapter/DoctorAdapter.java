@@ -100,6 +100,13 @@ public class DoctorAdapter extends BaseListAdapter<DoctorBriefEntity> implements
                 ((TextView) holder.scheduleFlagView).getBackground().setLevel(2);
                 holder.scheduleFlagView.setText(R.string.doct_schedule_full);
             }
+            // The flag books the doctor's shift: the first available one, else the first one
+            // (a toast), else none (the doctor's page).
+            DoctorShiftTag tag = new DoctorShiftTag();
+            tag.doctor = data;
+            tag.shift = flagShift(data);
+            holder.scheduleFlagView.setTag(tag);
+            holder.scheduleFlagView.setOnClickListener(this);
         } else {
             ViewAnimationUtils.setViewVisible(holder.scheduleFlagView, true);
         }
@@ -112,6 +119,19 @@ public class DoctorAdapter extends BaseListAdapter<DoctorBriefEntity> implements
 
     private boolean isAvailable(DoctorBriefEntity doctor) {
         return doctor.hasAvailableSchedule();
+    }
+
+    private ShiftTable flagShift(DoctorBriefEntity doctor) {
+        List<ShiftTable> shifts = doctor.getSchedules();
+        if (shifts == null || shifts.isEmpty()) {
+            return null;
+        }
+        for (ShiftTable shift : shifts) {
+            if (shift.getStatus() == ShiftTable.Status.AVAILABLE) {
+                return shift;
+            }
+        }
+        return shifts.get(0);
     }
 
     /**

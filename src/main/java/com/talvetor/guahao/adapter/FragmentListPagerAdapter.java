@@ -15,7 +15,8 @@ import java.util.List;
 public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Holds exactly one page, the root fragment added in the constructor, so getCount returns 1.
+     * Holds two pages, added in the constructor: the root fragment's six shortcuts, then four more
+     * (type 2), one for each of the home page's two banner dots.
      */
     List<Fragment> fragments = new ArrayList<>();
 
@@ -24,6 +25,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public FragmentListPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         fragments.add(rootFragment);
+        fragments.add(HomeButtonsFragment.newInstance(2));
     }
 
     @Override

@@ -135,6 +135,10 @@ public class AppointmentInfoActivity extends BaseActivity implements
         // not "下一步".
         setupActionBar();
         fillViews();
+        // A patient chosen before this screen (from a doctor list's order dialog) loads the form.
+        if (getIntent().hasExtra("com.talvetor.palm.shchildren.extra.CONTACT_ENTITY")) {
+            onContactResult(getIntent());
+        }
         Log.e(getClass().getSimpleName(), "onCreate()!" + guahaoImmediate);
     }
 

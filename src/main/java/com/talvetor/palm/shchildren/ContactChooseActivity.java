@@ -18,7 +18,7 @@ import roboguice.inject.ContentView;
 
 /**
  * Picks the patient of a booking from the user's contacts. The chosen contact and its phone go
- * back to the caller as CONTACT_ENTITY and MOBILE.
+ * back to the caller as CONTACT_ENTITY and MOBILE, or on to the booking when no caller waits.
  */
 @ContentView(R.layout.activity_contact_choose)
 public class ContactChooseActivity extends BaseSecondaryActivity implements
@@ -54,8 +54,19 @@ public class ContactChooseActivity extends BaseSecondaryActivity implements
     @Override
     public void onContactSelected(List<ContactEntity> contacts, int current) {
         ContactEntity contact = contacts.get(current);
-        setResult(RESULT_OK, new IntentBuilder().putContact(contact)
-                .putMobile(contact.getPhone()).getIntent());
+        Intent choice = new IntentBuilder().putContact(contact).putMobile(contact.getPhone()).getIntent();
+        if (getCallingActivity() == null) {
+            // Started by a doctor list's order dialog, which waits for no result: the booking of
+            // its doctor and shift goes on with this patient.
+            Intent intent = getIntent();
+            startActivity(AppointmentInfoActivity.newIntent(
+                    (ShiftTable) intent.getSerializableExtra("com.talvetor.palm.shchildren.extra.SHIFT_TABLE"),
+                    (DoctorBriefEntity) intent.getSerializableExtra("com.talvetor.palm.shchildren.extra.DOCT_BRIEF_ENTITY"),
+                    intent.getBooleanExtra("com.talvetor.palm.shchildren.extra.GUHAO_IMMEDIATE", false))
+                    .putExtras(choice));
+        } else {
+            setResult(RESULT_OK, choice);
+        }
         finish();
     }
 

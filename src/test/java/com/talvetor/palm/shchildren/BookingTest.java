@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.talvetor.guahao.fragment.DoctListFragment.DoctListType;
 import com.talvetor.guahao.server.StubServerRule;
 import com.talvetor.guahao.server.entity.AppointmentOrder;
 import com.talvetor.guahao.server.entity.ContactEntity;
 import com.talvetor.guahao.server.entity.ContactRelation;
+import com.talvetor.guahao.server.entity.Department;
 import com.talvetor.guahao.server.entity.Gender;
+import com.talvetor.guahao.server.entity.HospitalBriefEntity;
 import com.talvetor.guahao.server.entity.NameValues;
 import com.talvetor.plamHospital.entity.NewOrderEntity;
 
@@ -58,6 +63,33 @@ public class BookingTest {
         assertEquals("完成", text(confirmed, R.id.btnSubmit));
         confirmed.findViewById(R.id.final_order_resend_message).performClick();
         waitFor(() -> "发送挂号凭证短信成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anAvailableShiftFlaggedInTheQuickDoctorListBooksForThePatientChosenFromItsDialog() throws Exception {
+        Department department = new Department();
+        department.setDeptId("d101");
+        department.setDeptName("呼吸内科");
+        FragmentActivity doctors = (FragmentActivity) start(DoctListActivity.createIntent(
+                new HospitalBriefEntity(), department, DoctListType.GuaHaoList)); // as 查找医生 opens it
+        ListView list = doctors.findViewById(android.R.id.list);
+        rows(list, 2);
+        list.getChildAt(0).findViewById(R.id.flagSchedule).performClick(); // 王明, today
+        idle();
+        final View dialog = doctors.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        waitFor(() -> ((TextView) dialog.findViewById(R.id.init_order_fee)).getText().toString().endsWith(" 元"));
+        dialog.findViewById(R.id.init_order_sure).performClick();
+        Activity choose = next(doctors);
+        final ListView contacts = choose.findViewById(android.R.id.list);
+        waitFor(() -> contacts.getCount() > 0);
+        contacts.performItemClick(contacts.getChildAt(0), 0, 0);
+
+        final AppointmentInfoActivity form = (AppointmentInfoActivity) next(choose);
+        waitFor(() -> form.orderInfo != null);
+        form.findViewById(R.id.appointmentBtn).performClick();
+        confirmed(form);
+        AppointmentOrder booked = user.api.queryAppointmentOrders(1, 5).getItems().get(0);
+        assertEquals("王明 张小明", booked.getDoctorName() + " " + booked.getPatientName());
     }
 
     @Test
@@ -145,6 +177,7 @@ public class BookingTest {
         form.findViewById(R.id.patientSelectBtn).performClick();
         IntentForResult toChoose = shadowOf(form).getNextStartedActivityForResult();
         Activity choose = start(toChoose.intent);
+        shadowOf(choose).setCallingActivity(form.getComponentName());
         final ListView contacts = choose.findViewById(android.R.id.list);
         waitFor(() -> contacts.getCount() > contact);
         contacts.performItemClick(contacts.getChildAt(contact), contact, contact);

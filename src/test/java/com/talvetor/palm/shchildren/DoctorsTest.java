@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +74,25 @@ public class DoctorsTest {
         }
         assertEquals(held, shown);
         assertEquals("预约", ((TextView) shifts.getChildAt(0).findViewById(R.id.textStatus)).getText().toString());
+    }
+
+    @Test
+    public void theHomePagesSecondPageFindsADoctorByDepartment() throws Exception {
+        HomeActivity home = home();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.homeContainer);
+        pager.setCurrentItem(1);
+        idle();
+        GridView shortcuts = pager.getChildAt(1).findViewById(R.id.btn_grid);
+        assertEquals(4, shortcuts.getCount());
+        shortcuts.performItemClick(shortcuts.getChildAt(1), 1, 1); // 找医生
+        Activity search = next(home);
+        assertEquals(DoctorSearchActivity.class, search.getClass());
+
+        ListView groups = (ListView) search.findViewById(android.R.id.list);
+        rows(groups, 1);
+        click((ListView) groups.getChildAt(0).findViewById(R.id.listSection), 0);
+        Activity doctors = next(search);
+        assertEquals("王明", ((DoctorBriefEntity) rows((ListView) doctors.findViewById(android.R.id.list), 2).get(0)).getName());
     }
 
     @Test

@@ -164,6 +164,10 @@ public class DoctorBriefEntity implements Serializable {
 		this.hasHaoyuan = hasHaoyuan;
 	}
 
+	public List<ShiftTable> getSchedules() {
+		return schedules;
+	}
+
 	public void setSchedules(List<ShiftTable> schedules) {
 		this.schedules = schedules;
 	}

@@ -2,13 +2,14 @@
  * Stand-in for the image loader library that the app was built with (not served by any
  * registry): fetches a picture from its URL on a background thread, applies the display
  * options, and sets it on the ImageView on the main thread, unless the view has been asked for
- * another URL meanwhile.
+ * another URL meanwhile. An empty URL sets the view back to what it showed before any picture.
  */
 package com.image.loader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ public class ImageLoader {
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<ImageView, String> requests = new WeakHashMap<ImageView, String>();
+    private final Map<ImageView, Drawable> blanks = new WeakHashMap<ImageView, Drawable>();
 
     public static synchronized ImageLoader getInstance(Context context) {
         if (instance == null) {
@@ -40,8 +42,12 @@ public class ImageLoader {
     }
 
     public void displayImage(final String url, final ImageView view, final ImageDisplayOptions options) {
+        if (!blanks.containsKey(view)) {
+            blanks.put(view, view.getDrawable());
+        }
         requests.put(view, url);
         if (url == null || url.length() == 0) {
+            view.setImageDrawable(blanks.get(view));
             return;
         }
         executor.execute(new Runnable() {
