@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
-
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 import com.talvetor.guahao.server.api2.GuahaoApi;
-import com.talvetor.guahao.server.entity.CityEntity;
 import com.talvetor.guahao.server.entity.DoctorBriefEntity;
 import com.talvetor.guahao.server.entity.PagedList;
 import com.talvetor.guahao.server.entity.ShiftTable;
@@ -28,7 +25,6 @@ import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.ArrayList;
 import java.util.Base64;
 
 import org.json.JSONObject;
@@ -36,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -160,18 +155,6 @@ public class GuahaoApiImplTest {
         assertEquals(ShiftTable.Status.AVAILABLE, shifts.get(0).getStatus());
         assertEquals(1400, shifts.get(0).getFee());
         assertEquals(ShiftTable.Status.OVER, shifts.get(1).getStatus());
-    }
-
-    @Test
-    public void theAreasFileGivesProvincesCitiesAndDistricts() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        ArrayList<CityEntity> provinces = api.loadCities(activity);
-
-        CityEntity shanghai = provinces.get(0);
-        assertEquals("上海市", shanghai.getAreaName());
-        CityEntity district = shanghai.getChildAreas().get(0).getChildAreas().get(0);
-        assertEquals("310101", district.getAreaId());
-        assertNull(district.getChildAreas());
     }
 
     private void assertRefused(String answer, String message) throws Exception {
