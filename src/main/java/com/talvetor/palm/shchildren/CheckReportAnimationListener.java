@@ -19,15 +19,17 @@ class CheckReportAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		if(activity.expanded){
 			activity.hideLayout.setVisibility(View.VISIBLE);
-			activity.slippageUpButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.common_green_up_btn_selector));
-            activity.slippageAniButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.common_green_up_btn_selector));
+			activity.slippageUpButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.common_green_up_btn_selector));
+            activity.slippageAniButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.common_green_up_btn_selector));
+            activity.slippageAniButton.setText(R.string.report_collapse);
+            activity.slippageAniButton.setTextColor(activity.getResources().getColor(R.color.black));
 		}
 		else{
 			// Collapsed: the animated copy is removed and the down button is shown again; 0 is
 			// View.VISIBLE.
 			activity.hideLayoutAni.setVisibility(View.GONE);
 			activity.slippageDownButton.setVisibility(0);
-			activity.slippageDownButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.common_green_down_btn_selector));
+			activity.slippageDownButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.common_green_down_btn_selector));
 		}	
 	}
 

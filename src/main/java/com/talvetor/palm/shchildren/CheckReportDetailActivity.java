@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.animation.TranslateAnimation;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,13 +66,13 @@ public class CheckReportDetailActivity extends BaseSecondaryActivity implements
     LinearLayout hideLayout;
 
     @InjectView(R.id.slippage_btn_down)
-    ImageView slippageDownButton;
+    TextView slippageDownButton;
 
     @InjectView(R.id.slippage_btn_up)
-    ImageView slippageUpButton;
+    TextView slippageUpButton;
 
     @InjectView(R.id.slippage_btn_ani)
-    ImageView slippageAniButton;
+    TextView slippageAniButton;
 
     private int detailListHeight;
 
@@ -148,8 +147,10 @@ public class CheckReportDetailActivity extends BaseSecondaryActivity implements
                 // the slide is still running.
                 expanded = true;
                 slippageAniButton
-                        .setImageDrawable(getResources().getDrawable(
+                        .setBackgroundDrawable(getResources().getDrawable(
                                 R.drawable.common_green_down_btn_selector));
+                slippageAniButton.setText(R.string.report_expand);
+                slippageAniButton.setTextColor(getResources().getColor(R.color.white));
                 hideLayoutAni.setVisibility(View.VISIBLE);
                 slippageDownButton.setVisibility(View.GONE);
                 transAnimation = new TranslateAnimation(0, 0, 0,
