@@ -377,7 +377,7 @@ public class StubServer {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             send(ex, 200, "image/png", png.toByteArray());
-        } else if (name.endsWith(".apk")) {
+        } else if ((base + "/files/" + name).equals(str(data.get("version"), "downUrl"))) {
             send(ex, 200, "application/vnd.android.package-archive",
                     "placeholder APK of the stand-in server".getBytes(StandardCharsets.UTF_8));
         } else {
@@ -583,7 +583,8 @@ public class StubServer {
     }
 
     private boolean matches(JsonObject doctor, String q, boolean hasOrder, int kind) {
-        String text = str(doctor, "doctorName") + str(doctor, "doctorFeature") + deptName(doctor);
+        String text = str(doctor, "doctorName") + str(doctor, "doctorFeature") + deptName(doctor)
+                + str(hospitalOfDept.get(str(doctor, "hospDeptId")), "hospitalName");
         return text.contains(q) && (kind < 0 && !hasOrder || hasShifts(doctor, kind, hasOrder));
     }
 
@@ -651,8 +652,11 @@ public class StubServer {
 
     private JsonObject doctorDetail(Call c) throws Refusal {
         JsonObject doctor = doctor(c.s("doctorId"));
-        JsonObject reply = pick(doctor, "doctorId", "doctorIntroduction", "doctorFeature", "doctorRule",
-                "doctorTechicalTitle", "doctorAcademicTitle", "hospDeptId", "doctorPhoto", "doctorName");
+        JsonObject reply = new JsonObject();
+        for (String key : new String[] {"doctorId", "doctorIntroduction", "doctorFeature", "doctorRule",
+                "doctorTechicalTitle", "doctorAcademicTitle", "hospDeptId", "doctorPhoto", "doctorName"}) {
+            reply.addProperty(key, str(doctor, key));
+        }
         addPlace(reply, doctor);
         return reply;
     }
@@ -836,7 +840,7 @@ public class StubServer {
         order.addProperty("orderType", orderType);
         order.addProperty("payType", needPay ? "1" : str(form, "payType"));
         order.addProperty("payTypeName", needPay ? "支付宝" : str(form, "payTypeName"));
-        order.addProperty("clinicNo", String.valueOf(number));
+        order.addProperty("clinicNo", str(contact, "healthCard"));
         order.addProperty("hospEserialNo", str(hospital, "hospitalId") + "-" + c.s("shiftCaseId") + "-" + number);
         order.addProperty("waitEserialNo", String.valueOf(number));
         c.user.orders.add(0, order);
@@ -914,12 +918,12 @@ public class StubServer {
             int ahead = 0;
             for (JsonObject other : orders) {
                 if (other.get("action").getAsInt() != CANCELLED && str(other, "shiftCaseId").equals(str(mine, "shiftCaseId"))
-                        && Integer.parseInt(str(other, "clinicNo")) < Integer.parseInt(str(mine, "clinicNo"))) {
+                        && Integer.parseInt(str(other, "waitEserialNo")) < Integer.parseInt(str(mine, "waitEserialNo"))) {
                     ahead++;
                 }
             }
             JsonObject item = pick(mine, "orderNo", "name", "hospDeptName", "expertName", "clinicTime");
-            item.addProperty("clinicNo", Integer.parseInt(str(mine, "clinicNo")));
+            item.addProperty("clinicNo", Integer.parseInt(str(mine, "waitEserialNo")));
             item.addProperty("waitCount", ahead);
             items.add(item);
         }
@@ -962,8 +966,8 @@ public class StubServer {
         JsonObject contact = contact(c.user, c.s("id"));
         String mobile = str(contact, "mobile");
         copyContact(c, contact);
-        if (!mobile.equals(str(contact, "mobile")) && !str(contact, "mobile").equals(str(contact, "verifiedMobile"))) {
-            contact.addProperty("verified", 0);
+        if (!mobile.equals(str(contact, "mobile"))) {
+            contact.addProperty("verified", str(contact, "mobile").equals(str(contact, "verifiedMobile")) ? 1 : 0);
         }
         return new JsonObject();
     }
@@ -984,7 +988,7 @@ public class StubServer {
     private JsonObject verifyContact(Call c) throws Refusal {
         JsonObject contact = contact(c.user, c.s("contactId"));
         // The app checks before it saves, so the code may have gone to the phone the patient is
-        // about to get: that number is then the verified one.
+        // about to get: that number is then the verified one, and verifies the patient once it has it.
         String mobile = str(contact, "mobile");
         for (Map.Entry<String, String> sent : checkCodes.entrySet()) {
             if (sent.getKey().startsWith("4:") && sent.getValue().equals(c.s("checkCode"))) {
@@ -992,7 +996,9 @@ public class StubServer {
             }
         }
         useCheckCode(4, mobile, c.s("checkCode"));
-        contact.addProperty("verified", 1);
+        if (mobile.equals(str(contact, "mobile"))) {
+            contact.addProperty("verified", 1);
+        }
         contact.addProperty("verifiedMobile", mobile);
         return new JsonObject();
     }
@@ -1021,7 +1027,7 @@ public class StubServer {
     private JsonObject symptoms(Call c) {
         JsonArray items = new JsonArray();
         for (JsonElement s : data.getAsJsonArray("symptoms")) {
-            if (str(s, "partId").equals(c.s("partId"))) {
+            if (str(s, "partId").equals(c.s("partId")) && (str(s, "gender").isEmpty() || str(s, "gender").equals(c.s("gender")))) {
                 items.add(pick(s.getAsJsonObject(), "symptomUuid", "symptomName", "symptomContent"));
             }
         }
@@ -1031,7 +1037,7 @@ public class StubServer {
     private JsonObject diagnose(Call c) throws Refusal {
         for (JsonElement s : data.getAsJsonArray("symptoms")) {
             if (str(s, "symptomUuid").equals(c.s("symptomUuid"))) {
-                return diagnoseItem(str(s, "diagnose"));
+                return diagnoseItem(c, str(s, "diagnose"));
             }
         }
         throw new Refusal("未找到该症状");
@@ -1043,17 +1049,28 @@ public class StubServer {
         if (node == null || !node.has("yes")) {
             throw new Refusal("该问题不存在或诊断已结束");
         }
-        return diagnoseItem(str(node, "1".equals(c.s("isSelect")) ? "yes" : "no"));
+        return diagnoseItem(c, str(node, "1".equals(c.s("isSelect")) ? "yes" : "no"));
     }
 
-    private JsonObject diagnoseItem(String id) {
+    /** A node of the triage; a result names only departments of the asking hospital with appointment shifts. */
+    private JsonObject diagnoseItem(Call c, String id) {
         JsonObject node = data.getAsJsonObject("diagnoses").getAsJsonObject(id);
         JsonObject item = new JsonObject();
         item.addProperty("diagnoseUuid", id);
         item.addProperty("diagnoseContent", str(node, "content"));
         item.addProperty("level", str(node, "level"));
         item.addProperty("isEnd", node.has("yes") ? "0" : "1");
-        item.add("deptInfoItemList", node.has("depts") ? node.get("depts").deepCopy() : new JsonArray());
+        JsonArray depts = new JsonArray();
+        for (JsonElement d : node.has("depts") ? node.getAsJsonArray("depts") : new JsonArray()) {
+            boolean open = false;
+            for (JsonObject doctor : doctors.values()) {
+                open |= str(doctor, "hospDeptId").equals(str(d, "deptId")) && hasShifts(doctor, 1, false);
+            }
+            if (open && hospitalOfDept.get(str(d, "deptId")) == c.hospital) {
+                depts.add(d.deepCopy());
+            }
+        }
+        item.add("deptInfoItemList", depts);
         return with(new JsonObject(), "diagnoseItem", item);
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The symptom self-triage from the home screen's shortcut, against the stand-in server's triage
- * data: chest (3) → 咳嗽 → q1 (yes: r1 呼吸内科; no: q2, then no: r3 儿内科).
+ * data: chest (3) → 咳嗽 → q1 (yes: r1 呼吸内科; no: q2, then no: r3, 呼吸内科 at this hospital).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TriageTest {
@@ -91,7 +91,7 @@ public class TriageTest {
         Activity result = answer(questions, R.id.diagnose_cancel);
         assertEquals("建议就诊儿内科进一步检查。", text(result, R.id.disease_result));
         ListView depts = result.findViewById(android.R.id.list);
-        assertEquals("儿内科", ((TextView) depts.getChildAt(0)).getText().toString());
+        assertEquals("呼吸内科", ((TextView) depts.getChildAt(0)).getText().toString());
     }
 
     @Test
