@@ -103,9 +103,9 @@ public class DoctDeptListFragment extends BaseListFragment<SearchDoctDeptResEnti
     @Override
     public void onLoadFinished(android.support.v4.content.Loader<List<SearchDoctDeptResEntity>> loader, List<SearchDoctDeptResEntity> items) {
         // After the base handler, the result is kept on the selected hospital as its cached
-        // department list.
+        // department list; with none selected (-1) there is nothing to keep it on.
         super.onLoadFinished(loader, items);
-        if (hospitals != null) {
+        if (hospitals != null && hospIndex != -1) {
             hospitals.get(hospIndex).setDepts(items);
         }
     }
