@@ -560,16 +560,22 @@ public class StubServer {
         return s.has("status") ? s.get("status").getAsInt() : s.get("places").getAsInt() > 0 ? 4 : 3;
     }
 
+    /** Whether a doctor of the department has shifts of the kind. */
+    private boolean deptHasShifts(String deptId, int kind) {
+        for (JsonObject doctor : doctors.values()) {
+            if (str(doctor, "hospDeptId").equals(deptId) && hasShifts(doctor, kind, false)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JsonObject departments(Call c, int kind) {
         JsonArray groups = new JsonArray();
         for (JsonElement g : c.hospital.getAsJsonArray("depts")) {
             JsonArray childs = new JsonArray();
             for (JsonElement d : g.getAsJsonObject().getAsJsonArray("childs")) {
-                boolean open = kind < 0;
-                for (JsonObject doctor : doctors.values()) {
-                    open |= str(doctor, "hospDeptId").equals(str(d, "deptId")) && hasShifts(doctor, kind, false);
-                }
-                if (open) {
+                if (kind < 0 || deptHasShifts(str(d, "deptId"), kind)) {
                     childs.add(pick(d.getAsJsonObject(), "deptId", "deptName"));
                 }
             }
@@ -1062,11 +1068,7 @@ public class StubServer {
         item.addProperty("isEnd", node.has("yes") ? "0" : "1");
         JsonArray depts = new JsonArray();
         for (JsonElement d : node.has("depts") ? node.getAsJsonArray("depts") : new JsonArray()) {
-            boolean open = false;
-            for (JsonObject doctor : doctors.values()) {
-                open |= str(doctor, "hospDeptId").equals(str(d, "deptId")) && hasShifts(doctor, 1, false);
-            }
-            if (open && hospitalOfDept.get(str(d, "deptId")) == c.hospital) {
+            if (hospitalOfDept.get(str(d, "deptId")) == c.hospital && deptHasShifts(str(d, "deptId"), 1)) {
                 depts.add(d.deepCopy());
             }
         }
