@@ -84,6 +84,6 @@ public class DoctorSearchActivity extends BaseSecondaryActivity implements
     }
 
     private void doSearch(String keyword) {
-    	// Searching is not implemented.
+    	startSearch(null, false, new Bundle(), false);
     }
 }
