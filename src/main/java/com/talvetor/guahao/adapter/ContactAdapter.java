@@ -54,6 +54,7 @@ public class ContactAdapter extends BaseListAdapter<ContactEntity> {
             holder.verifyFlagView.setVisibility(View.GONE);
             holder.verifyView.setVisibility(View.GONE);
         } else {
+                holder.verifyFlagView.setVisibility(View.VISIBLE);
                 // An unverified contact shows the verify view and a verified one hides it.
                 int text = data.isVerified() ?
                         View.GONE : View.VISIBLE;

@@ -3,6 +3,7 @@ package com.talvetor.guahao.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.talvetor.guahao.fragment.OrganImageFragment;
 import com.talvetor.guahao.fragment.OrganListFragment;
@@ -40,13 +41,24 @@ public class ReservationPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /**
+     * Also remembers a fragment that the fragment manager restored, for which getItem is not
+     * called again.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragmentMap.put(position, fragment);
+        return fragment;
+    }
+
     @Override
     public int getCount() {
         return fragments.size();
     }
 
     /**
-     * Only position 0 is refreshed. The fragment must already have been returned by a, since
+     * Only position 0 is refreshed. The fragment must already have been instantiated, since
      * fragmentMap holds nothing else.
      */
     public void refreshPage(int position) {

@@ -39,9 +39,14 @@ class AdviceLoader extends SafeDataLoader<List<AdviceEntity>> {
         }
 
         // The counter is raised before the request, so the request asks for the page after the
-        // current one.
+        // current one; a failed request lowers it again, so the next load asks for that page again.
         owner.advice.currentPage++;
-        owner.advice = owner.mStub.getAdvicePage(owner.advice);
+        try {
+            owner.advice = owner.mStub.getAdvicePage(owner.advice);
+        } catch (Exception e) {
+            owner.advice.currentPage--;
+            throw e;
+        }
         owner.getPagedListView().setTotalPageNumber(owner.advice.totalPages);
         return owner.advice.advices;
     }

@@ -24,7 +24,7 @@ public class DetailDeptListFragment extends com.github.rtyley.android.sherlock.r
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.detail_dept_list, container);
+        return inflater.inflate(R.layout.detail_dept_list, container, false);
     }
 
     @Override

@@ -120,11 +120,13 @@ public class DoctorIntroFragment extends com.github.rtyley.android.sherlock.robo
 			department = (Department) savedInstanceState
 					.getSerializable("department");
 		}
-		// A kept detail is shown directly. Otherwise DoctorDetailLoadTask fetches it and fills the
-		// same two views.
+		// A kept detail is shown directly, with the same placeholder for an empty field.
+		// Otherwise DoctorDetailLoadTask fetches it and fills the same two views.
 		if (doctorDetail != null) {
-			introView.setText(doctorDetail.getIntroduction());
-			goodAtView.setText(doctorDetail.getGoodAt());
+			introView.setText(doctorDetail.getIntroduction().length() <= 0 ? "暂无介绍"
+					: doctorDetail.getIntroduction());
+			goodAtView.setText(doctorDetail.getGoodAt().length() <= 0 ? "暂无介绍"
+					: doctorDetail.getGoodAt());
 		} else {
 			new DoctorDetailLoadTask(this, getActivity()).execute();
 		}

@@ -20,7 +20,7 @@ public class GeneralDeptListFragment extends com.github.rtyley.android.sherlock.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.general_dept_list, container);
+        return inflater.inflate(R.layout.general_dept_list, container, false);
     }
 
     @Override

@@ -35,8 +35,11 @@ import roboguice.inject.InjectView;
 public class HomeButtonsFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements android.widget.AdapterView.OnItemClickListener {
     public static HomeButtonsFragment newInstance(int type) {
         HomeButtonsFragment fragment = new HomeButtonsFragment();
-        // type is kept only in this field and not in the arguments.
+        // type is kept in the arguments too, so a fragment the system recreates reads it back.
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,6 +60,7 @@ public class HomeButtonsFragment extends com.github.rtyley.android.sherlock.robo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        type = getArguments().getInt("type");
 
         // A transparent selector hides the grid's default press highlight.
         buttonGrid.setSelector(new ColorDrawable(0));

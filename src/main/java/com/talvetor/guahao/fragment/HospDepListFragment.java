@@ -27,7 +27,7 @@ public class HospDepListFragment extends com.github.rtyley.android.sherlock.robo
 
     /**
      * The list must be an ArrayList or the cast fails; it is held in a field, not in the fragment
-     * arguments.
+     * arguments, and kept across recreation in the saved state.
      */
     public static HospDepListFragment newInstance(List<HospDep> hospDeps) {
         final HospDepListFragment f = new HospDepListFragment();
@@ -45,6 +45,10 @@ public class HospDepListFragment extends com.github.rtyley.android.sherlock.robo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system recreates has only the list saved in onSaveInstanceState.
+        if (savedInstanceState != null) {
+            hospDeps = (ArrayList<HospDep>) savedInstanceState.getSerializable("DiseaseListFragment");
+        }
         adapter = new RecommendRoomAdapter(getActivity(), hospDeps);
         setListAdapter(adapter);
         getListView().setOnItemClickListener(this);

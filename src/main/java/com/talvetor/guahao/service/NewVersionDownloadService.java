@@ -77,13 +77,15 @@ public class NewVersionDownloadService extends RoboIntentService {
         prepareDownload();
 
         FileOutputStream outputStream = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(downloadLink);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
 
             outputStream = new FileOutputStream(apkFile);
 
-            int size = Integer.parseInt(conn.getHeaderField("Content-Length"));
+            // -1 when the server sends no length, as with a chunked reply.
+            int size = conn.getContentLength();
             notificationBuilder.setContentText("软件包大小：" + (size / 1024) + "KB");
             notificationBuilder.setProgress(size, 0, false);
             InputStream is = conn.getInputStream();
@@ -115,8 +117,11 @@ public class NewVersionDownloadService extends RoboIntentService {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            // error
+            // error: the failure notice takes the progress one's place and stays
             broadcastStatus(-1);
+            notificationManager.notify(NOTIFCATION_DOWNLOAD_ID, new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.ic_launcher).setContentTitle("下载更新失败").setTicker("下载更新失败").build());
+            return;
         } finally {
             try {
                 outputStream.flush();
@@ -124,7 +129,9 @@ public class NewVersionDownloadService extends RoboIntentService {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            notificationManager.notify(NOTIFCATION_DOWNLOAD_ID, new NotificationCompat.Builder(this).setTicker("下载更新失败").build());
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         notificationManager.cancel(NOTIFCATION_DOWNLOAD_ID);

@@ -95,6 +95,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
     private TextView visitTypeView; // 就诊类型
     @InjectView(R.id.visitTypeConfigLayout)
     private LinearLayout visitTypeConfigLayout;
+    private View cardTypeRow; // the card row whose choice is open
 
     @Inject
     GuahaoApi mStub;
@@ -206,6 +207,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
                 break;
             case R.id.cardTypeSelectBtn:
                 // 医保卡类型
+                cardTypeRow = view;
                 showCardTypeDialog((OrderInfo.RequiredEntry) view.getTag());
                 break;
             default:
@@ -369,9 +371,8 @@ public class AppointmentInfoActivity extends BaseActivity implements
     private void onCardTypeResult(Intent intent) {
         if (intent != null && intent.getExtras() != null) {
             String cardType = intent.getExtras().getString("data");
-            // findViewById returns the first tipTxt in the layout. With several card rows, only
-            // that first one is updated.
-            TextView cardTypeView = (TextView) visitTypeConfigLayout
+            // The tipTxt of the row whose choice was opened; a recreated screen has no such row.
+            TextView cardTypeView = cardTypeRow == null ? null : (TextView) cardTypeRow
                     .findViewById(R.id.tipTxt);
             if (cardTypeView != null) {
                 cardTypeView.setText(cardType);
@@ -469,6 +470,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
             } catch (NumberFormatException e) {
                 ToastHelper.showToast(this, "就诊人身份证号不正确");
                 e.printStackTrace();
+                return false;
             }
             return true;
         }

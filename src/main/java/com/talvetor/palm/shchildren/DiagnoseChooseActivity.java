@@ -73,9 +73,13 @@ public class DiagnoseChooseActivity extends BaseSecondaryActivity implements
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        // The task is started with 0 while no question is on the stack, and with 1 once there is
-        // one (see onClick).
-        new DiagnoseLoadTask(this, this, 0).execute();
+        // The first question is loaded while no question is on the stack; a restored stack shows
+        // the question on its top again (see onClick).
+        if (diagnoseStack.isEmpty()) {
+            new DiagnoseLoadTask(this, this, 0).execute();
+        } else {
+            showDiagnose(diagnoseStack.peek());
+        }
     }
 
     private void setupActionBar() {

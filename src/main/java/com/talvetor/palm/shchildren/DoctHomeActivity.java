@@ -69,9 +69,12 @@ public class DoctHomeActivity extends BaseSecondaryActivity {
 
         setupActionBar();
         
-        doctorFragment = DoctorIntroFragment.newInstance(doctorBrief, department, immediate);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragmentContainer, doctorFragment).commit();
+        // After recreation the fragment manager has already restored the doctor's page.
+        if (savedInstanceState == null) {
+            doctorFragment = DoctorIntroFragment.newInstance(doctorBrief, department, immediate);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragmentContainer, doctorFragment).commit();
+        }
     }
 
     private void setupActionBar() {

@@ -30,7 +30,10 @@ public class DoctorSearchActivity extends BaseSecondaryActivity implements
         setupActionBar();
         setupListeners();
         
-        addFragment();
+        // After recreation the fragment manager has already restored the list.
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
 
     private void setupActionBar() {

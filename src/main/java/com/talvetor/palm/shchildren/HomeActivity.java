@@ -54,10 +54,11 @@ public class HomeActivity extends BaseSecondaryActivity implements
 	List<ImageView> indicators = new ArrayList<ImageView>();
 	/**
 	 * Two-press exit. The first back release sets exitPressed and shows a hint. A second release
-	 * while it is still set finishes. exitTask is scheduled 2000 ms after the first press.
+	 * while it is still set finishes. A new exitTask is scheduled 2000 ms after the first press and
+	 * clears both flags on the Timer's thread.
 	 */
-	Boolean exitPressed = false;
-	Boolean exitScheduled = false;
+	volatile Boolean exitPressed = false;
+	volatile Boolean exitScheduled = false;
 	Timer exitTimer = new Timer();
 	TimerTask exitTask = new HomeSplashTimerTask(this);
 
@@ -268,6 +269,8 @@ public class HomeActivity extends BaseSecondaryActivity implements
 				exitPressed = true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				if (!exitScheduled) {
+					exitScheduled = true;
+					exitTask = new HomeSplashTimerTask(this);
 					exitTimer.schedule(exitTask, 2000);
 				}
 
@@ -277,7 +280,7 @@ public class HomeActivity extends BaseSecondaryActivity implements
 			}
 			break;
 		default:
-			handled = super.onKeyDown(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 			break;
 		}
 		return handled;

@@ -11,12 +11,13 @@ class HomeSplashTimerTask extends TimerTask {
 	}
 
 	/**
-	 * Runs on the Timer's thread. It clears exitPressed and sets exitScheduled on the activity.
+	 * Runs on the Timer's thread. It clears exitPressed and exitScheduled on the activity, so the
+	 * next first press shows the hint and schedules a new task.
 	 */
 	@Override
 	public void run() {
 		activity.exitPressed = false;
-		activity.exitScheduled = true;
+		activity.exitScheduled = false;
 	}
 
 }

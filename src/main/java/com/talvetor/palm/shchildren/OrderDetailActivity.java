@@ -56,10 +56,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     regAgainButton.setOnClickListener(this);
     payButton.setOnClickListener(this);
 
-    // Details are fetched only on a fresh start. After recreation no task is started here.
-    if (savedInstanceState == null) {
-      new LoadOrderTask(this, this, order.getOrderId()).execute();
-    }
+    // Details are fetched on every start, a recreated screen included: currentOrder is set only
+    // by the task.
+    new LoadOrderTask(this, this, order.getOrderId()).execute();
   }
 
   private void setupActionBar() {

@@ -199,4 +199,13 @@ public abstract class VerifyCodeActivity extends BaseActivity implements View.On
             resendButton.setText("再次发送验证码");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before verifying stops the countdown too; cancelling it twice does nothing.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -22,6 +22,7 @@ import com.talvetor.guahao.server.entity.Department;
 import com.talvetor.guahao.server.entity.Gender;
 import com.talvetor.guahao.server.entity.HospitalBriefEntity;
 import com.talvetor.guahao.server.entity.NameValues;
+import com.talvetor.guahao.server.entity.PersonalInfo;
 import com.talvetor.plamHospital.entity.NewOrderEntity;
 
 import org.junit.Before;
@@ -120,6 +121,19 @@ public class BookingTest {
         form.findViewById(R.id.appointmentBtn).performClick();
         idle();
         assertEquals("请输入就诊卡号不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(user.api.queryAppointmentOrders(1, 5).getItems().isEmpty());
+    }
+
+    @Test
+    public void aPatientWhoseIdNumberDoesNotReadIsStoppedByTheFormsOwnCheck() throws Exception {
+        PersonalInfo me = user.api.getPersonalInfo();
+        me.setIdCardNumber("3101042O1501010018"); // the letter O in the year of birth
+        user.api.updatePersonalInfo(me);
+        AppointmentInfoActivity form = form("doc101", false, 0);
+
+        form.findViewById(R.id.appointmentBtn).performClick();
+        idle();
+        assertEquals("就诊人身份证号不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(user.api.queryAppointmentOrders(1, 5).getItems().isEmpty());
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,7 +63,8 @@ public class DoctorsTest {
         assertEquals("[王明, 李华]", names.toString());
 
         click((ListView) doctors.findViewById(android.R.id.list), 0);
-        Activity doctor = next(doctors);
+        Activity doctor = recreate(next(doctors)); // turned: one page, not two
+        assertEquals(1, ((ViewGroup) doctor.findViewById(R.id.fragmentContainer)).getChildCount());
         ListView shifts = doctor.findViewById(R.id.listSchedule);
         List<String> shown = new ArrayList<String>();
         for (Object shift : rows(shifts, 1)) {
@@ -85,8 +87,9 @@ public class DoctorsTest {
         GridView shortcuts = pager.getChildAt(1).findViewById(R.id.btn_grid);
         assertEquals(4, shortcuts.getCount());
         shortcuts.performItemClick(shortcuts.getChildAt(1), 1, 1); // 找医生
-        Activity search = next(home);
+        Activity search = recreate(next(home)); // turned: one list, not two
         assertEquals(DoctorSearchActivity.class, search.getClass());
+        assertEquals(1, ((ViewGroup) search.findViewById(R.id.container)).getChildCount());
 
         ListView groups = (ListView) search.findViewById(android.R.id.list);
         rows(groups, 1);

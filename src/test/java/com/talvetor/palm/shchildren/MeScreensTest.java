@@ -11,13 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.talvetor.guahao.server.StubServerRule;
 import com.talvetor.guahao.fragment.SettingsFragment;
 import com.talvetor.guahao.server.api2.GuahaoApi;
@@ -31,11 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
@@ -135,6 +141,43 @@ public class MeScreensTest {
         try (InputStream served = new URL(download.getStringExtra("com.talvetor.palm.shchildren.extra.DOWNLOAD_LINK")).openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthCompletesAndAFailedOneLeavesItsNotice() throws Exception {
+        final byte[] apk = "a newer version".getBytes(StandardCharsets.UTF_8);
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/new.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // no Content-Length: the body comes in chunks
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        chunked.start();
+        String link = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/new.apk";
+        try {
+            download(link);
+            File downloaded = new File(Environment.getExternalStorageDirectory(), "SampleApp/示例应用.apk");
+            assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+            assertEquals(0, notifications().size());
+
+            download(link.replace("new.apk", "gone.apk")); // 404
+            assertEquals("下载更新失败", shadowOf(notifications().getAllNotifications().get(0)).getContentTitle());
+        } finally {
+            chunked.stop(0);
+        }
+    }
+
+    /** Runs the download service on the link to its end. */
+    private static void download(String link) throws Exception {
+        Activity settings = start(new Intent(application(), SettingActivity.class));
+        final ServiceController<NewVersionDownloadService> service = Robolectric.buildService(
+                NewVersionDownloadService.class, NewVersionDownloadService.newDownloadIntent(settings, link))
+                .create().startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    private static ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) application().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     @Test

@@ -2,16 +2,19 @@ package com.talvetor.palm.shchildren;
 
 import static com.talvetor.palm.shchildren.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvetor.guahao.fragment.AppointmentOrderFragment;
 import com.talvetor.guahao.server.StubServerRule;
 import com.talvetor.guahao.server.entity.AppointmentOrder;
 import com.talvetor.guahao.server.entity.NameValues;
@@ -91,7 +94,7 @@ public class OrdersTest {
         AppointmentOrder order = user.api.queryAppointmentOrders(1, 5).getItems().get(0);
         user.api.cancelOrder(order.getOrderNo());
 
-        Activity detail = start(OrderDetailActivity.newIntent(order));
+        Activity detail = recreate(start(OrderDetailActivity.newIntent(order))); // turned: loaded again
         waitFor(() -> detail.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.order_detail_cancel).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.order_detail_pay).getVisibility());
@@ -100,6 +103,12 @@ public class OrdersTest {
         Activity doctorPage = next(detail);
         TextView name = doctorPage.findViewById(R.id.doct_intro_name);
         assertEquals("张伟", name.getText().toString());
+    }
+
+    @Test
+    public void myAppointmentsKeepTheirListWhenRecreated() throws Exception {
+        FragmentActivity myOrders = (FragmentActivity) recreate(myOrders());
+        assertTrue(myOrders.getSupportFragmentManager().findFragmentByTag("contact") instanceof AppointmentOrderFragment);
     }
 
     private void book(String shiftId, boolean now) throws Exception {

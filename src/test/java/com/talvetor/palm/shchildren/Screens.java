@@ -26,12 +26,14 @@ import com.talvetor.palm.shchildren.application.PalmHospitalApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import roboguice.RoboGuice;
@@ -41,6 +43,9 @@ import roboguice.RoboGuice;
  * text typed, buttons clicked, and the server's replies waited for.
  */
 public final class Screens {
+
+    private static final WeakHashMap<Activity, ActivityController<? extends Activity>> controllers =
+            new WeakHashMap<Activity, ActivityController<? extends Activity>>();
 
     static PalmHospitalApplication application() {
         return (PalmHospitalApplication) RuntimeEnvironment.getApplication();
@@ -126,10 +131,19 @@ public final class Screens {
         assertNotNull(intent);
         ResolveInfo target = application().getPackageManager().resolveActivity(intent, 0);
         assertNotNull("nothing handles " + intent, target);
-        Activity activity = Robolectric.buildActivity(Class.forName(target.activityInfo.name)
-                .asSubclass(Activity.class), new Intent(intent)).setup().visible().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(target.activityInfo.name)
+                .asSubclass(Activity.class), new Intent(intent)).setup().visible();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The screen as a rotation leaves it: its state saved, then a new instance made from that state. */
+    static Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity).recreate();
+        controllers.put(controller.get(), controller);
+        idle();
+        return controller.get();
     }
 
     /** The screen that the given one started. */

@@ -46,6 +46,7 @@ public class TriageTest {
         Intent toSex = shadowOf(organs).getNextStartedActivity();
         Activity sex = start(toSex);
         sex.findViewById(R.id.woman).performClick();
+        organs = loaded(recreate(organs)); // turned while the sex was chosen
         shadowOf(organs).receiveResult(toSex, shadowOf(sex).getResultCode(), null);
         idle();
 
@@ -57,7 +58,7 @@ public class TriageTest {
 
         Activity questions = symptom(start(toSymptoms), "咳嗽");
         assertEquals("是否伴有咳嗽、咳痰？", text(questions, R.id.diagnose_type_container));
-        Activity result = answer(questions, R.id.diagnose_ok);
+        Activity result = recreate(answer(questions, R.id.diagnose_ok));
         assertEquals("可能为呼吸道感染，建议就诊呼吸内科。", text(result, R.id.disease_result));
         ListView depts = result.findViewById(android.R.id.list);
         assertEquals(1, depts.getCount());
@@ -86,6 +87,7 @@ public class TriageTest {
 
         Activity questions = symptom(next(organs), "咳嗽");
         assertNull(answer(questions, R.id.diagnose_cancel));
+        questions = recreate(questions); // the first answer is kept
         assertEquals("2", text(questions, R.id.diagnose_type_number));
         assertEquals("是否伴有腹泻、呕吐？", text(questions, R.id.diagnose_type_container));
         Activity result = answer(questions, R.id.diagnose_cancel);
@@ -112,7 +114,11 @@ public class TriageTest {
     private Activity organChoose() throws Exception {
         Activity home = home();
         shortcut(home, R.string.fengzheng);
-        final Activity organs = next(home);
+        return loaded(next(home));
+    }
+
+    /** The body parts' screen once its pages are set up. */
+    private static Activity loaded(Activity organs) throws Exception {
         final ViewPager pager = organs.findViewById(R.id.organ_home_view_pager);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

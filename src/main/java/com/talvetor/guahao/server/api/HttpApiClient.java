@@ -183,8 +183,9 @@ public class HttpApiClient implements AppDataStore {
     URLConnection conn = url.openConnection();
     conn.setConnectTimeout(60000);
     conn.connect();
-    InputStream is = conn.getInputStream();
-    return BitmapFactory.decodeStream(new BufferedInputStream(is));
+    try (InputStream is = conn.getInputStream()) {
+      return BitmapFactory.decodeStream(new BufferedInputStream(is));
+    }
   }
 
   @Override
