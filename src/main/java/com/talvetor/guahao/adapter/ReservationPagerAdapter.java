@@ -36,14 +36,12 @@ public class ReservationPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Remembers every fragment handed out, so refreshPage can look it up by position.
-        fragmentMap.put(position, fragments.get(position));
         return fragments.get(position);
     }
 
     /**
-     * Also remembers a fragment that the fragment manager restored, for which getItem is not
-     * called again.
+     * Remembers every page's fragment, so refreshPage can look it up by position: the one getItem
+     * handed out, or one the fragment manager restored, for which getItem is not called again.
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {

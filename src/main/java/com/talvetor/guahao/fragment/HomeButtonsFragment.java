@@ -35,8 +35,7 @@ import roboguice.inject.InjectView;
 public class HomeButtonsFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements android.widget.AdapterView.OnItemClickListener {
     public static HomeButtonsFragment newInstance(int type) {
         HomeButtonsFragment fragment = new HomeButtonsFragment();
-        // type is kept in the arguments too, so a fragment the system recreates reads it back.
-        fragment.type = type;
+        // type is kept in the arguments, so a fragment the system recreates reads it back.
         Bundle args = new Bundle();
         args.putInt("type", type);
         fragment.setArguments(args);

@@ -60,7 +60,7 @@ public class HomeActivity extends BaseSecondaryActivity implements
 	volatile Boolean exitPressed = false;
 	volatile Boolean exitScheduled = false;
 	Timer exitTimer = new Timer();
-	TimerTask exitTask = new HomeSplashTimerTask(this);
+	TimerTask exitTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
