@@ -5,5 +5,5 @@ package com.talvetor.plamHospital.account;
  */
 public interface RegisterListener {
 
-    void onResetPwdSuccess();
+    void onRegisterSuccess();
 }

@@ -56,6 +56,6 @@ public class RegisterTask<T> extends DialogAsyncTask {
     protected void handleRegisterResult(String response) throws PackageManager.NameNotFoundException {
         super.onSuccess(response);
         ToastHelper.showToast(getActivity(), "注册成功");
-        listener.onResetPwdSuccess();
+        listener.onRegisterSuccess();
     }
 }

@@ -43,8 +43,7 @@ public class RegisterPwdSetActivity extends BaseSignUpConfirmPwdActivity
 
     @Override
     protected DialogAsyncTask<?> createSubmitTask() {
-        // The task reports through RegisterListener. Its success callback is onResetPwdSuccess,
-        // the same name the reset flow uses.
+        // The task reports through RegisterListener. Its success callback is onRegisterSuccess.
         RegisterTask task = new RegisterTask<>(this, password,
                 mobile, checkCode);
         task.setListener(this);
@@ -52,7 +51,7 @@ public class RegisterPwdSetActivity extends BaseSignUpConfirmPwdActivity
     }
 
     @Override
-    public void onResetPwdSuccess() {
+    public void onRegisterSuccess() {
         Intent intent = new Intent(this, HomeActivity.class);
         // If a home screen is already in the task, the screens above it, including this one, are
         // closed. Without SINGLE_TOP the home activity itself is recreated as well.
