@@ -24,7 +24,7 @@ public class SendCodePwdActivity extends BaseVerifyPhoneActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Reset requests use type 2, while registration uses 1. Set it before any request is sent.
-		setRequestType(2);// 重置密码的 类型为2
+		setRequestType(verifyType);// 重置密码的 类型为2
 		setupActionBar();
 	}
 
