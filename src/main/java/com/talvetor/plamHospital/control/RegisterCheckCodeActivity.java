@@ -29,9 +29,8 @@ public class RegisterCheckCodeActivity extends VerifyCodeActivity {
     }
 
     public static Intent createIntent(Activity activity, String mobile) {
-        Intent intent = new IntentBuilder(activity, RegisterCheckCodeActivity.class)
+        return new IntentBuilder(activity, RegisterCheckCodeActivity.class)
                 .putMobile(mobile).getIntent();
-        return intent;
     }
 
     @Override

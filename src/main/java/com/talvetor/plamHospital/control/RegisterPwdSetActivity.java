@@ -21,9 +21,8 @@ public class RegisterPwdSetActivity extends BaseSignUpConfirmPwdActivity
 
     public static Intent createIntent(Activity activity, String mobile,
                                       String checkCode) {
-        Intent builder = new IntentBuilder(activity, RegisterPwdSetActivity.class)
+        return new IntentBuilder(activity, RegisterPwdSetActivity.class)
                 .putCheckCode(checkCode).putMobile(mobile).getIntent();
-        return builder;
     }
 
     @Override

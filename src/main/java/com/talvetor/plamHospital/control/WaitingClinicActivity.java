@@ -24,8 +24,7 @@ import roboguice.inject.ContentView;
 public class WaitingClinicActivity extends BaseSecondaryActivity {
 
     public static Intent createIntent(Activity activity) {
-        Intent intent = new IntentBuilder(activity, WaitingClinicActivity.class).getIntent();
-        return intent;
+        return new IntentBuilder(activity, WaitingClinicActivity.class).getIntent();
     }
 
     @Override
