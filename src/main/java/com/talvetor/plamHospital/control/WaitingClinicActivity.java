@@ -44,8 +44,8 @@ public class WaitingClinicActivity extends BaseSecondaryActivity {
         // Adds the fragment only on first creation. After recreation the fragment manager has
         // already restored it.
         if (savedInstanceState == null) {
-            WaitingClinicFragment peopleList = WaitingClinicFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().replace(R.id.doct_list_container, peopleList).commit();
+            WaitingClinicFragment fragment = WaitingClinicFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().replace(R.id.doct_list_container, fragment).commit();
         }
     }
 
