@@ -49,8 +49,7 @@ public class HospitalNavigationActivity extends BaseActivity implements View.OnC
     private void loadHospitalInfo () {
         // Details come from the application object, not from the intent, so they must be loaded
         // there before this screen opens. A null detail fails at the first setText.
-        PalmHospitalApplication application = (PalmHospitalApplication) this.getApplication();
-        HospitalDetailEntity detail = application.getHospitalDetail();
+        HospitalDetailEntity detail = ((PalmHospitalApplication) getApplication()).getHospitalDetail();
         hospitalName.setText(detail.getName());
         hospitalType.setText(detail.getType());
         hospitalAddress.setText(detail.getAddress());
