@@ -21,9 +21,8 @@ public class RegisterPwdSetActivity extends BaseSignUpConfirmPwdActivity
 
     public static Intent createIntent(Activity activity, String mobile,
                                       String checkCode) {
-        Intent builder = new IntentBuilder(activity, RegisterPwdSetActivity.class)
+        return new IntentBuilder(activity, RegisterPwdSetActivity.class)
                 .putCheckCode(checkCode).putMobile(mobile).getIntent();
-        return builder;
     }
 
     @Override
@@ -43,8 +42,7 @@ public class RegisterPwdSetActivity extends BaseSignUpConfirmPwdActivity
 
     @Override
     protected DialogAsyncTask<?> createSubmitTask() {
-        // The task reports through RegisterListener. Its success callback is onResetPwdSuccess,
-        // the same name the reset flow uses.
+        // The task reports through RegisterListener. Its success callback is onRegisterSuccess.
         RegisterTask task = new RegisterTask<>(this, password,
                 mobile, checkCode);
         task.setListener(this);
@@ -52,7 +50,7 @@ public class RegisterPwdSetActivity extends BaseSignUpConfirmPwdActivity
     }
 
     @Override
-    public void onResetPwdSuccess() {
+    public void onRegisterSuccess() {
         Intent intent = new Intent(this, HomeActivity.class);
         // If a home screen is already in the task, the screens above it, including this one, are
         // closed. Without SINGLE_TOP the home activity itself is recreated as well.

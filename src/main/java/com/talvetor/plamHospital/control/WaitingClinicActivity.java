@@ -24,8 +24,7 @@ import roboguice.inject.ContentView;
 public class WaitingClinicActivity extends BaseSecondaryActivity {
 
     public static Intent createIntent(Activity activity) {
-        Intent intent = new IntentBuilder(activity, WaitingClinicActivity.class).getIntent();
-        return intent;
+        return new IntentBuilder(activity, WaitingClinicActivity.class).getIntent();
     }
 
     @Override
@@ -45,8 +44,8 @@ public class WaitingClinicActivity extends BaseSecondaryActivity {
         // Adds the fragment only on first creation. After recreation the fragment manager has
         // already restored it.
         if (savedInstanceState == null) {
-            WaitingClinicFragment peopleList = WaitingClinicFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().replace(R.id.doct_list_container, peopleList).commit();
+            WaitingClinicFragment fragment = WaitingClinicFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().replace(R.id.doct_list_container, fragment).commit();
         }
     }
 
