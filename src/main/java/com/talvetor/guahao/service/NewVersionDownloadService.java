@@ -107,7 +107,7 @@ public class NewVersionDownloadService extends RoboIntentService {
                 outputStream.write(buf, 0, numread);
                 count += numread;
                 notificationBuilder.setProgress(size, count, false);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), 0x08000000);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationBuilder.setContentIntent(pendingIntent);
                 notificationBuilder.setContentText(String.format("已下载(%dKB/%dKB)...", count / 1024, size / 1024));
                 Notification notification = notificationBuilder.build();
