@@ -40,10 +40,10 @@ public abstract class DownloadCallbackStub extends Binder implements DownloadCal
             }
             case 1: {
                 data.enforceInterface("com.talvetor.guahao.service.IDownloadCallback");
-                int _tmpPercent = data.readInt();
-                long _tmpDownloaded = data.readLong();
-                long _tmpTotal = data.readLong();
-                this.onProgress(_tmpPercent, _tmpDownloaded, _tmpTotal);
+                int percent = data.readInt();
+                long downloaded = data.readLong();
+                long total = data.readLong();
+                this.onProgress(percent, downloaded, total);
                 reply.writeNoException();
                 return true;
             }

@@ -40,21 +40,13 @@ public abstract class DownloadRegistryStub extends Binder implements DownloadReg
             }
             case 1: {
                 data.enforceInterface("com.talvetor.guahao.service.IDownloadService");
-                android.os.IBinder _arg0;
-                _arg0 = data.readStrongBinder();
-                DownloadCallback _arg;
-                _arg = DownloadCallbackStub.asInterface(_arg0);
-                this.registerCallback(_arg);
+                this.registerCallback(DownloadCallbackStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             }
             case 2: {
                 data.enforceInterface("com.talvetor.guahao.service.IDownloadService");
-                android.os.IBinder _arg0;
-                _arg0 = data.readStrongBinder();
-                DownloadCallback _arg;
-                _arg = DownloadCallbackStub.asInterface(_arg0);
-                this.unregisterCallback(_arg);
+                this.unregisterCallback(DownloadCallbackStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             }
