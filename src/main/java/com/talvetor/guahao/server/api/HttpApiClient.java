@@ -80,8 +80,8 @@ public class HttpApiClient implements AppDataStore {
    * 保存token并写入本地缓存
    */
   @Override
-  public void deleteFile(String path) {
-    ((PalmHospitalApplication) application).getLocalStore().setToken(path);
+  public void saveToken(String token) {
+    ((PalmHospitalApplication) application).getLocalStore().setToken(token);
     ((PalmHospitalApplication) application).saveLocalStore();
   }
 
@@ -189,13 +189,13 @@ public class HttpApiClient implements AppDataStore {
   }
 
   @Override
-  public String getCacheDirectory() {
+  public String getUserData() {
     return ((PalmHospitalApplication) application).getLocalStore().getUserData();
   }
 
   @Override
-  public void removeUserData(String dataKey) {
-    ((PalmHospitalApplication) application).getLocalStore().setUserData(dataKey);
+  public void setUserData(String userData) {
+    ((PalmHospitalApplication) application).getLocalStore().setUserData(userData);
   }
 
   @Override

@@ -22,10 +22,10 @@ public interface AppDataStore {
 	void clearAllCache();
 	String readStoredToken();
 	boolean hasStoredSession();
-	String getCacheDirectory();
-	void removeUserData(String userId);
-	void deleteFile(String fileName);
-	Bitmap loadBitmap(String filename) throws IOException;
-	JSONObject request(String key, JSONObject jsonObject, boolean isReport);
+	String getUserData();
+	void setUserData(String userData);
+	void saveToken(String token);
+	Bitmap loadBitmap(String imgUrl) throws IOException;
+	JSONObject request(String url, JSONObject data, boolean needSession);
 
 }

@@ -273,8 +273,8 @@ public class GuahaoApiImpl implements GuahaoApi {
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         responseParser.handleLogoutResponse(resp);
-        dataStore.deleteFile(resp.getString("authentication"));
-        dataStore.removeUserData(username);
+        dataStore.saveToken(resp.getString("authentication"));
+        dataStore.setUserData(username);
         dataStore.saveState();
     }
 
@@ -639,7 +639,7 @@ public class GuahaoApiImpl implements GuahaoApi {
      */
     @Override
     public String getCurrentToken() {
-        return dataStore.getCacheDirectory();
+        return dataStore.getUserData();
     }
 
     @Override
