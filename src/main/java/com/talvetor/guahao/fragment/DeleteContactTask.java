@@ -36,7 +36,7 @@ class DeleteContactTask extends DialogAsyncTask {
    * result is always null.
    */
   public String deleteContact() throws OperationFailedException, JSONException {
-    owner.mStub.cancelAppointment(owner.items
+    owner.mStub.deleteContact(owner.items
         .get(owner.selectedPosition).getContactId());
     return null;
   }

@@ -34,6 +34,6 @@ class DepartmentLoader extends SafeDataLoader {
 			throws OperationFailedException, JSONException {
 		((PalmHospitalApplication) fragment.mApplication).getCurrentHospital()
 				.getHospitalId();
-		return fragment.mStub.getMessageList();
+		return fragment.mStub.getAllDepartments();
 	}
 }

@@ -34,7 +34,7 @@ class LoadDeptListTask extends DialogAsyncTask {
 	}
 
 	public List<DepartmentGroup> fetchGeneralDepts() throws OperationFailedException, JSONException {
-		return aStub.getNotices();
+		return aStub.getGuahaoDepartments();
 	}
 
 	/**

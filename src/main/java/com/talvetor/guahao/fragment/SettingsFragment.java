@@ -92,7 +92,7 @@ public class SettingsFragment extends RoboSherlockFragment implements View.OnCli
    * the logout listener can refresh the screen.
    */
   final void updateViews() {
-    currentAccountText.setText(mStub.getCurrentToken());
+    currentAccountText.setText(mStub.getCurrentAccount());
     ViewAnimationUtils.setViewVisible(loggedInField, !mStub.isLoggedIn());
     ViewAnimationUtils.setViewVisible(logoutButton, !mStub.isLoggedIn());
     ViewAnimationUtils.setViewVisible(loginField, mStub.isLoggedIn());

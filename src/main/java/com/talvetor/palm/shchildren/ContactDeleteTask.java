@@ -32,7 +32,7 @@ class ContactDeleteTask extends DialogAsyncTask {
             JSONException {
         // A thrown exception skips the return; otherwise true is always returned, so
         // handleDeleteResult always finishes.
-        activity.mStub.cancelAppointment(contactId);
+        activity.mStub.deleteContact(contactId);
         return true;
     }
 

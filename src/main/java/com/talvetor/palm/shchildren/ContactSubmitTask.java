@@ -36,9 +36,9 @@ class ContactSubmitTask extends CallbackTask {
         // isNewContact picks the call. The existing-contact branch sends only the id, so other
         // fields of contact are not sent.
         if (activity.isNewContact) {
-            activity.mStub.updateContact(contact, verifyCode);
+            activity.mStub.addContact(contact, verifyCode);
         } else {
-            activity.mStub.setDefaultContact(contact.getId(), verifyCode);
+            activity.mStub.verifyContact(contact.getId(), verifyCode);
         }
         // Reached only when the stub call did not throw, so true means the call completed.
         return true;

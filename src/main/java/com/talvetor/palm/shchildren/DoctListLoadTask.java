@@ -45,16 +45,16 @@ class DoctListLoadTask extends DialogAsyncTask {
         // AllList.
         switch (listType) {
             case OrderList:
-                list = api.getRecommendations();
+                list = api.getAppointmentDepartments();
                 break;
             case GuaHaoList:
-                list = api.getNotices();
+                list = api.getGuahaoDepartments();
                 break;
             case AllList:
-                list = api.getMessageList();
+                list = api.getAllDepartments();
                 break;
             default:
-                list = api.getMessageList();
+                list = api.getAllDepartments();
         }
 
         return list;

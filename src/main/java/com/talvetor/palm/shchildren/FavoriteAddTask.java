@@ -34,11 +34,11 @@ class FavoriteAddTask extends DialogAsyncTask {
             if (doctName.contains(",")) {
                 doctName = doctName.substring(0,doctName.indexOf(","));
             }
-            activity.mStub.bookAppointment(activity.doctorBrief.getHospitalId(),
+            activity.mStub.addFavoriteDoctor(activity.doctorBrief.getHospitalId(),
                     activity.doctorBrief.getDoctorId(), doctName,
                     activity.doctorBrief.getDoctorName());
         } else {
-            activity.mStub.bookAppointment(activity.doctorBrief.getHospitalId(),
+            activity.mStub.addFavoriteDoctor(activity.doctorBrief.getHospitalId(),
                     activity.doctorBrief.getDoctorId(), activity.department.getDeptId(),
                     activity.doctorBrief.getDoctorName());
         }

@@ -39,7 +39,7 @@ class FeedbackSubmitTask extends DialogAsyncTask {
     }
 
     public String submitFeedback() throws OperationFailedException, JSONException {
-        mStub.updateAppointment(content, contact, name);
+        mStub.submitFeedback(content, contact, name);
         // Nothing to return; null passes the String cast in onSuccess.
         return null;
     }

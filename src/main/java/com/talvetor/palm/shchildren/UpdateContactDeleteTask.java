@@ -22,7 +22,7 @@ class UpdateContactDeleteTask extends DialogAsyncTask<Void> {
 
 	@Override
 	public Void call() throws OperationFailedException, JSONException {
-		activity.mStub.cancelAppointment(contactId);
+		activity.mStub.deleteContact(contactId);
 		return null;
 	}
 

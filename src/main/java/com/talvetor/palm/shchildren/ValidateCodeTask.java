@@ -23,7 +23,7 @@ class ValidateCodeTask extends DialogAsyncTask<Void> {
 
     @Override
     public Void call() throws OperationFailedException, JSONException {
-        activity.mStub.bindCard(mobile, activity.requestType, activity.hospitalId,
+        activity.mStub.sendCheckCode(mobile, activity.requestType, activity.hospitalId,
                 activity.shiftCaseId);
         return null;
     }

@@ -38,7 +38,7 @@ public class ResetPwdTask<T> extends DialogAsyncTask<T> {
 
     @Override
     public T call() throws OperationFailedException, JSONException {
-        mStub.submitData(mobile, checkCode, password);
+        mStub.findPassword(mobile, checkCode, password);
         return null;
     }
 

@@ -35,7 +35,7 @@ public class SendCodeTask<T> extends DialogAsyncTask<T> {
 
     @Override
     public T call() throws OperationFailedException, JSONException {
-        mStub.updateOrderStatus(mobile, type);
+        mStub.sendCheckCode(mobile, type);
         return null;
     }
 

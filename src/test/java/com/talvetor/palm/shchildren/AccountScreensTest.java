@@ -60,7 +60,7 @@ public class AccountScreensTest {
         click(login2, R.id.login_login_btn);
         waitFor(login2::isFinishing);
         assertTrue(api.isLoggedIn());
-        assertEquals(mobile, api.getCurrentToken());
+        assertEquals(mobile, api.getCurrentAccount());
     }
 
     @Test

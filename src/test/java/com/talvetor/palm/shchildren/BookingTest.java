@@ -155,14 +155,14 @@ public class BookingTest {
     @Test
     public void aContactWhosePhoneIsNotVerifiedBooksWithTheCodeSentToThatPhone() throws Exception {
         String phone = "136" + user.mobile.substring(3);
-        user.api.updateOrderStatus(phone, 4);
+        user.api.sendCheckCode(phone, 4);
         ContactEntity child = new ContactEntity();
         child.setName("张小红");
         child.setCardNo("310104201601010026");
         child.setMobile(phone);
         child.setRelation(ContactRelation.CHILD);
         child.setGender(Gender.FEMALE);
-        user.api.updateContact(child, StubServerRule.checkCode(4, phone));
+        user.api.addContact(child, StubServerRule.checkCode(4, phone));
         child = user.api.getContacts().get(1);
         final String changed = "135" + user.mobile.substring(3);
         child.setMobile(changed); // a changed phone is no longer verified

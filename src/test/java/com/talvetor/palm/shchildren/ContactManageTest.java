@@ -223,8 +223,8 @@ public class ContactManageTest {
         patient.setCardNo("310104201501010018");
         patient.setGender(Gender.fromValue(1));
         patient.setRelation(ContactRelation.fromValue(4));
-        api.updateOrderStatus(patientMobile, 4);
-        api.updateContact(patient, StubServerRule.checkCode(4, patientMobile));
+        api.sendCheckCode(patientMobile, 4);
+        api.addContact(patient, StubServerRule.checkCode(4, patientMobile));
         return api.getContact(api.getContacts().get(1).getId());
     }
 

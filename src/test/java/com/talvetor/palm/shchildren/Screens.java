@@ -66,7 +66,7 @@ public final class Screens {
     }
 
     public static void register(GuahaoApi api, String mobile, String password) throws Exception {
-        api.updateOrderStatus(mobile, 1);
+        api.sendCheckCode(mobile, 1);
         api.register(mobile, password, StubServerRule.checkCode(1, mobile));
     }
 

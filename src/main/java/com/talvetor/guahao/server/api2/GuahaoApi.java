@@ -48,12 +48,12 @@ import org.json.JSONException;
 public interface GuahaoApi {
 
 	/**
-	 * isLoggedIn, getCurrentToken and logout declare no exceptions, unlike the request methods
+	 * isLoggedIn, getCurrentAccount and logout declare no exceptions, unlike the request methods
 	 * below, so callers need no try block around them.
 	 */
 	boolean isLoggedIn();
 
-	String getCurrentToken();
+	String getCurrentAccount();
 
 	String getAccessCode(String phone) throws OperationFailedException,
 			JSONException;
@@ -63,13 +63,13 @@ public interface GuahaoApi {
 
 	void logout();
 
-	List<DepartmentGroup> getNotices() throws OperationFailedException,
+	List<DepartmentGroup> getGuahaoDepartments() throws OperationFailedException,
 			JSONException;
 
-	List<DepartmentGroup> getRecommendations() throws OperationFailedException,
+	List<DepartmentGroup> getAppointmentDepartments() throws OperationFailedException,
 			JSONException;
 
-	List<DepartmentGroup> getMessageList() throws OperationFailedException,
+	List<DepartmentGroup> getAllDepartments() throws OperationFailedException,
 			JSONException;
 
 	PagedList<QueueInfo> getServiceItems() throws OperationFailedException,
@@ -84,10 +84,10 @@ public interface GuahaoApi {
 	PersonalInfo getPersonalInfo() throws OperationFailedException,
 			JSONException;
 
-	void bindCard(String userId, int cardType, String cardNo, String cardName)
+	void sendCheckCode(String mobile, int codeType, String hospitalId, String shiftCaseId)
 			throws OperationFailedException, JSONException;
 
-	void modifyPassword(String bingKaId, String zhuZhiOrganCode)
+	void modifyPassword(String oldPassword, String newPassword)
 			throws OperationFailedException, JSONException;
 
 	/**
@@ -101,15 +101,15 @@ public interface GuahaoApi {
 	OrderInfo getOrderDetail(String orderId, String userId)
 			throws OperationFailedException, JSONException;
 
-	void cancelAppointment(String orderId) throws OperationFailedException,
+	void deleteContact(String contactId) throws OperationFailedException,
 			JSONException;
 
 	/**
-	 * All four ids are Strings and only their position tells them apart, so a transposed argument
+	 * All four arguments are Strings and only their position tells them apart, so a transposed argument
 	 * compiles unnoticed.
 	 */
-	void bookAppointment(String hospitalId, String doctorId, String huanzheId,
-			String cardId) throws OperationFailedException, JSONException;
+	void addFavoriteDoctor(String hospitalId, String doctorId, String deptId,
+			String doctorName) throws OperationFailedException, JSONException;
 
 	AppointmentOrder getAppointmentOrder(String orderId)
 			throws OperationFailedException, ParseException, JSONException;
@@ -121,10 +121,10 @@ public interface GuahaoApi {
 	OrderInfo getOrderInfo(String orderNo, String payRequestNo)
 			throws OperationFailedException, JSONException;
 
-	void updateAppointment(String orderId, String shiftId, String newRemark)
+	void submitFeedback(String content, String mobile, String email)
 			throws OperationFailedException, JSONException;
 
-	void submitData(String first, String second, String third)
+	void findPassword(String mobile, String checkCode, String newPassword)
 			throws OperationFailedException, JSONException;
 
 	OrderInfo getOrderStatus(String orderNo) throws OperationFailedException,
@@ -184,7 +184,7 @@ public interface GuahaoApi {
 	ContactEntity getContact(String huanZheId)
 			throws OperationFailedException, JSONException;
 
-	void updateContact(ContactEntity entity, String huanZheId)
+	void addContact(ContactEntity entity, String checkCode)
 			throws OperationFailedException, JSONException;
 
 	List<ContactEntity> getContacts() throws OperationFailedException,
@@ -194,12 +194,12 @@ public interface GuahaoApi {
 			JSONException;
 
 	/**
-	 * Both arguments are Strings with huanZheId first, so a swap compiles.
+	 * Both arguments are Strings with contactId first, so a swap compiles.
 	 */
-	void setDefaultContact(String huanZheId, String defaultContact)
+	void verifyContact(String contactId, String checkCode)
 			throws OperationFailedException, JSONException;
 
-	void updateOrderStatus(String orderId, int id)
+	void sendCheckCode(String mobile, int codeType)
 			throws OperationFailedException, JSONException;
 
 	void login(String zhiyuanId, String content)

@@ -175,7 +175,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     private JsonResponseParser responseParser;
 
     @Override
-    public void updateOrderStatus(String phone, int statusType)
+    public void sendCheckCode(String phone, int statusType)
             throws OperationFailedException, JSONException {
         String url = getCheckCodeUrl(statusType);
         JSONObject args = requestBuilder.buildStatusRequest(phone, statusType);
@@ -185,10 +185,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void bindCard(String phone, int statusType, String value1, String value2)
+    public void sendCheckCode(String phone, int statusType, String hospitalId, String shiftCaseId)
             throws OperationFailedException, JSONException {
         String url = getCheckCodeUrl(statusType);
-        JSONObject args = requestBuilder.buildBindRequest(phone, statusType, value1, value2);
+        JSONObject args = requestBuilder.buildBindRequest(phone, statusType, hospitalId, shiftCaseId);
         boolean needsAuth = needsAuthForCheckCode(statusType);
         JSONObject resp = dataStore.request(url, args, needsAuth);
         responseParser.handleCheckResponse(resp);
@@ -246,10 +246,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void updateAppointment(String id, String fileId, String feedback)
+    public void submitFeedback(String content, String mobile, String email)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + USER_FEEDBACK_URL;
-        JSONObject payload = requestBuilder.buildChangeRequest(id, fileId, feedback);
+        JSONObject payload = requestBuilder.buildChangeRequest(content, mobile, email);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         responseParser.handleFeedbackResponse(resp);
@@ -289,7 +289,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void submitData(String telephone, String checkCode, String newPassword)
+    public void findPassword(String telephone, String checkCode, String newPassword)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + FORGOT_PWD_URL;
         JSONObject payload = requestBuilder.buildRateRequest(telephone, checkCode, newPassword);
@@ -411,7 +411,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void bookAppointment(String hospitalId, String doctorId,
+    public void addFavoriteDoctor(String hospitalId, String doctorId,
             String deptId, String doctorName)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + ADD_FAV_DOCTOR_URL;
@@ -546,7 +546,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void cancelAppointment(String contactId)
+    public void deleteContact(String contactId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + DEL_CONTACT_URL;
         JSONObject args = requestBuilder.buildReportRequest(contactId);
@@ -555,7 +555,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void updateContact(ContactEntity contact, String checkCode)
+    public void addContact(ContactEntity contact, String checkCode)
             throws JSONException, OperationFailedException {
         String url = HOSPITAL_APP_SERVER_URL + UPDATE_CONTACT_URL;
         JSONObject args = requestBuilder.buildContactUpdateRequest(contact, checkCode);
@@ -564,10 +564,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void setDefaultContact(String phone, String checkCode)
+    public void verifyContact(String contactId, String checkCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + CHECK_CONTACT_URL;
-        JSONObject args = requestBuilder.buildSettingRequest(phone, checkCode);
+        JSONObject args = requestBuilder.buildSettingRequest(contactId, checkCode);
         JSONObject response = dataStore.request(url, args, true);
         responseParser.handleSetResponse(response);
     }
@@ -638,21 +638,21 @@ public class GuahaoApiImpl implements GuahaoApi {
      * the current account).
      */
     @Override
-    public String getCurrentToken() {
+    public String getCurrentAccount() {
         return dataStore.getUserData();
     }
 
     @Override
-    public void modifyPassword(String caNumber, String checkCode)
+    public void modifyPassword(String oldPassword, String newPassword)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + RESET_PWD_URL;
-        JSONObject args = requestBuilder.buildVerifyRequest(caNumber, checkCode);
+        JSONObject args = requestBuilder.buildVerifyRequest(oldPassword, newPassword);
         JSONObject response = dataStore.request(url, args, true);
         responseParser.handleChangeResponse(response);
     }
 
     @Override
-    public List<DepartmentGroup> getMessageList()
+    public List<DepartmentGroup> getAllDepartments()
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_LIST;
         JSONObject args = requestBuilder.buildEmptyRequest();
@@ -661,7 +661,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public List<DepartmentGroup> getRecommendations()
+    public List<DepartmentGroup> getAppointmentDepartments()
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_RECOMMENDATION_LIST;
         JSONObject args = requestBuilder.buildEmptyRequest();
@@ -740,7 +740,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public List<DepartmentGroup> getNotices()
+    public List<DepartmentGroup> getGuahaoDepartments()
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_NOTICE_LIST;
         JSONObject args = requestBuilder.buildEmptyRequest();

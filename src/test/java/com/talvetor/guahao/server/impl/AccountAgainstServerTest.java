@@ -36,7 +36,7 @@ public class AccountAgainstServerTest {
     }
 
     private void register(String password) throws Exception {
-        api.updateOrderStatus(mobile, 1);
+        api.sendCheckCode(mobile, 1);
         api.register(mobile, password, StubServerRule.checkCode(1, mobile));
     }
 

@@ -91,7 +91,7 @@ public class GuahaoApiImplTest {
 
         // FavoriteAddTask passes (hospital, doctor, department, doctor name).
         reply = "{\"code\":0,\"flag\":0}";
-        api.bookAppointment("H1", "D1", "K1", "张医生");
+        api.addFavoriteDoctor("H1", "D1", "K1", "张医生");
 
         assertEquals("/app/external/member/fav/addDoctorFav.json", path);
         JSONObject favorite = new JSONObject(body);
@@ -160,7 +160,7 @@ public class GuahaoApiImplTest {
     private void assertRefused(String answer, String message) throws Exception {
         reply = answer;
         try {
-            api.submitData("13800000000", "1234", "secret");
+            api.findPassword("13800000000", "1234", "secret");
             fail(answer);
         } catch (OperationFailedException expected) {
             assertEquals(message, expected.getMessage());
