@@ -109,11 +109,11 @@ public class GuahaoApiImpl implements GuahaoApi {
 
     private static final String QUERY_ORDER_FOR_GUAHAO_URL = "/app/manager/order/getOrderForGuahao.json";
 
-    private static final String GET_LIST = "/app/external/dept/queryForAll.json";
+    private static final String ALL_DEPARTMENTS_URL = "/app/external/dept/queryForAll.json";
 
-    private static final String GET_NOTICE_LIST = "/app/external/dept/queryForGuahao.json";
+    private static final String GUAHAO_DEPARTMENTS_URL = "/app/external/dept/queryForGuahao.json";
 
-    private static final String GET_RECOMMENDATION_LIST = "/app/external/dept/query.json";
+    private static final String APPOINTMENT_DEPARTMENTS_URL = "/app/external/dept/query.json";
 
     private static final String GET_CONTACTS_URL = "/app/manager/my/contact/list.json";
 
@@ -121,7 +121,7 @@ public class GuahaoApiImpl implements GuahaoApi {
 
     private static final String SAVE_CONTACT_URL = "/app/manager/my/contact/update.json";
 
-    private static final String UPDATE_CONTACT_URL = "/app/manager/my/contact/addForVerify.json";
+    private static final String ADD_CONTACT_URL = "/app/manager/my/contact/addForVerify.json";
 
     private static final String CHECK_CONTACT_URL = "/app/manager/my/contact/checkVerifiCode.json";
 
@@ -557,7 +557,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     @Override
     public void addContact(ContactEntity contact, String checkCode)
             throws JSONException, OperationFailedException {
-        String url = HOSPITAL_APP_SERVER_URL + UPDATE_CONTACT_URL;
+        String url = HOSPITAL_APP_SERVER_URL + ADD_CONTACT_URL;
         JSONObject args = requestBuilder.buildContactUpdateRequest(contact, checkCode);
         JSONObject response = dataStore.request(url, args, true);
         responseParser.handleBindResponse(response);
@@ -654,7 +654,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     @Override
     public List<DepartmentGroup> getAllDepartments()
             throws OperationFailedException, JSONException {
-        String url = HOSPITAL_APP_SERVER_URL + GET_LIST;
+        String url = HOSPITAL_APP_SERVER_URL + ALL_DEPARTMENTS_URL;
         JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseNotices(response);
@@ -663,7 +663,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     @Override
     public List<DepartmentGroup> getAppointmentDepartments()
             throws OperationFailedException, JSONException {
-        String url = HOSPITAL_APP_SERVER_URL + GET_RECOMMENDATION_LIST;
+        String url = HOSPITAL_APP_SERVER_URL + APPOINTMENT_DEPARTMENTS_URL;
         JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseNotices(response);
@@ -742,7 +742,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     @Override
     public List<DepartmentGroup> getGuahaoDepartments()
             throws OperationFailedException, JSONException {
-        String url = HOSPITAL_APP_SERVER_URL + GET_NOTICE_LIST;
+        String url = HOSPITAL_APP_SERVER_URL + GUAHAO_DEPARTMENTS_URL;
         JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseNotices(response);
