@@ -137,15 +137,15 @@ public interface GuahaoApi {
 			JSONException;
 
 	PagedList<HospitalBriefEntity> queryHospitals(int pageIndex, int pageSize,
-			String cityName, int sortBy) throws OperationFailedException,
+			String areaId, int sortBy) throws OperationFailedException,
 			JSONException;
 
-	PagedList<DoctorBriefEntity> queryDoctors(String cityName, int pageIndex,
-			int pageSize, String keyword, boolean flag)
+	PagedList<DoctorBriefEntity> queryDoctors(String keyword, int pageIndex,
+			int pageSize, String deptId, boolean requestOrder)
 			throws OperationFailedException, ParseException, JSONException;
 
-	PagedList<DoctorBriefEntity> queryDoctorsByHospital(String yiyuanCd,
-			int pageIndex, int pageSize, String zhiCheng, boolean flag)
+	PagedList<DoctorBriefEntity> queryDoctorsByHospital(String keyword,
+			int pageIndex, int pageSize, String deptId, boolean requestOrder)
 			throws OperationFailedException, ParseException, JSONException;
 
 	/**
@@ -161,8 +161,8 @@ public interface GuahaoApi {
 	void cancelOrder(String hospitalCode) throws OperationFailedException,
 			JSONException;
 
-	PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String zhenQuHao,
-			int pageIndex, int pageSize, String zhiCheng, boolean flag)
+	PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String keyword,
+			int pageIndex, int pageSize, String deptId, boolean requestOrder)
 			throws OperationFailedException, ParseException, JSONException;
 
 	/**
@@ -256,8 +256,8 @@ public interface GuahaoApi {
 			String yiyuanCd, boolean flag) throws OperationFailedException,
 			JSONException;
 
-	PagedList<SearchDoctHospResEntity> searchHospitals(String city,
-			int pageIndex, int pageSize, String keyword, boolean flag)
+	PagedList<SearchDoctHospResEntity> searchHospitals(String keyword,
+			int pageIndex, int pageSize, String areaId, boolean requestOrder)
 			throws OperationFailedException, JSONException;
 
 	DiagnoseEntity submitDiagnose(DiagnoseEntity entity)

@@ -299,21 +299,21 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public PagedList<HospitalBriefEntity> queryHospitals(int latitude,
-            int longitude, String cityName, int distance)
+    public PagedList<HospitalBriefEntity> queryHospitals(int pageIndex,
+            int pageSize, String areaId, int sortBy)
             throws OperationFailedException, JSONException {
-        return queryHospitals(null, latitude, longitude, cityName, distance);
+        return queryHospitals(null, pageIndex, pageSize, areaId, sortBy);
     }
 
     /**
      * Searches hospitals; the search key may be null.
      */
     public PagedList<HospitalBriefEntity> queryHospitals(String searchKey,
-            int latitude, int longitude, String cityName, int distance)
+            int pageIndex, int pageSize, String areaId, int sortBy)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_HOSPITALS_URL;
-        JSONObject payload = requestBuilder.buildSearchRequest(searchKey, latitude, longitude,
-                cityName, distance);
+        JSONObject payload = requestBuilder.buildSearchRequest(searchKey, pageIndex, pageSize,
+                areaId, sortBy);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         return responseParser.parseHospitalPage(resp);
@@ -331,36 +331,36 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public PagedList<DoctorBriefEntity> queryDoctors(String deptCode, int latitude,
-            int longitude, String cityName, boolean showCommon)
+    public PagedList<DoctorBriefEntity> queryDoctors(String keyword, int pageIndex,
+            int pageSize, String deptId, boolean requestOrder)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_URL;
-        JSONObject payload = requestBuilder.buildDoctorSearchRequest(deptCode, latitude, longitude,
-                cityName, showCommon);
+        JSONObject payload = requestBuilder.buildDoctorSearchRequest(keyword, pageIndex, pageSize,
+                deptId, requestOrder);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         return responseParser.parseDoctorPage(resp);
     }
 
     @Override
-    public PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String departmentCode,
-            int latitude, int longitude, String cityName, boolean showCommon)
+    public PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String keyword,
+            int pageIndex, int pageSize, String deptId, boolean requestOrder)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_BY_DEPT_URL;
-        JSONObject payload = requestBuilder.buildDoctorSearchRequest(departmentCode, latitude, longitude,
-                cityName, showCommon);
+        JSONObject payload = requestBuilder.buildDoctorSearchRequest(keyword, pageIndex, pageSize,
+                deptId, requestOrder);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         return responseParser.parseDoctorPage(resp);
     }
 
     @Override
-    public PagedList<DoctorBriefEntity> queryDoctorsByHospital(String hospitalCode,
-            int latitude, int longitude, String cityName, boolean showCommon)
+    public PagedList<DoctorBriefEntity> queryDoctorsByHospital(String keyword,
+            int pageIndex, int pageSize, String deptId, boolean requestOrder)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_BY_HOSPITAL_URL;
-        JSONObject payload = requestBuilder.buildDoctorSearchRequest(hospitalCode, latitude, longitude,
-                cityName, showCommon);
+        JSONObject payload = requestBuilder.buildDoctorSearchRequest(keyword, pageIndex, pageSize,
+                deptId, requestOrder);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         return responseParser.parseDoctorPage(resp);
@@ -387,12 +387,12 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public PagedList<SearchDoctHospResEntity> searchHospitals(String deptCode, int latitude,
-            int longitude, String cityName, boolean showCommon)
+    public PagedList<SearchDoctHospResEntity> searchHospitals(String keyword, int pageIndex,
+            int pageSize, String areaId, boolean requestOrder)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + ASSEMBLE_DOCTOR_HOSPITALS_URL;
-        JSONObject payload = requestBuilder.buildFilteredSearchRequest(deptCode, latitude, longitude,
-                cityName, showCommon);
+        JSONObject payload = requestBuilder.buildFilteredSearchRequest(keyword, pageIndex, pageSize,
+                areaId, requestOrder);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         return responseParser.parseSearchHospitals(resp);
