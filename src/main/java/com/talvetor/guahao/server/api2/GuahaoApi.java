@@ -98,7 +98,7 @@ public interface GuahaoApi {
 			int pageSize) throws OperationFailedException, ParseException,
 			JSONException;
 
-	OrderInfo getOrderDetail(String orderId, String userId)
+	OrderInfo getOrderDetail(String shiftCaseId, String patientId)
 			throws OperationFailedException, JSONException;
 
 	void deleteContact(String contactId) throws OperationFailedException,
@@ -115,10 +115,10 @@ public interface GuahaoApi {
 			throws OperationFailedException, ParseException, JSONException;
 
 	/**
-	 * orderNo comes first and payRequestNo second; both are Strings, so the compiler will not
+	 * shiftCaseId comes first and patientId second; both are Strings, so the compiler will not
 	 * catch a swap.
 	 */
-	OrderInfo getOrderInfo(String orderNo, String payRequestNo)
+	OrderInfo getOrderInfo(String shiftCaseId, String patientId)
 			throws OperationFailedException, JSONException;
 
 	void submitFeedback(String content, String mobile, String email)
@@ -127,7 +127,7 @@ public interface GuahaoApi {
 	void findPassword(String mobile, String checkCode, String newPassword)
 			throws OperationFailedException, JSONException;
 
-	OrderInfo getOrderStatus(String orderNo) throws OperationFailedException,
+	OrderInfo getOrderStatus(String shiftCaseId) throws OperationFailedException,
 			JSONException;
 
 	DictItem getPaymentInfo(String orderNo, String payChannel, String openId)
@@ -155,10 +155,10 @@ public interface GuahaoApi {
 	ArrayList<HospitalInfo> getFavoriteList() throws OperationFailedException,
 			JSONException;
 
-	DoctorDetailEntity getDoctorDetail(String zhenQuHao)
+	DoctorDetailEntity getDoctorDetail(String doctorId)
 			throws OperationFailedException, JSONException;
 
-	void cancelOrder(String hospitalCode) throws OperationFailedException,
+	void cancelOrder(String orderNo) throws OperationFailedException,
 			JSONException;
 
 	PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String keyword,
@@ -169,7 +169,7 @@ public interface GuahaoApi {
 	 * This also declares ParseException, so callers must catch it alongside the operation and JSON
 	 * failures.
 	 */
-	List<ShiftTable> queryShiftsByDate(String zhenQuHao, String shiftDate)
+	List<ShiftTable> queryShiftsByDate(String deptId, String expertId)
 			throws OperationFailedException, ParseException, JSONException;
 
 	ReportDetailInfoEntity getReportDetail(ReportEntity reportEntity)
@@ -212,11 +212,11 @@ public interface GuahaoApi {
 			JSONException;
 
 	/**
-	 * days and beForOrAfter are both ints, and city and route are both Strings, so transposed
+	 * cycleSeq and cycleDays are both ints, and deptId and expertId are both Strings, so transposed
 	 * arguments compile unnoticed.
 	 */
-	List<ShiftTable> queryShiftTables(String city, String route,
-			int days, int beForOrAfter) throws OperationFailedException,
+	List<ShiftTable> queryShiftTables(String deptId, String expertId,
+			int cycleSeq, int cycleDays) throws OperationFailedException,
 			ParseException, JSONException;
 
 	/**

@@ -367,10 +367,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public DoctorDetailEntity getDoctorDetail(String doctorCode)
+    public DoctorDetailEntity getDoctorDetail(String doctorId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_DOCTOR_URL;
-        JSONObject args = requestBuilder.buildCancelRequest(doctorCode);
+        JSONObject args = requestBuilder.buildCancelRequest(doctorId);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, args, needsAuth);
         return responseParser.parseDoctorDetail(resp);
@@ -450,10 +450,10 @@ public class GuahaoApiImpl implements GuahaoApi {
      * 确认取消挂号
      */
     @Override
-    public void cancelOrder(String date) throws OperationFailedException,
+    public void cancelOrder(String orderNo) throws OperationFailedException,
             JSONException {
         String url = HOSPITAL_APP_SERVER_URL + CONFIRM_CANCEL_APPOINTMENT_URL;
-        JSONObject args = requestBuilder.buildFetchRequest(date);
+        JSONObject args = requestBuilder.buildFetchRequest(orderNo);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
         responseParser.handleCancelResponse(jsonResp);
@@ -573,11 +573,11 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public List<ShiftTable> queryShiftTables(String deptCode, String startTime,
-            int period, int shiftType) throws OperationFailedException,
+    public List<ShiftTable> queryShiftTables(String deptId, String expertId,
+            int cycleSeq, int cycleDays) throws OperationFailedException,
             ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SHIFTS_BY_DEPT_URL;
-        JSONObject args = requestBuilder.buildShiftRequest(deptCode, startTime, period, shiftType);
+        JSONObject args = requestBuilder.buildShiftRequest(deptId, expertId, cycleSeq, cycleDays);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseShiftTables(response);
     }
@@ -592,38 +592,38 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public List<ShiftTable> queryShiftsByDate(String deptCode, String date)
+    public List<ShiftTable> queryShiftsByDate(String deptId, String expertId)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SHIFTS_BY_DATE_URL;
-        JSONObject args = requestBuilder.buildDeleteRequest(deptCode, date);
+        JSONObject args = requestBuilder.buildDeleteRequest(deptId, expertId);
         boolean needsAuth = false;
         JSONObject response = dataStore.request(url, args, needsAuth);
         return responseParser.parseShiftTables(response);
     }
 
     @Override
-    public OrderInfo getOrderStatus(String orderNo)
+    public OrderInfo getOrderStatus(String shiftCaseId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_URL;
-        JSONObject args = requestBuilder.buildTokenRequest(orderNo);
+        JSONObject args = requestBuilder.buildTokenRequest(shiftCaseId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
 
     @Override
-    public OrderInfo getOrderInfo(String orderNo, String checkCode)
+    public OrderInfo getOrderInfo(String shiftCaseId, String patientId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_URL;
-        JSONObject args = requestBuilder.buildUnbindRequest(orderNo, checkCode);
+        JSONObject args = requestBuilder.buildUnbindRequest(shiftCaseId, patientId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
 
     @Override
-    public OrderInfo getOrderDetail(String orderNo, String checkCode)
+    public OrderInfo getOrderDetail(String shiftCaseId, String patientId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_FOR_GUAHAO_URL;
-        JSONObject args = requestBuilder.buildUnbindRequest(orderNo, checkCode);
+        JSONObject args = requestBuilder.buildUnbindRequest(shiftCaseId, patientId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
