@@ -109,25 +109,25 @@ public class JsonResponseParser
     }
 
     @Override
-    public void handleBindResponse(JSONObject jobj) throws OperationFailedException, JSONException {
+    public void handleAddContactResponse(JSONObject jobj) throws OperationFailedException, JSONException {
         checkCode(jobj);
         checkFlag(jobj);
     }
 
     @Override
-    public void handleRemoveResponse(JSONObject jobj) throws OperationFailedException, JSONException {
+    public void handleOrderMessageResponse(JSONObject jobj) throws OperationFailedException, JSONException {
         checkCode(jobj);
         checkFlag(jobj);
     }
 
     @Override
-    public void handleRateResponse(JSONObject jobj) throws OperationFailedException, JSONException {
+    public void handleFindPasswordResponse(JSONObject jobj) throws OperationFailedException, JSONException {
         checkCode(jobj);
         checkFlag(jobj);
     }
 
     @Override
-    public List<DepartmentGroup> parseNotices(JSONObject jobj) throws OperationFailedException, JSONException {
+    public List<DepartmentGroup> parseDepartmentGroups(JSONObject jobj) throws OperationFailedException, JSONException {
         checkCode(jobj);
         List<DepartmentGroup> groupList = new ArrayList<>();
         JSONArray groups = jobj.getJSONArray("depts");
@@ -454,7 +454,7 @@ public class JsonResponseParser
     }
 
     @Override
-    public void handleBookingResponse(JSONObject jobj) throws OperationFailedException, JSONException {
+    public void handleFavoriteResponse(JSONObject jobj) throws OperationFailedException, JSONException {
         checkCode(jobj);
         checkFlag(jobj);
     }
@@ -573,7 +573,7 @@ public class JsonResponseParser
 
 
     @Override
-    public void handleSetResponse(JSONObject jobj) throws OperationFailedException, JSONException {
+    public void handleVerifyContactResponse(JSONObject jobj) throws OperationFailedException, JSONException {
         checkCode(jobj);
         checkFlag(jobj);
     }
@@ -625,7 +625,7 @@ public class JsonResponseParser
     }
 
     @Override
-    public void handleLogoutResponse(JSONObject jobj) throws OperationFailedException, JSONException {
+    public void handleLoginResponse(JSONObject jobj) throws OperationFailedException, JSONException {
         checkCode(jobj);
         checkFlag(jobj);
     }
@@ -657,7 +657,7 @@ public class JsonResponseParser
     }
 
     @Override
-    public void handleRemoveItemResponse(JSONObject jobj) throws OperationFailedException, JSONException {
+    public void handleRegisterResponse(JSONObject jobj) throws OperationFailedException, JSONException {
         checkCode(jobj);
         checkFlag(jobj);
     }
@@ -780,7 +780,7 @@ public class JsonResponseParser
     }
 
     @Override
-    public PagedList<QueueInfo> parseHospitalFavoritePage(JSONObject jobj) throws OperationFailedException,
+    public PagedList<QueueInfo> parseQueuePage(JSONObject jobj) throws OperationFailedException,
             JSONException {
         checkCode(jobj);
         PagedList<QueueInfo> queueInfoPagedList = new PagedList<>();
@@ -889,7 +889,7 @@ public class JsonResponseParser
     }
 
     @Override
-    public AdvicePage parseUserRecord(JSONObject jobj) throws OperationFailedException, JSONException {
+    public AdvicePage parseAdvicePage(JSONObject jobj) throws OperationFailedException, JSONException {
         checkCode(jobj);
         AdvicePage advicePage = new AdvicePage();
         advicePage.currentPage = jobj.getInt("pageNo");

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public interface JsonResponseParser {
 	String parseAccessToken(JSONObject json) throws OperationFailedException, JSONException;
 
-	void handleLogoutResponse(JSONObject json) throws OperationFailedException, JSONException;
+	void handleLoginResponse(JSONObject json) throws OperationFailedException, JSONException;
 
 	/**
 	 * parseAppointmentOrder, parseAppointmentPage, parseDoctorPage and parseShiftTables also
@@ -58,7 +58,7 @@ public interface JsonResponseParser {
 
 	SubmitOrderResult parseSubmitResult(JSONObject json) throws OperationFailedException, JSONException;
 
-	void handleBookingResponse(JSONObject json) throws OperationFailedException, JSONException;
+	void handleFavoriteResponse(JSONObject json) throws OperationFailedException, JSONException;
 
 	List<ContactEntity> parseContacts(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -86,9 +86,9 @@ public interface JsonResponseParser {
 
 	void handleCheckResponse(JSONObject json) throws OperationFailedException, JSONException;
 
-	void handleRateResponse(JSONObject json) throws OperationFailedException, JSONException;
+	void handleFindPasswordResponse(JSONObject json) throws OperationFailedException, JSONException;
 
-	void handleSetResponse(JSONObject json) throws OperationFailedException, JSONException;
+	void handleVerifyContactResponse(JSONObject json) throws OperationFailedException, JSONException;
 
 	List<SearchDoctDeptResEntity> parseSearchDepartments(JSONObject json)
 			throws OperationFailedException, JSONException;
@@ -101,9 +101,9 @@ public interface JsonResponseParser {
 	PagedList<DoctorBriefEntity> parseDoctorPage(JSONObject json)
 			throws OperationFailedException, ParseException, JSONException;
 
-	void handleBindResponse(JSONObject json) throws OperationFailedException, JSONException;
+	void handleAddContactResponse(JSONObject json) throws OperationFailedException, JSONException;
 
-	void handleRemoveResponse(JSONObject json) throws OperationFailedException, JSONException;
+	void handleOrderMessageResponse(JSONObject json) throws OperationFailedException, JSONException;
 
 	PagedList<HospitalBriefEntity> parseHospitalPage(JSONObject json)
 			throws OperationFailedException, JSONException;
@@ -131,7 +131,7 @@ public interface JsonResponseParser {
 
 	List<OrganEntity> parseOrgans(JSONObject json) throws OperationFailedException, JSONException;
 
-	void handleRemoveItemResponse(JSONObject json) throws OperationFailedException, JSONException;
+	void handleRegisterResponse(JSONObject json) throws OperationFailedException, JSONException;
 
 	List<SymptomEntity> parseSymptoms(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -142,14 +142,14 @@ public interface JsonResponseParser {
 	/**
 	 * This returns AdvicePage, the type GuahaoApi.getAdvicePage takes and returns.
 	 */
-	AdvicePage parseUserRecord(JSONObject json) throws OperationFailedException, JSONException;
+	AdvicePage parseAdvicePage(JSONObject json) throws OperationFailedException, JSONException;
 
-	List<DepartmentGroup> parseNotices(JSONObject json) throws OperationFailedException, JSONException;
+	List<DepartmentGroup> parseDepartmentGroups(JSONObject json) throws OperationFailedException, JSONException;
 	
 	/**
 	 * QueueInfo comes from com.talvetor.plamHospital.entity, not the server entity package. This
 	 * is the same page type GuahaoApi.getServiceItems returns.
 	 */
-	PagedList<QueueInfo> parseHospitalFavoritePage(JSONObject json)
+	PagedList<QueueInfo> parseQueuePage(JSONObject json)
 			throws OperationFailedException, JSONException;
 }

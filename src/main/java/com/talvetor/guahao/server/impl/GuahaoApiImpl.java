@@ -262,7 +262,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         JSONObject payload = requestBuilder.buildRegisterRequest(telephone, password, checkCode);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.handleRemoveItemResponse(resp);
+        responseParser.handleRegisterResponse(resp);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         JSONObject payload = requestBuilder.buildLoginRequest(username, password);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.handleLogoutResponse(resp);
+        responseParser.handleLoginResponse(resp);
         dataStore.saveToken(resp.getString("authentication"));
         dataStore.setUserData(username);
         dataStore.saveState();
@@ -285,7 +285,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         JSONObject payload = requestBuilder.buildInfoRequest(checkType, orderNo);
         boolean needsAuth = true;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.handleRemoveResponse(resp);
+        responseParser.handleOrderMessageResponse(resp);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         JSONObject payload = requestBuilder.buildRateRequest(telephone, checkCode, newPassword);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.handleRateResponse(resp);
+        responseParser.handleFindPasswordResponse(resp);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         JSONObject args = requestBuilder.buildBookingRequest(doctorId, doctorName, deptId, hospitalId);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
-        responseParser.handleBookingResponse(jsonResp);
+        responseParser.handleFavoriteResponse(jsonResp);
     }
 
     @Override
@@ -501,7 +501,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         String url = HOSPITAL_APP_SERVER_URL + GET_CHECK_MESSAGE;
         JSONObject args = new JSONObject();
         JSONObject response = dataStore.request(url, args, true);
-        return responseParser.parseHospitalFavoritePage(response);
+        return responseParser.parseQueuePage(response);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         String url = HOSPITAL_APP_SERVER_URL + ADD_CONTACT_URL;
         JSONObject args = requestBuilder.buildContactUpdateRequest(contact, checkCode);
         JSONObject response = dataStore.request(url, args, true);
-        responseParser.handleBindResponse(response);
+        responseParser.handleAddContactResponse(response);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         String url = HOSPITAL_APP_SERVER_URL + CHECK_CONTACT_URL;
         JSONObject args = requestBuilder.buildSettingRequest(contactId, checkCode);
         JSONObject response = dataStore.request(url, args, true);
-        responseParser.handleSetResponse(response);
+        responseParser.handleVerifyContactResponse(response);
     }
 
     @Override
@@ -657,7 +657,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         String url = HOSPITAL_APP_SERVER_URL + ALL_DEPARTMENTS_URL;
         JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseNotices(response);
+        return responseParser.parseDepartmentGroups(response);
     }
 
     @Override
@@ -666,7 +666,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         String url = HOSPITAL_APP_SERVER_URL + APPOINTMENT_DEPARTMENTS_URL;
         JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseNotices(response);
+        return responseParser.parseDepartmentGroups(response);
     }
 
     @Override
@@ -745,7 +745,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         String url = HOSPITAL_APP_SERVER_URL + GUAHAO_DEPARTMENTS_URL;
         JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseNotices(response);
+        return responseParser.parseDepartmentGroups(response);
     }
 
     @Override
@@ -755,7 +755,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         JSONObject args = requestBuilder.buildDateRangeRequest(advicePage.currentPage,
                 advicePage.pageSize);
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseUserRecord(response);
+        return responseParser.parseAdvicePage(response);
     }
 
     @Override
