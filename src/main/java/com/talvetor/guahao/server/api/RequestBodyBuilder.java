@@ -30,32 +30,32 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	}
 	
 	@Override
-	public JSONObject buildStatusRequest(String uuuid, int type)
+	public JSONObject buildCheckCodeRequest(String mobile, int type)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("mobile", uuuid);
+		json.put("mobile", mobile);
 		return json;
 	}
 
 	@Override
-	public JSONObject buildBindRequest(String mobile, int type, String authCode,
-			String orderNo) throws JSONException
+	public JSONObject buildCheckCodeRequest(String mobile, int type, String hospitalId,
+			String extend) throws JSONException
 	{
 		JSONObject json = new JSONObject();
 		json.put("mobile", mobile);
-		json.put("extend", orderNo);
+		json.put("extend", extend);
 		return json;
 	}
 	
 	@Override
-	public JSONObject buildRateRequest(String orderId, String loginId, String type)
+	public JSONObject buildFindPasswordRequest(String mobile, String checkCode, String password)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("mobile", orderId);
-		json.put("checkCode", loginId);
-		json.put("password", type);
+		json.put("mobile", mobile);
+		json.put("checkCode", checkCode);
+		json.put("password", password);
 		return json;
 	}
 	
@@ -66,7 +66,7 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 		JSONObject json = new JSONObject();
 		json.put("loginId", account);
 		// Login is the only builder here that passes the password through PasswordEncryptor;
-		// register and buildVerifyRequest put passwords exactly as given.
+		// register and buildModifyPasswordRequest put passwords exactly as given.
 		json.put("password", PasswordEncryptor.encrypt(password));
 		return json;
 	}
@@ -82,34 +82,34 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	}
 
 	@Override
-	public JSONObject buildShiftRequest(String departmentId, String serviceId,
-			int hospType, int hospId) throws JSONException
+	public JSONObject buildShiftRequest(String deptId, String expertId,
+			int cycleSeq, int cycleDays) throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("expertId", serviceId);
-		json.put("hospDeptId", departmentId);
-		json.put("cycleSeq", hospType);
-		json.put("cycleDays", hospId);
+		json.put("expertId", expertId);
+		json.put("hospDeptId", deptId);
+		json.put("cycleSeq", cycleSeq);
+		json.put("cycleDays", cycleDays);
 		return json;
 	}
 
 	@Override
-	public JSONObject buildTokenRequest(String departmentId)
+	public JSONObject buildOrderStatusRequest(String shiftCaseId)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("shiftCaseId", departmentId);
+		json.put("shiftCaseId", shiftCaseId);
 		return json;
 
 	}
 
 	@Override
-	public JSONObject buildUnbindRequest(String expertId, String serviceId)
+	public JSONObject buildOrderInfoRequest(String shiftCaseId, String patientId)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("shiftCaseId", expertId);
-		json.put("patientId", serviceId);
+		json.put("shiftCaseId", shiftCaseId);
+		json.put("patientId", patientId);
 		return json;
 	}
 	
@@ -153,10 +153,10 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	}
 
 	@Override
-	public JSONObject buildCancelRequest(String orderId) throws JSONException
+	public JSONObject buildDoctorDetailRequest(String doctorId) throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("doctorId", orderId);
+		json.put("doctorId", doctorId);
 
 		return json;
 	}
@@ -225,25 +225,25 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	}
 
 	@Override
-	public JSONObject buildInfoRequest(String query, String dataType)
+	public JSONObject buildOrderMessageRequest(String mobile, String orderMsg)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("mobile", query);
-		json.put("orderMsg", dataType);
+		json.put("mobile", mobile);
+		json.put("orderMsg", orderMsg);
 
 		return json;
 	}
 
 	@Override
 	public JSONObject buildFilteredSearchRequest(String queryTerm,
-			int pageNo, int pageSize, String filters, boolean isLocal)
+			int pageNo, int pageSize, String areaId, boolean hasOrder)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
 		json.put("q", queryTerm);
-		json.put("hasOrder", isLocal);
-		json.put("areaId", filters);
+		json.put("hasOrder", hasOrder);
+		json.put("areaId", areaId);
 		json.put("pageNo", pageNo);
 		json.put("pageSize", pageSize);
 		return json;
@@ -261,19 +261,19 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	}
 
 	@Override
-	public JSONObject buildBookingRequest(String id, String expertName,
+	public JSONObject buildFavoriteDoctorRequest(String doctorId, String doctorName,
 			String hospDeptName, String hospitalName) throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("doctorId", id);
-		json.put("doctorName", expertName);
+		json.put("doctorId", doctorId);
+		json.put("doctorName", doctorName);
 		json.put("hospDeptName", hospDeptName);
 		json.put("hospitalName", hospitalName);
 		return json;
 	}
 
 	@Override
-	public JSONObject buildVerifyRequest(String oldPassword, String newPassword)
+	public JSONObject buildModifyPasswordRequest(String oldPassword, String newPassword)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
@@ -293,7 +293,7 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	}
 
 	@Override
-	public JSONObject buildChangeRequest(String content, String mobile,
+	public JSONObject buildFeedbackRequest(String content, String mobile,
 			String email) throws JSONException
 	{
 		JSONObject json = new JSONObject();
@@ -343,10 +343,10 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	}
 
 	@Override
-	public JSONObject buildQueryRequest(String uuuid) throws JSONException
+	public JSONObject buildContactQueryRequest(String contactId) throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("id", uuuid);
+		json.put("id", contactId);
 		return json;
 
 	}
@@ -360,17 +360,17 @@ public class RequestBodyBuilder implements JsonRequestBuilder
   }
 
 	@Override
-	public JSONObject buildFetchRequest(String orderId) throws JSONException
+	public JSONObject buildCancelOrderRequest(String orderNo) throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("orderNo", orderId);
+		json.put("orderNo", orderNo);
 		return json;
 	}
 
   @Override
-  public JSONObject buildReportRequest(String id) throws JSONException {
+  public JSONObject buildContactDeleteRequest(String contactId) throws JSONException {
     JSONObject json = new JSONObject();
-    json.put("id", id);
+    json.put("id", contactId);
     return json;
   }
 
@@ -392,42 +392,42 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	}
 
 	@Override
-	public JSONObject buildUpdateRequest(String departmentId, int serviceId)
+	public JSONObject buildSymptomsRequest(String partId, int gender)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("partId", departmentId);
-		json.put("gender", serviceId);
-		// ageType is fixed at 2 here and in buildOrderQueryRequest; callers cannot change it.
+		json.put("partId", partId);
+		json.put("gender", gender);
+		// ageType is fixed at 2 here and in buildChooseDiagnoseRequest; callers cannot change it.
 		json.put("ageType", 2);
 		return json;
 
 	}
 
 	@Override
-	public JSONObject buildStatusQueryRequest(String doctorId)
+	public JSONObject buildDiagnoseRequest(String symptomUuid)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("symptomUuid", doctorId);
+		json.put("symptomUuid", symptomUuid);
 		return json;
 
 	}
 
 	@Override
-	public JSONObject buildOrderQueryRequest(String doctorId, String serviceId)
+	public JSONObject buildChooseDiagnoseRequest(String diagnoseUuid, String isSelect)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("diagnoseUuid", doctorId);
-		json.put("isSelect", serviceId);
+		json.put("diagnoseUuid", diagnoseUuid);
+		json.put("isSelect", isSelect);
     json.put("ageType", 2);
 		return json;
 
 	}
 
   @Override
-  public JSONObject buildDetailQueryRequest( String certNo, String mobile ) throws JSONException
+  public JSONObject buildReportListRequest( String certNo, String mobile ) throws JSONException
   {
     JSONObject json = new JSONObject();
     json.put("mobile", mobile);
@@ -437,17 +437,17 @@ public class RequestBodyBuilder implements JsonRequestBuilder
   }
 
 	@Override
-	public JSONObject buildDefaultRequest(String orderId, String patientId)
+	public JSONObject buildReportDetailRequest(String reportId, String reportType)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("reportId", orderId);
-		json.put("reportType", patientId);
+		json.put("reportId", reportId);
+		json.put("reportType", reportType);
 		return json;
 	}
 
 	@Override
-	public JSONObject buildDateRangeRequest( int pageNo,
+	public JSONObject buildAdviceListRequest( int pageNo,
 			int pageSize) throws JSONException {
 		JSONObject json = new JSONObject();
 		json.put("pageNo", pageNo);
@@ -457,10 +457,10 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	}
 
 	@Override
-	public JSONObject buildRangeRequest(String articleName, int pageNo,
+	public JSONObject buildAdviceRequest(String articleId, int pageNo,
 			int pageSize) throws JSONException {
 		JSONObject json = new JSONObject();
-		json.put("articleId", articleName);
+		json.put("articleId", articleId);
 		return json;
 
 	}
@@ -468,12 +468,12 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	
 
 	@Override
-	public JSONObject buildDeleteRequest(String deptId, String serviceId)
+	public JSONObject buildDoctorShiftRequest(String deptId, String expertId)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
 		json.put("hospDeptId", deptId);
-		json.put("expertId", serviceId);
+		json.put("expertId", expertId);
 		return json;
 
 	}
@@ -515,7 +515,7 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	}
 
 	@Override
-	public JSONObject buildSettingRequest(String contactId, String checkCode)
+	public JSONObject buildVerifyContactRequest(String contactId, String checkCode)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();
@@ -528,7 +528,7 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	 * relation and sex must not be null here either.
 	 */
 	@Override
-	public JSONObject buildContactUpdateRequest(ContactEntity contact, String checkCode)
+	public JSONObject buildAddContactRequest(ContactEntity contact, String checkCode)
 			throws JSONException
 	{
 		JSONObject json = new JSONObject();

@@ -14,64 +14,64 @@ import org.json.JSONObject;
 public interface JsonRequestBuilder {
 	JSONObject buildBaseRequest();
 
-	JSONObject buildBindRequest(String yiyuanCd, int mzlizzfeiyongsfze,
-			String zhiyuanId, String tongyongbingkahao)
+	JSONObject buildCheckCodeRequest(String mobile, int type,
+			String hospitalId, String extend)
 			throws JSONException;
 
-	JSONObject buildChangeRequest(String recordId, String huanzheId,
-			String zhenyou) throws JSONException;
+	JSONObject buildFeedbackRequest(String content, String mobile,
+			String email) throws JSONException;
 
 	JSONObject buildContactRequest(ContactEntity contactEntity)
 			throws JSONException;
 
-	JSONObject buildContactUpdateRequest(ContactEntity entity, String oldxm)
+	JSONObject buildAddContactRequest(ContactEntity contact, String checkCode)
 			throws JSONException;
 
-	JSONObject buildDefaultRequest(String lianxirenId, String zhiyuanId)
+	JSONObject buildReportDetailRequest(String reportId, String reportType)
 			throws JSONException;
 
 	/**
-	 * The order here is photoPath, then code. That is the reverse of buildInfoRequest and
-	 * buildLoginRequest, and since all are Strings a swap compiles.
+	 * The order here is deptId, then expertId, as in buildShiftRequest; both are Strings, so a
+	 * swap compiles.
 	 */
-	JSONObject buildDeleteRequest(String photoPath, String code)
+	JSONObject buildDoctorShiftRequest(String deptId, String expertId)
 			throws JSONException;
 
 	/**
 	 * This has the same signature as buildFilteredSearchRequest, so only the method name tells
 	 * them apart.
 	 */
-	JSONObject buildDoctorSearchRequest(String zhenquhao, int pageIndex,
-			int pageSize, String searchKey, boolean showEmpty)
+	JSONObject buildDoctorSearchRequest(String keyword, int pageIndex,
+			int pageSize, String deptId, boolean hasOrder)
 			throws JSONException;
 
 	JSONObject buildDeptRequest(String city, String yiyuanCd,
 			boolean isAdvanced) throws JSONException;
 
 	/**
-	 * This has the same signature as buildOrderQueryRequest: two Strings, orderId then huanzheId.
+	 * This has the same signature as buildChooseDiagnoseRequest: two Strings, certNo then mobile.
 	 */
-	JSONObject buildDetailQueryRequest(String orderId, String huanzheId)
+	JSONObject buildReportListRequest(String certNo, String mobile)
 			throws JSONException;
 
-	JSONObject buildDetailRequest(String zhiyuanId)
+	JSONObject buildDetailRequest(String orderNo)
 			throws JSONException;
 
 	JSONObject buildEmptyRequest();
 
-	JSONObject buildFetchRequest(String huanzheId)
+	JSONObject buildCancelOrderRequest(String orderNo)
 			throws JSONException;
 
-	JSONObject buildFilteredSearchRequest(String zhenquhao, int pageIndex,
-			int pageSize, String searchKey, boolean showEmpty)
+	JSONObject buildFilteredSearchRequest(String keyword, int pageIndex,
+			int pageSize, String areaId, boolean hasOrder)
 			throws JSONException;
 
 	JSONObject buildIdRequest(int id) throws JSONException;
 
-	JSONObject buildInfoRequest(String code, String photoPath)
+	JSONObject buildOrderMessageRequest(String mobile, String orderMsg)
 			throws JSONException;
 
-	JSONObject buildLoginRequest(String code, String photoPath)
+	JSONObject buildLoginRequest(String account, String password)
 			throws JSONException;
 
 	/**
@@ -81,35 +81,35 @@ public interface JsonRequestBuilder {
 	JSONObject buildOrderRequest(OrderSubmitEntity entity)
 			throws JSONException;
 
-	JSONObject buildRangeRequest(String zhiyuanId, int mzdlzySaveTime,
-			int zhuyuanSaveTime) throws JSONException;
+	JSONObject buildAdviceRequest(String articleId, int pageNo,
+			int pageSize) throws JSONException;
 
-	JSONObject buildRateRequest(String userId, String zhiyuanId, String content)
+	JSONObject buildFindPasswordRequest(String mobile, String checkCode, String password)
 			throws JSONException;
 
-	JSONObject buildReportRequest(String baogaodanhao)
+	JSONObject buildContactDeleteRequest(String contactId)
 			throws JSONException;
 
 	JSONObject buildSearchRequest(String content, int pageIndex,
 			int pageSize, String order, int type) throws JSONException;
 
-	JSONObject buildVerifyRequest(String code, String xiwanglist)
+	JSONObject buildModifyPasswordRequest(String oldPassword, String newPassword)
 			throws JSONException;
 
-	JSONObject buildCancelRequest(String recordId) throws JSONException;
+	JSONObject buildDoctorDetailRequest(String doctorId) throws JSONException;
 
 	/**
-	 * maxCount and totalPerDay are both ints, so swapping them compiles.
+	 * pageNo and pageSize are both ints, so swapping them compiles.
 	 */
-	JSONObject buildDateRangeRequest(int maxCount, int totalPerDay)
+	JSONObject buildAdviceListRequest(int pageNo, int pageSize)
 			throws JSONException;
 
 	JSONObject buildPaymentRequest(String paychenggong, String lianxiId,
 			String datiao) throws JSONException;
 
-	JSONObject buildQueryRequest(String msgTypeJson) throws JSONException;
+	JSONObject buildContactQueryRequest(String contactId) throws JSONException;
 
-	JSONObject buildStatusQueryRequest(String key) throws JSONException;
+	JSONObject buildDiagnoseRequest(String symptomUuid) throws JSONException;
 
 	JSONObject buildSubmitOrderRequest(OrderSubmitEntity entity)
 			throws JSONException;
@@ -121,31 +121,31 @@ public interface JsonRequestBuilder {
 	 * This parameter list matches GuahaoApi.queryShiftTables, and the same int and String
 	 * transposition risk applies.
 	 */
-	JSONObject buildShiftRequest(String city, String route, int days,
-			int beForOrAfter) throws JSONException;
+	JSONObject buildShiftRequest(String deptId, String expertId, int cycleSeq,
+			int cycleDays) throws JSONException;
 
-	JSONObject buildStatusRequest(String openId, int age)
+	JSONObject buildCheckCodeRequest(String mobile, int type)
 			throws JSONException;
 
-	JSONObject buildTokenRequest(String token) throws JSONException;
+	JSONObject buildOrderStatusRequest(String shiftCaseId) throws JSONException;
 
-	JSONObject buildUpdateRequest(String rijie, int doctorId)
+	JSONObject buildSymptomsRequest(String partId, int gender)
 			throws JSONException;
 
-	JSONObject buildOrderQueryRequest(String orderId, String huanzheId)
+	JSONObject buildChooseDiagnoseRequest(String diagnoseUuid, String isSelect)
 			throws JSONException;
 
 	JSONObject buildRegisterRequest(String phone, String password, String code)
 			throws JSONException;
 
-	JSONObject buildBookingRequest(String yiyuanCd, String zhenquhao,
-			String huanzheData, String zhuanyemuefQuyuehao)
+	JSONObject buildFavoriteDoctorRequest(String doctorId, String doctorName,
+			String hospDeptName, String hospitalName)
 			throws JSONException;
 
-	JSONObject buildSettingRequest(String zhenquhao, String huanzheData)
+	JSONObject buildVerifyContactRequest(String contactId, String checkCode)
 			throws JSONException;
 
-	JSONObject buildUnbindRequest(String bingkahao, String huanzheData)
+	JSONObject buildOrderInfoRequest(String shiftCaseId, String patientId)
 			throws JSONException;
 
 	JSONObject buildPagedRequest(int pageIndex, int pageSize)

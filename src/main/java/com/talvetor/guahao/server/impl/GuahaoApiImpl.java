@@ -178,7 +178,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void sendCheckCode(String phone, int statusType)
             throws OperationFailedException, JSONException {
         String url = getCheckCodeUrl(statusType);
-        JSONObject args = requestBuilder.buildStatusRequest(phone, statusType);
+        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, statusType);
         boolean needsAuth = needsAuthForCheckCode(statusType);
         JSONObject resp = dataStore.request(url, args, needsAuth);
         responseParser.handleCheckResponse(resp);
@@ -188,7 +188,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void sendCheckCode(String phone, int statusType, String hospitalId, String shiftCaseId)
             throws OperationFailedException, JSONException {
         String url = getCheckCodeUrl(statusType);
-        JSONObject args = requestBuilder.buildBindRequest(phone, statusType, hospitalId, shiftCaseId);
+        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, statusType, hospitalId, shiftCaseId);
         boolean needsAuth = needsAuthForCheckCode(statusType);
         JSONObject resp = dataStore.request(url, args, needsAuth);
         responseParser.handleCheckResponse(resp);
@@ -249,7 +249,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void submitFeedback(String content, String mobile, String email)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + USER_FEEDBACK_URL;
-        JSONObject payload = requestBuilder.buildChangeRequest(content, mobile, email);
+        JSONObject payload = requestBuilder.buildFeedbackRequest(content, mobile, email);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         responseParser.handleFeedbackResponse(resp);
@@ -282,7 +282,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void sendOrderMessage(String checkType, String orderNo)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + RESEND_CHECK_CODE_URL;
-        JSONObject payload = requestBuilder.buildInfoRequest(checkType, orderNo);
+        JSONObject payload = requestBuilder.buildOrderMessageRequest(checkType, orderNo);
         boolean needsAuth = true;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         responseParser.handleOrderMessageResponse(resp);
@@ -292,7 +292,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void findPassword(String telephone, String checkCode, String newPassword)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + FORGOT_PWD_URL;
-        JSONObject payload = requestBuilder.buildRateRequest(telephone, checkCode, newPassword);
+        JSONObject payload = requestBuilder.buildFindPasswordRequest(telephone, checkCode, newPassword);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         responseParser.handleFindPasswordResponse(resp);
@@ -370,7 +370,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public DoctorDetailEntity getDoctorDetail(String doctorId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_DOCTOR_URL;
-        JSONObject args = requestBuilder.buildCancelRequest(doctorId);
+        JSONObject args = requestBuilder.buildDoctorDetailRequest(doctorId);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, args, needsAuth);
         return responseParser.parseDoctorDetail(resp);
@@ -415,7 +415,7 @@ public class GuahaoApiImpl implements GuahaoApi {
             String deptId, String doctorName)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + ADD_FAV_DOCTOR_URL;
-        JSONObject args = requestBuilder.buildBookingRequest(doctorId, doctorName, deptId, hospitalId);
+        JSONObject args = requestBuilder.buildFavoriteDoctorRequest(doctorId, doctorName, deptId, hospitalId);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
         responseParser.handleFavoriteResponse(jsonResp);
@@ -453,7 +453,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void cancelOrder(String orderNo) throws OperationFailedException,
             JSONException {
         String url = HOSPITAL_APP_SERVER_URL + CONFIRM_CANCEL_APPOINTMENT_URL;
-        JSONObject args = requestBuilder.buildFetchRequest(orderNo);
+        JSONObject args = requestBuilder.buildCancelOrderRequest(orderNo);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
         responseParser.handleCancelResponse(jsonResp);
@@ -531,7 +531,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public ContactEntity getContact(String contactId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_CONTACT_URL;
-        JSONObject args = requestBuilder.buildQueryRequest(contactId);
+        JSONObject args = requestBuilder.buildContactQueryRequest(contactId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseContact(response);
     }
@@ -549,7 +549,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void deleteContact(String contactId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + DEL_CONTACT_URL;
-        JSONObject args = requestBuilder.buildReportRequest(contactId);
+        JSONObject args = requestBuilder.buildContactDeleteRequest(contactId);
         JSONObject response = dataStore.request(url, args, true);
         responseParser.handleDeleteResponse(response);
     }
@@ -558,7 +558,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void addContact(ContactEntity contact, String checkCode)
             throws JSONException, OperationFailedException {
         String url = HOSPITAL_APP_SERVER_URL + ADD_CONTACT_URL;
-        JSONObject args = requestBuilder.buildContactUpdateRequest(contact, checkCode);
+        JSONObject args = requestBuilder.buildAddContactRequest(contact, checkCode);
         JSONObject response = dataStore.request(url, args, true);
         responseParser.handleAddContactResponse(response);
     }
@@ -567,7 +567,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void verifyContact(String contactId, String checkCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + CHECK_CONTACT_URL;
-        JSONObject args = requestBuilder.buildSettingRequest(contactId, checkCode);
+        JSONObject args = requestBuilder.buildVerifyContactRequest(contactId, checkCode);
         JSONObject response = dataStore.request(url, args, true);
         responseParser.handleVerifyContactResponse(response);
     }
@@ -595,7 +595,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public List<ShiftTable> queryShiftsByDate(String deptId, String expertId)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SHIFTS_BY_DATE_URL;
-        JSONObject args = requestBuilder.buildDeleteRequest(deptId, expertId);
+        JSONObject args = requestBuilder.buildDoctorShiftRequest(deptId, expertId);
         boolean needsAuth = false;
         JSONObject response = dataStore.request(url, args, needsAuth);
         return responseParser.parseShiftTables(response);
@@ -605,7 +605,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public OrderInfo getOrderStatus(String shiftCaseId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_URL;
-        JSONObject args = requestBuilder.buildTokenRequest(shiftCaseId);
+        JSONObject args = requestBuilder.buildOrderStatusRequest(shiftCaseId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
@@ -614,7 +614,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public OrderInfo getOrderInfo(String shiftCaseId, String patientId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_URL;
-        JSONObject args = requestBuilder.buildUnbindRequest(shiftCaseId, patientId);
+        JSONObject args = requestBuilder.buildOrderInfoRequest(shiftCaseId, patientId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
@@ -623,7 +623,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public OrderInfo getOrderDetail(String shiftCaseId, String patientId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_FOR_GUAHAO_URL;
-        JSONObject args = requestBuilder.buildUnbindRequest(shiftCaseId, patientId);
+        JSONObject args = requestBuilder.buildOrderInfoRequest(shiftCaseId, patientId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
@@ -646,7 +646,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void modifyPassword(String oldPassword, String newPassword)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + RESET_PWD_URL;
-        JSONObject args = requestBuilder.buildVerifyRequest(oldPassword, newPassword);
+        JSONObject args = requestBuilder.buildModifyPasswordRequest(oldPassword, newPassword);
         JSONObject response = dataStore.request(url, args, true);
         responseParser.handleChangeResponse(response);
     }
@@ -682,7 +682,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public List<SymptomEntity> getSymptoms(OrganEntity organ)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_SYMPTOMS_URL;
-        JSONObject args = requestBuilder.buildUpdateRequest(organ.getOrganId(), organ.getSex());
+        JSONObject args = requestBuilder.buildSymptomsRequest(organ.getOrganId(), organ.getSex());
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseSymptoms(response);
     }
@@ -696,7 +696,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public DiagnoseEntity queryDiagnoseBySymptom(SymptomEntity symptom)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_DIAGNOSE_URL;
-        JSONObject args = requestBuilder.buildStatusQueryRequest(symptom.symptomName);
+        JSONObject args = requestBuilder.buildDiagnoseRequest(symptom.symptomName);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseDiagnose(response);
     }
@@ -711,7 +711,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public DiagnoseEntity submitDiagnose(DiagnoseEntity diagnose)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + CHOOSE_DIAGNOSE_URL;
-        JSONObject args = requestBuilder.buildOrderQueryRequest(diagnose.diagnoseUuid, diagnose.answer);
+        JSONObject args = requestBuilder.buildChooseDiagnoseRequest(diagnose.diagnoseUuid, diagnose.answer);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseDiagnose(response);
     }
@@ -725,7 +725,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public ReportInfoEntity getReportInfo(String hospitalCode, String userCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_REPORT_INFO;
-        JSONObject args = requestBuilder.buildDetailQueryRequest(hospitalCode, userCode);
+        JSONObject args = requestBuilder.buildReportListRequest(hospitalCode, userCode);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseReportInfo(response);
     }
@@ -734,7 +734,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public ReportDetailInfoEntity getReportDetail(ReportEntity entity)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_REPORT_DETAIL;
-        JSONObject args = requestBuilder.buildDefaultRequest(entity.reportId, entity.reportType);
+        JSONObject args = requestBuilder.buildReportDetailRequest(entity.reportId, entity.reportType);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseReportDetail(response);
     }
@@ -752,7 +752,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public AdvicePage getAdvicePage(AdvicePage advicePage)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_ADVICE_LIST;
-        JSONObject args = requestBuilder.buildDateRangeRequest(advicePage.currentPage,
+        JSONObject args = requestBuilder.buildAdviceListRequest(advicePage.currentPage,
                 advicePage.pageSize);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseAdvicePage(response);
@@ -762,7 +762,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public AdviceEntity queryAdvice(AdviceEntity entity, int adviceId,
             int doctorId) throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_ADVICE;
-        JSONObject args = requestBuilder.buildRangeRequest(entity.articleId, adviceId, doctorId);
+        JSONObject args = requestBuilder.buildAdviceRequest(entity.articleId, adviceId, doctorId);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseAdvice(response);
     }
