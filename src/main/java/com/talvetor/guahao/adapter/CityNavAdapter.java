@@ -55,9 +55,9 @@ public class CityNavAdapter extends BaseListAdapter<CityEntity> implements
         // that have children hide it.
         if (items.get(position).getChildAreas() == null
                 || items.get(position).getChildAreas().size() <= 0) {
-            ViewAnimationUtils.setViewVisible(holder.navButton, true);
+            ViewAnimationUtils.setViewGone(holder.navButton, true);
         } else {
-            ViewAnimationUtils.setViewVisible(holder.navButton, false);
+            ViewAnimationUtils.setViewGone(holder.navButton, false);
         }
 
         return convertView;

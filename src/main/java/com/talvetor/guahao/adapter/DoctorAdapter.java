@@ -92,7 +92,7 @@ public class DoctorAdapter extends BaseListAdapter<DoctorBriefEntity> implements
         // When not read-only, the flag background goes to level 1 with the idle text if a schedule
         // is open, and to level 2 with the full text otherwise.
         if (!readOnly) {
-            ViewAnimationUtils.setViewVisible(holder.scheduleFlagView, false);
+            ViewAnimationUtils.setViewGone(holder.scheduleFlagView, false);
             if (isAvailable(data)) {
                 ((TextView) holder.scheduleFlagView).getBackground().setLevel(1);
                 holder.scheduleFlagView.setText(R.string.doct_schedulr_idle);
@@ -108,7 +108,7 @@ public class DoctorAdapter extends BaseListAdapter<DoctorBriefEntity> implements
             holder.scheduleFlagView.setTag(tag);
             holder.scheduleFlagView.setOnClickListener(this);
         } else {
-            ViewAnimationUtils.setViewVisible(holder.scheduleFlagView, true);
+            ViewAnimationUtils.setViewGone(holder.scheduleFlagView, true);
         }
 
         holder.hospitalView.setText(data.getHospitalName());

@@ -52,9 +52,9 @@ public class HospitalAdapter2 extends BaseListAdapter<HospitalBriefEntity> {
         // Both branches set visibility, so a recycled row does not keep the previous hospital's
         // state.
         if (data.hasOpenGuahao()) {
-            ViewAnimationUtils.setViewVisible(holder.avatarView, false);
+            ViewAnimationUtils.setViewGone(holder.avatarView, false);
         } else {
-            ViewAnimationUtils.setViewVisible(holder.avatarView, true);
+            ViewAnimationUtils.setViewGone(holder.avatarView, true);
         }
 
         return view;

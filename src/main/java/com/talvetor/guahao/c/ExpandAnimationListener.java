@@ -31,12 +31,12 @@ class ExpandAnimationListener extends com.nineoldandroids.animation.AnimatorList
 		layoutParams.height = height;
 		view.setLayoutParams(layoutParams);
 		// false makes the view VISIBLE, as it does in the other callback.
-		ViewAnimationUtils.setViewVisible(view, false);
+		ViewAnimationUtils.setViewGone(view, false);
     }
     
 	@Override
 	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
-		ViewAnimationUtils.setViewVisible(view, false);
+		ViewAnimationUtils.setViewGone(view, false);
     }
 	
 }

@@ -8,15 +8,15 @@ import com.nineoldandroids.animation.ValueAnimator;
 public class ViewAnimationUtils{
 	
 	/**
-	 * visible=true sets GONE and false sets VISIBLE. The expand listener calls it with false to
+	 * gone=true sets GONE and false sets VISIBLE. The expand listener calls it with false to
 	 * show the view.
 	 */
-	public static void setViewVisible(View view, boolean visible){
+	public static void setViewGone(View view, boolean gone){
 		if(view != null){
 			int original = view.getVisibility();
-			if(visible && original != View.GONE){
+			if(gone && original != View.GONE){
 				view.setVisibility(View.GONE);
-			}else if(!visible && original != View.VISIBLE){
+			}else if(!gone && original != View.VISIBLE){
 				view.setVisibility(View.VISIBLE);
 			}
 		}

@@ -174,12 +174,12 @@ public abstract class BaseListFragment<E> extends com.github.rtyley.android.sher
     }
 
     private BaseListFragment<E> hideView(View view) {
-        ViewAnimationUtils.setViewVisible(view, false);
+        ViewAnimationUtils.setViewGone(view, false);
         return this;
     }
 
     private BaseListFragment<E> showView(View view) {
-        ViewAnimationUtils.setViewVisible(view, true);
+        ViewAnimationUtils.setViewGone(view, true);
         return this;
     }
 

@@ -151,7 +151,7 @@ public class InitOrderFragment extends com.github.rtyley.android.sherlock.robogu
         }
 
         if (doctor.getDepartments().contains(",")) {
-            ViewAnimationUtils.setViewVisible(multiDeptHint, false);
+            ViewAnimationUtils.setViewGone(multiDeptHint, false);
         }
 
     }

@@ -218,12 +218,12 @@ public abstract class PagedListFragment<E> extends com.github.rtyley.android.she
     }
 
     private PagedListFragment<E> hideView(View v) {
-        ViewAnimationUtils.setViewVisible(v, false);
+        ViewAnimationUtils.setViewGone(v, false);
         return this;
     }
 
     private PagedListFragment<E> showView(View v) {
-        ViewAnimationUtils.setViewVisible(v, true);
+        ViewAnimationUtils.setViewGone(v, true);
         return this;
     }
 

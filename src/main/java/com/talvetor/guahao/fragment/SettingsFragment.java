@@ -93,9 +93,9 @@ public class SettingsFragment extends RoboSherlockFragment implements View.OnCli
    */
   final void updateViews() {
     currentAccountText.setText(mStub.getCurrentAccount());
-    ViewAnimationUtils.setViewVisible(loggedInField, !mStub.isLoggedIn());
-    ViewAnimationUtils.setViewVisible(logoutButton, !mStub.isLoggedIn());
-    ViewAnimationUtils.setViewVisible(loginField, mStub.isLoggedIn());
+    ViewAnimationUtils.setViewGone(loggedInField, !mStub.isLoggedIn());
+    ViewAnimationUtils.setViewGone(logoutButton, !mStub.isLoggedIn());
+    ViewAnimationUtils.setViewGone(loginField, mStub.isLoggedIn());
     currentVersionText.setText(getString(R.string.version_fmt, getVersionName()));
   }
 

@@ -540,8 +540,8 @@ public class AppointmentInfoActivity extends BaseActivity implements
 
     /**
      * With several sections, the selector is made visible and the first section preselected. With
-     * exactly one, it is preselected, and setViewVisible(..., true) is applied only when its code
-     * is null or empty. With none, only setViewVisible(..., true) is applied.
+     * exactly one, it is preselected, and setViewGone(..., true) is applied only when its code
+     * is null or empty. With none, only setViewGone(..., true) is applied.
      */
     final void updateTimeSectionView() {
         int timeSectionSize = orderInfo.getTimeSections().size();
@@ -560,14 +560,14 @@ public class AppointmentInfoActivity extends BaseActivity implements
             String timeSectionCode = orderInfo.getTimeSections().get(0).getCode();
             if (timeSectionCode == null || timeSectionCode.equals("")) {
                 ViewAnimationUtils
-                        .setViewVisible(timeSectionButton, true);
+                        .setViewGone(timeSectionButton, true);
             }
             String timeSection = orderInfo.getTimeSections().get(0).getName();
             timeSectionView.setText(formatTimeSectionLabel(timeSection));
             newOrder.setTimeSectionCode(findTimeSectionCode(timeSection));
             newOrder.setTimeSectionName(timeSection);
         } else if (timeSectionSize == 0) {
-            ViewAnimationUtils.setViewVisible(timeSectionButton,
+            ViewAnimationUtils.setViewGone(timeSectionButton,
                     true);
         }
     }
@@ -581,11 +581,11 @@ public class AppointmentInfoActivity extends BaseActivity implements
         for (RequiredConfig config : orderInfo.getRequiredConfigs()) {
             if (config.getEntries().size() != 0) {
                 ViewAnimationUtils
-                        .setViewVisible(visitTypeButton, false);
+                        .setViewGone(visitTypeButton, false);
                 return;
             }
         }
-        ViewAnimationUtils.setViewVisible(visitTypeButton,
+        ViewAnimationUtils.setViewGone(visitTypeButton,
                 true);
     }
 

@@ -52,7 +52,7 @@ class AppointmentOrderLoadTask extends DialogAsyncTask {
         super.onSuccess(order);
 
         activity.bindOrders(order);
-        ViewAnimationUtils.setViewVisible(activity.findViewById(R.id.container), false);
+        ViewAnimationUtils.setViewGone(activity.findViewById(R.id.container), false);
     }
 
 }

@@ -49,6 +49,6 @@ class LoadContactTask extends DialogAsyncTask<ContactEntity> {
 		if (!TextUtils.isEmpty(contact.getAddress())) {
 			activity.addressView.setText(contact.getFullAddress());
 		}
-		ViewAnimationUtils.setViewVisible(activity.containerLayout, false);
+		ViewAnimationUtils.setViewGone(activity.containerLayout, false);
 	}
 }

@@ -51,6 +51,6 @@ class LoadOrderTask extends DialogAsyncTask {
         activity.bindOrder(order);
         activity.updateButtons();
         // Once the order is bound, shows the view with id container.
-        ViewAnimationUtils.setViewVisible(activity.findViewById(R.id.container), false);
+        ViewAnimationUtils.setViewGone(activity.findViewById(R.id.container), false);
     }
 }

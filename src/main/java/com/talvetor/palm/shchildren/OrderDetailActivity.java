@@ -205,25 +205,25 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
    */
   final void updateButtons() {
     if (currentOrder.getStatus() == 1) {
-      ViewAnimationUtils.setViewVisible(cancelButton, false);
-      ViewAnimationUtils.setViewVisible(payButton, false);
-      ViewAnimationUtils.setViewVisible(payTipView, false);
-      ViewAnimationUtils.setViewVisible(regAgainButton, true);
+      ViewAnimationUtils.setViewGone(cancelButton, false);
+      ViewAnimationUtils.setViewGone(payButton, false);
+      ViewAnimationUtils.setViewGone(payTipView, false);
+      ViewAnimationUtils.setViewGone(regAgainButton, true);
     } else if (currentOrder.getStatus() == 2) {
-      ViewAnimationUtils.setViewVisible(cancelButton, false);
-      ViewAnimationUtils.setViewVisible(payButton, true);
-      ViewAnimationUtils.setViewVisible(payTipView, true);
-      ViewAnimationUtils.setViewVisible(regAgainButton, true);
+      ViewAnimationUtils.setViewGone(cancelButton, false);
+      ViewAnimationUtils.setViewGone(payButton, true);
+      ViewAnimationUtils.setViewGone(payTipView, true);
+      ViewAnimationUtils.setViewGone(regAgainButton, true);
     } else if (currentOrder.getStatus() == 4 || currentOrder.getStatus() == 10) {
-      ViewAnimationUtils.setViewVisible(cancelButton, true);
-      ViewAnimationUtils.setViewVisible(payButton, true);
-      ViewAnimationUtils.setViewVisible(payTipView, true);
-      ViewAnimationUtils.setViewVisible(regAgainButton, false);
+      ViewAnimationUtils.setViewGone(cancelButton, true);
+      ViewAnimationUtils.setViewGone(payButton, true);
+      ViewAnimationUtils.setViewGone(payTipView, true);
+      ViewAnimationUtils.setViewGone(regAgainButton, false);
     } else {
-      ViewAnimationUtils.setViewVisible(cancelButton, true);
-      ViewAnimationUtils.setViewVisible(payButton, true);
-      ViewAnimationUtils.setViewVisible(payTipView, true);
-      ViewAnimationUtils.setViewVisible(regAgainButton, true);
+      ViewAnimationUtils.setViewGone(cancelButton, true);
+      ViewAnimationUtils.setViewGone(payButton, true);
+      ViewAnimationUtils.setViewGone(payTipView, true);
+      ViewAnimationUtils.setViewGone(regAgainButton, true);
     }
   }
 }

@@ -137,7 +137,7 @@ public class UpdateContactActivity extends BaseActivity implements View.OnClickL
 			contact = new ContactEntity();
 			saveButton.setVisibility(View.VISIBLE);
 			deleteButton.setVisibility(View.GONE);
-			ViewAnimationUtils.setViewVisible(containerLayout, false);
+			ViewAnimationUtils.setViewGone(containerLayout, false);
 		}else{
 	    	
 			originalPhone = contact.getPhone();

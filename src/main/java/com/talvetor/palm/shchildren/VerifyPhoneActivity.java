@@ -51,8 +51,8 @@ public class VerifyPhoneActivity extends VerifyPhoneBaseActivity {
 		super.setHospitalId(doctorBrief.getHospitalId());
 		super.setShiftCaseId(shiftTable.getShiftCaseId());
 	
-		ViewAnimationUtils.setViewVisible(hintView, false);
-		ViewAnimationUtils.setViewVisible(imageCodeLayout, true);
+		ViewAnimationUtils.setViewGone(hintView, false);
+		ViewAnimationUtils.setViewGone(imageCodeLayout, true);
 		
 		// The contact's phone is shown as text. The input holds the MOBILE extra and cannot be
 		// edited.
