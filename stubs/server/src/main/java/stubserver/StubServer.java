@@ -127,21 +127,21 @@ public class StubServer {
         User user;
         JsonObject hospital;
 
-        String s(String key) {
+        String string(String key) {
             JsonElement e = req.get(key);
             return e == null || e.isJsonNull() ? "" : e.getAsString();
         }
 
-        int i(String key, int fallback) {
+        int integer(String key, int fallback) {
             try {
-                return Integer.parseInt(s(key));
+                return Integer.parseInt(string(key));
             } catch (NumberFormatException e) {
                 return fallback;
             }
         }
 
-        boolean b(String key) {
-            return "true".equals(s(key)) || "1".equals(s(key));
+        boolean bool(String key) {
+            return "true".equals(string(key)) || "1".equals(string(key));
         }
     }
 
@@ -396,7 +396,7 @@ public class StubServer {
     // ---- accounts
 
     private JsonObject sendCheckCode(Call c, int type) throws Refusal {
-        String mobile = c.s("mobile");
+        String mobile = c.string("mobile");
         if (type == 1 && users.containsKey(mobile)) {
             throw new Refusal("该手机号已注册");
         }
@@ -418,13 +418,13 @@ public class StubServer {
     }
 
     private JsonObject register(Call c) throws Refusal {
-        String mobile = c.s("loginId");
+        String mobile = c.string("loginId");
         if (users.containsKey(mobile)) {
             throw new Refusal("该手机号已注册");
         }
-        useCheckCode(1, mobile, c.s("checkCode"));
+        useCheckCode(1, mobile, c.string("checkCode"));
         User user = new User();
-        user.password = md5(c.s("password"));
+        user.password = md5(c.string("password"));
         user.profile.addProperty("mobile", mobile);
         // The account holder is the first patient, relation 1 (self), verified by this check code.
         JsonObject self = new JsonObject();
@@ -443,8 +443,8 @@ public class StubServer {
     }
 
     private JsonObject login(Call c) throws Refusal {
-        User user = users.get(c.s("loginId"));
-        if (user == null || !user.password.equalsIgnoreCase(c.s("password"))) {
+        User user = users.get(c.string("loginId"));
+        if (user == null || !user.password.equalsIgnoreCase(c.string("password"))) {
             throw new Refusal("用户名或密码错误");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -455,20 +455,20 @@ public class StubServer {
     }
 
     private JsonObject findPassword(Call c) throws Refusal {
-        User user = users.get(c.s("mobile"));
+        User user = users.get(c.string("mobile"));
         if (user == null) {
             throw new Refusal("该手机号未注册");
         }
-        useCheckCode(2, c.s("mobile"), c.s("checkCode"));
-        user.password = md5(c.s("password"));
+        useCheckCode(2, c.string("mobile"), c.string("checkCode"));
+        user.password = md5(c.string("password"));
         return new JsonObject();
     }
 
     private JsonObject resetPassword(Call c) throws Refusal {
-        if (!c.user.password.equals(md5(c.s("oldPwd")))) {
+        if (!c.user.password.equals(md5(c.string("oldPwd")))) {
             throw new Refusal("原密码错误");
         }
-        c.user.password = md5(c.s("newPwd"));
+        c.user.password = md5(c.string("newPwd"));
         return new JsonObject();
     }
 
@@ -486,15 +486,15 @@ public class StubServer {
 
     private JsonObject updateProfile(Call c) {
         JsonObject p = c.user.profile;
-        p.addProperty("mobile", c.s("mobile"));
-        p.addProperty("email", c.s("email"));
-        p.addProperty("identityCard", c.s("identityNo"));
-        p.addProperty("userName", c.s("name"));
+        p.addProperty("mobile", c.string("mobile"));
+        p.addProperty("email", c.string("email"));
+        p.addProperty("identityCard", c.string("identityNo"));
+        p.addProperty("userName", c.string("name"));
         JsonObject self = c.user.contacts.get(0);
-        if (!c.s("name").isEmpty()) {
-            self.addProperty("name", c.s("name"));
+        if (!c.string("name").isEmpty()) {
+            self.addProperty("name", c.string("name"));
         }
-        self.addProperty("cardNo", c.s("identityNo"));
+        self.addProperty("cardNo", c.string("identityNo"));
         return new JsonObject();
     }
 
@@ -525,7 +525,7 @@ public class StubServer {
     private JsonObject queryHospitals(Call c) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement h : data.getAsJsonArray("hospitals")) {
-            if (inArea(h, c.s("areaId")) && (str(h, "hospitalName") + str(h, "hospitalAddress")).contains(c.s("q"))) {
+            if (inArea(h, c.string("areaId")) && (str(h, "hospitalName") + str(h, "hospitalAddress")).contains(c.string("q"))) {
                 found.add(pick(h.getAsJsonObject(), "hasOpenGuahao", "hospitalId", "hospitalName", "hospitalAddress",
                         "hospitalPhoto", "hospitalLevel", "hospitalLongitude", "hospitalLatitude"));
             }
@@ -601,8 +601,8 @@ public class StubServer {
     private JsonObject queryDoctors(Call c, int kind) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject doctor : doctors.values()) {
-            String dept = c.s("hospDeptId");
-            if ((dept.isEmpty() || dept.equals(str(doctor, "hospDeptId"))) && matches(doctor, c.s("q"), c.b("hasOrder"), kind)) {
+            String dept = c.string("hospDeptId");
+            if ((dept.isEmpty() || dept.equals(str(doctor, "hospDeptId"))) && matches(doctor, c.string("q"), c.bool("hasOrder"), kind)) {
                 JsonObject brief = pick(doctor, "doctorId", "doctorName", "doctorTechicalTitle", "doctorAcademicTitle",
                         "doctorFeature", "doctorPhoto", "hospDeptId");
                 addPlace(brief, doctor);
@@ -657,7 +657,7 @@ public class StubServer {
     }
 
     private JsonObject doctorDetail(Call c) throws Refusal {
-        JsonObject doctor = doctor(c.s("doctorId"));
+        JsonObject doctor = doctor(c.string("doctorId"));
         JsonObject reply = new JsonObject();
         for (String key : new String[] {"doctorId", "doctorIntroduction", "doctorFeature", "doctorRule",
                 "doctorTechicalTitle", "doctorAcademicTitle", "hospDeptId", "doctorPhoto", "doctorName"}) {
@@ -672,7 +672,7 @@ public class StubServer {
         int total = 0;
         for (JsonElement h : data.getAsJsonArray("hospitals")) {
             int count = countDoctors(c, d -> hospitalOfDept.get(str(d, "hospDeptId")) == h);
-            if (count > 0 && inArea(h, c.s("areaId"))) {
+            if (count > 0 && inArea(h, c.string("areaId"))) {
                 JsonObject item = pick(h.getAsJsonObject(), "hospitalName", "hospitalId", "hospitalLevel");
                 item.addProperty("doctorNum", count);
                 found.add(item);
@@ -688,7 +688,7 @@ public class StubServer {
         JsonArray items = new JsonArray();
         for (Map.Entry<String, JsonObject> dept : depts.entrySet()) {
             int count = countDoctors(c, d -> str(d, "hospDeptId").equals(dept.getKey()));
-            if (count > 0 && str(hospitalOfDept.get(dept.getKey()), "hospitalId").equals(c.s("hospitalId"))) {
+            if (count > 0 && str(hospitalOfDept.get(dept.getKey()), "hospitalId").equals(c.string("hospitalId"))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("hospDeptId", dept.getKey());
                 item.addProperty("hospDeptName", str(dept.getValue(), "deptName"));
@@ -702,7 +702,7 @@ public class StubServer {
     private int countDoctors(Call c, Predicate<JsonObject> where) {
         int count = 0;
         for (JsonObject doctor : doctors.values()) {
-            if (where.test(doctor) && matches(doctor, c.s("q"), c.b("hasOrder"), -1)) {
+            if (where.test(doctor) && matches(doctor, c.string("q"), c.bool("hasOrder"), -1)) {
                 count++;
             }
         }
@@ -713,27 +713,27 @@ public class StubServer {
         JsonObject reply = new JsonObject();
         JsonObject hospital = c.hospital;
         for (JsonElement h : data.getAsJsonArray("hospitals")) {
-            if (str(h, "hospitalId").equals(c.s("hospitalId"))) {
+            if (str(h, "hospitalId").equals(c.string("hospitalId"))) {
                 hospital = h.getAsJsonObject();
             }
         }
         reply.addProperty("hospitalRule", str(hospital, "hospitalRule"));
-        reply.addProperty("hospDeptRule", str(depts.get(c.s("hospDeptId")), "rule"));
-        reply.addProperty("doctorRule", str(doctors.get(c.s("doctorId")), "doctorRule"));
+        reply.addProperty("hospDeptRule", str(depts.get(c.string("hospDeptId")), "rule"));
+        reply.addProperty("doctorRule", str(doctors.get(c.string("doctorId")), "doctorRule"));
         return reply;
     }
 
     private JsonObject shiftTable(Call c) {
-        int days = c.i("cycleDays", 7);
-        int from = c.i("cycleSeq", 0) * days;
+        int days = c.integer("cycleDays", 7);
+        int from = c.integer("cycleSeq", 0) * days;
         return shiftReply(c, from, from + days);
     }
 
     /** The doctor's shifts in the department: same-day ones when toDay is 0, else appointments in [fromDay, toDay). */
     private JsonObject shiftReply(Call c, int fromDay, int toDay) {
-        JsonObject doctor = doctors.get(c.s("expertId"));
+        JsonObject doctor = doctors.get(c.string("expertId"));
         JsonArray list = new JsonArray();
-        if (doctor != null && (c.s("hospDeptId").isEmpty() || c.s("hospDeptId").equals(str(doctor, "hospDeptId")))) {
+        if (doctor != null && (c.string("hospDeptId").isEmpty() || c.string("hospDeptId").equals(str(doctor, "hospDeptId")))) {
             list = toDay == 0 ? schedules(doctor, 0, 0, 1) : schedules(doctor, 1, fromDay, toDay);
         }
         return with(new JsonObject(), "schedules", list);
@@ -765,11 +765,11 @@ public class StubServer {
     }
 
     private JsonObject orderInfo(Call c) throws Refusal {
-        JsonObject shift = bookableShift(c.s("shiftCaseId"));
-        if (!c.s("patientId").isEmpty()) {
-            contact(c.user, c.s("patientId"));
+        JsonObject shift = bookableShift(c.string("shiftCaseId"));
+        if (!c.string("patientId").isEmpty()) {
+            contact(c.user, c.string("patientId"));
         }
-        JsonObject doctor = doctorOfShift.get(c.s("shiftCaseId"));
+        JsonObject doctor = doctorOfShift.get(c.string("shiftCaseId"));
         JsonObject form = data.getAsJsonObject("orderForm");
         JsonObject reply = pick(doctor, "hospDeptId", "clinicTypeId", "clinicType");
         reply.addProperty("deptName", deptName(doctor));
@@ -797,18 +797,18 @@ public class StubServer {
 
     /** Books a place of the shift: orderType 1 appointment (submitOrder), 2 same-day (submitOrderForGuahao). */
     private JsonObject submitOrder(Call c, int orderType) throws Refusal {
-        JsonObject shift = bookableShift(c.s("shiftCaseId"));
+        JsonObject shift = bookableShift(c.string("shiftCaseId"));
         JsonObject patient = c.req.has("patient") ? c.req.getAsJsonObject("patient") : null;
-        JsonObject contact = contact(c.user, patient != null ? str(patient, "id") : c.s("patientId"));
+        JsonObject contact = contact(c.user, patient != null ? str(patient, "id") : c.string("patientId"));
         JsonObject escort = c.req.has("escort") ? contact(c.user, str(c.req.get("escort"), "id")) : null;
-        String mobile = c.s("backupMobile").isEmpty() ? str(contact, "mobile") : c.s("backupMobile");
-        if (!c.s("checkCode").isEmpty()) {
-            useCheckCode(3, mobile, c.s("checkCode"));
+        String mobile = c.string("backupMobile").isEmpty() ? str(contact, "mobile") : c.string("backupMobile");
+        if (!c.string("checkCode").isEmpty()) {
+            useCheckCode(3, mobile, c.string("checkCode"));
         }
-        JsonObject doctor = doctorOfShift.get(c.s("shiftCaseId"));
+        JsonObject doctor = doctorOfShift.get(c.string("shiftCaseId"));
         JsonObject hospital = hospitalOfDept.get(str(doctor, "hospDeptId"));
         JsonObject form = data.getAsJsonObject("orderForm");
-        boolean needPay = "1".equals(c.s("payType"));
+        boolean needPay = "1".equals(c.string("payType"));
         int number = shift.has("taken") ? shift.get("taken").getAsInt() + 1 : 1;
         shift.addProperty("taken", number);
         shift.addProperty("places", shift.get("places").getAsInt() - 1);
@@ -816,7 +816,7 @@ public class StubServer {
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", "SO" + LocalDate.now().toString().replace("-", "") + String.format("%04d", ++serial));
         order.addProperty("createdTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        order.addProperty("shiftCaseId", c.s("shiftCaseId"));
+        order.addProperty("shiftCaseId", c.string("shiftCaseId"));
         for (String key : new String[] {"hospitalId", "hospitalName", "hospitalAddress", "clinicAddress", "fetchAddress"}) {
             order.addProperty(key, str(hospital, key));
         }
@@ -829,14 +829,14 @@ public class StubServer {
         order.addProperty("clinicType", str(doctor, "clinicType"));
         order.addProperty("clinicFee", doctor.get("price").getAsInt());
         order.addProperty("clinicDate", date(shift));
-        order.addProperty("clinicTime", c.s("timeSection").isEmpty() ? str(shift, "apm") : str(shift, "apm") + " " + c.s("timeSection"));
+        order.addProperty("clinicTime", c.string("timeSection").isEmpty() ? str(shift, "apm") : str(shift, "apm") + " " + c.string("timeSection"));
         order.addProperty("cardNo", str(contact, "cardNo"));
         order.addProperty("name", str(contact, "name"));
         order.addProperty("mobile", mobile);
         order.addProperty("agentName", str(escort, "name"));
         order.addProperty("agentCardNO", str(escort, "cardNo"));
         order.addProperty("agentMobile", str(escort, "mobile"));
-        String visitType = c.s("visitType");
+        String visitType = c.string("visitType");
         for (JsonElement config : form.getAsJsonArray("requiredConfigs")) {
             if (str(config, "visitTypeId").equals(visitType)) {
                 visitType = str(config, "visitTypeName");
@@ -847,7 +847,7 @@ public class StubServer {
         order.addProperty("payType", needPay ? "1" : str(form, "payType"));
         order.addProperty("payTypeName", needPay ? "支付宝" : str(form, "payTypeName"));
         order.addProperty("clinicNo", str(contact, "healthCard"));
-        order.addProperty("hospEserialNo", str(hospital, "hospitalId") + "-" + c.s("shiftCaseId") + "-" + number);
+        order.addProperty("hospEserialNo", str(hospital, "hospitalId") + "-" + c.string("shiftCaseId") + "-" + number);
         order.addProperty("waitEserialNo", String.valueOf(number));
         c.user.orders.add(0, order);
         orders.add(order);
@@ -869,13 +869,13 @@ public class StubServer {
     }
 
     private JsonObject resendOrderMessage(Call c) {
-        System.out.println("[SMS to " + c.s("mobile") + "] " + c.s("orderMsg"));
+        System.out.println("[SMS to " + c.string("mobile") + "] " + c.string("orderMsg"));
         return new JsonObject();
     }
 
     private JsonObject order(Call c) throws Refusal {
         for (JsonObject order : c.user.orders) {
-            if (str(order, "orderNo").equals(c.s("orderNo"))) {
+            if (str(order, "orderNo").equals(c.string("orderNo"))) {
                 return order;
             }
         }
@@ -937,7 +937,7 @@ public class StubServer {
     }
 
     private JsonObject addFavourite(Call c) throws Refusal {
-        c.user.favouriteDoctors.add(str(doctor(c.s("doctorId")), "doctorId"));
+        c.user.favouriteDoctors.add(str(doctor(c.string("doctorId")), "doctorId"));
         return new JsonObject();
     }
 
@@ -952,7 +952,7 @@ public class StubServer {
     }
 
     private JsonObject getContact(Call c) throws Refusal {
-        JsonObject contact = contact(c.user, c.s("id")).deepCopy();
+        JsonObject contact = contact(c.user, c.string("id")).deepCopy();
         JsonObject areas = data.getAsJsonObject("areas");
         for (String level : new String[] {"province", "city", "area"}) {
             contact.addProperty(level + "Name", str(areas, str(contact, level + "Id")));
@@ -969,7 +969,7 @@ public class StubServer {
     }
 
     private JsonObject saveContact(Call c) throws Refusal {
-        JsonObject contact = contact(c.user, c.s("id"));
+        JsonObject contact = contact(c.user, c.string("id"));
         String mobile = str(contact, "mobile");
         copyContact(c, contact);
         if (!mobile.equals(str(contact, "mobile"))) {
@@ -979,7 +979,7 @@ public class StubServer {
     }
 
     private JsonObject addContact(Call c) throws Refusal {
-        useCheckCode(4, c.s("mobile"), c.s("checkCode"));
+        useCheckCode(4, c.string("mobile"), c.string("checkCode"));
         JsonObject contact = new JsonObject();
         contact.addProperty("id", "c" + (++serial));
         for (String key : CONTACT_KEYS) {
@@ -992,16 +992,16 @@ public class StubServer {
     }
 
     private JsonObject verifyContact(Call c) throws Refusal {
-        JsonObject contact = contact(c.user, c.s("contactId"));
+        JsonObject contact = contact(c.user, c.string("contactId"));
         // The app checks before it saves, so the code may have gone to the phone the patient is
         // about to get: that number is then the verified one, and verifies the patient once it has it.
         String mobile = str(contact, "mobile");
         for (Map.Entry<String, String> sent : checkCodes.entrySet()) {
-            if (sent.getKey().startsWith("4:") && sent.getValue().equals(c.s("checkCode"))) {
+            if (sent.getKey().startsWith("4:") && sent.getValue().equals(c.string("checkCode"))) {
                 mobile = sent.getKey().substring(2);
             }
         }
-        useCheckCode(4, mobile, c.s("checkCode"));
+        useCheckCode(4, mobile, c.string("checkCode"));
         if (mobile.equals(str(contact, "mobile"))) {
             contact.addProperty("verified", 1);
         }
@@ -1010,7 +1010,7 @@ public class StubServer {
     }
 
     private JsonObject deleteContact(Call c) throws Refusal {
-        JsonObject contact = contact(c.user, c.s("id"));
+        JsonObject contact = contact(c.user, c.string("id"));
         if (contact.get("relation").getAsInt() == 1) {
             throw new Refusal("不能删除本人");
         }
@@ -1023,7 +1023,7 @@ public class StubServer {
     private JsonObject helpItems(Call c) {
         JsonArray items = new JsonArray();
         for (JsonElement item : data.getAsJsonArray("help")) {
-            if (str(item, "typeId").equals(c.s("typeId"))) {
+            if (str(item, "typeId").equals(c.string("typeId"))) {
                 items.add(pick(item.getAsJsonObject(), "id", "title", "content"));
             }
         }
@@ -1033,7 +1033,7 @@ public class StubServer {
     private JsonObject symptoms(Call c) {
         JsonArray items = new JsonArray();
         for (JsonElement s : data.getAsJsonArray("symptoms")) {
-            if (str(s, "partId").equals(c.s("partId")) && (str(s, "gender").isEmpty() || str(s, "gender").equals(c.s("gender")))) {
+            if (str(s, "partId").equals(c.string("partId")) && (str(s, "gender").isEmpty() || str(s, "gender").equals(c.string("gender")))) {
                 items.add(pick(s.getAsJsonObject(), "symptomUuid", "symptomName", "symptomContent"));
             }
         }
@@ -1042,7 +1042,7 @@ public class StubServer {
 
     private JsonObject diagnose(Call c) throws Refusal {
         for (JsonElement s : data.getAsJsonArray("symptoms")) {
-            if (str(s, "symptomUuid").equals(c.s("symptomUuid"))) {
+            if (str(s, "symptomUuid").equals(c.string("symptomUuid"))) {
                 return diagnoseItem(c, str(s, "diagnose"));
             }
         }
@@ -1051,11 +1051,11 @@ public class StubServer {
 
     /** Moves from a question to its next node: isSelect "1" (yes) or anything else (no). */
     private JsonObject chooseDiagnose(Call c) throws Refusal {
-        JsonObject node = data.getAsJsonObject("diagnoses").getAsJsonObject(c.s("diagnoseUuid"));
+        JsonObject node = data.getAsJsonObject("diagnoses").getAsJsonObject(c.string("diagnoseUuid"));
         if (node == null || !node.has("yes")) {
             throw new Refusal("该问题不存在或诊断已结束");
         }
-        return diagnoseItem(c, str(node, "1".equals(c.s("isSelect")) ? "yes" : "no"));
+        return diagnoseItem(c, str(node, "1".equals(c.string("isSelect")) ? "yes" : "no"));
     }
 
     /** A node of the triage; a result names only departments of the asking hospital with appointment shifts. */
@@ -1078,7 +1078,7 @@ public class StubServer {
 
     private JsonObject reportList(Call c) throws Refusal {
         for (JsonElement p : data.getAsJsonArray("reports")) {
-            if (str(p, "certNo").equals(c.s("certNo")) && str(p, "mobile").equals(c.s("mobile"))) {
+            if (str(p, "certNo").equals(c.string("certNo")) && str(p, "mobile").equals(c.string("mobile"))) {
                 JsonArray rows = new JsonArray();
                 for (JsonElement r : p.getAsJsonObject().getAsJsonArray("reports")) {
                     rows.add(pick(r.getAsJsonObject(), "reportId", "reportName", "reportTime", "reportType"));
@@ -1094,7 +1094,7 @@ public class StubServer {
     private JsonObject reportDetail(Call c) throws Refusal {
         for (JsonElement p : data.getAsJsonArray("reports")) {
             for (JsonElement r : p.getAsJsonObject().getAsJsonArray("reports")) {
-                if (str(r, "reportId").equals(c.s("reportId")) && str(r, "reportType").equals(c.s("reportType"))) {
+                if (str(r, "reportId").equals(c.string("reportId")) && str(r, "reportType").equals(c.string("reportType"))) {
                     JsonObject reply = pick(r.getAsJsonObject(), "reportName", "diagnosis", "samplingTime", "titles");
                     reply.addProperty("userName", str(p, "userName"));
                     reply.addProperty("age", str(p, "age"));
@@ -1120,7 +1120,7 @@ public class StubServer {
 
     private JsonObject article(Call c) throws Refusal {
         for (JsonElement a : data.getAsJsonArray("articles")) {
-            if (str(a, "articleId").equals(c.s("articleId"))) {
+            if (str(a, "articleId").equals(c.string("articleId"))) {
                 return with(new JsonObject(), "article", pick(a.getAsJsonObject(), "articleId", "title", "content"));
             }
         }
@@ -1131,8 +1131,8 @@ public class StubServer {
 
     /** One page (pageNo from 1) of the list, with pageNo, pageSize, pageCount and recordCount. */
     private static JsonObject page(Call c, List<JsonObject> all, String key) {
-        int size = Math.max(1, c.i("pageSize", 10));
-        int no = Math.max(1, c.i("pageNo", 1));
+        int size = Math.max(1, c.integer("pageSize", 10));
+        int no = Math.max(1, c.integer("pageNo", 1));
         JsonArray items = new JsonArray();
         for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) {
             items.add(all.get(i));
