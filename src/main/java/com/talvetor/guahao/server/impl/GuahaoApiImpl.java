@@ -759,10 +759,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public AdviceEntity queryAdvice(AdviceEntity entity, int adviceId,
-            int doctorId) throws OperationFailedException, JSONException {
+    public AdviceEntity queryAdvice(AdviceEntity entity, int pageIndex,
+            int pageSize) throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_ADVICE;
-        JSONObject args = requestBuilder.buildAdviceRequest(entity.articleId, adviceId, doctorId);
+        JSONObject args = requestBuilder.buildAdviceRequest(entity.articleId, pageIndex, pageSize);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseAdvice(response);
     }
