@@ -10,8 +10,7 @@ public class SearchHistoryProvider extends
 	}
 
 	public static void saveQuery(Context context, String query){
-		SearchRecentSuggestions srs=getSuggestions(context);
-		srs.saveRecentQuery(query,null);
+		getSuggestions(context).saveRecentQuery(query,null);
 	}
 	
 	private static SearchRecentSuggestions getSuggestions(Context context){

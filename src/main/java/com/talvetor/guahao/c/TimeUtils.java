@@ -10,7 +10,6 @@ public class TimeUtils {
         int hour = time.hour; 
         int minute = time.minute;
         // Local 24-hour time, zero-padded. For example, 9:05 gives "09:05".
-        String currentTime = String.format("%02d:%02d", hour ,minute);
-        return currentTime;
+        return String.format("%02d:%02d", hour ,minute);
 	}  
 }
