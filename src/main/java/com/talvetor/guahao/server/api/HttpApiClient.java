@@ -238,20 +238,18 @@ public class HttpApiClient implements AppDataStore {
   private String normalizeVersion(String version) {
     // Example: 2.3.1-beta gives 2.31, because later dots are dropped rather than kept. Input with
     // no digits gives an empty string.
-    char tmp;
     String result = "";
-    boolean flag = false;
+    boolean dotSeen = false;
     for (char c : version.toCharArray()) {
-      tmp = c;
-      if (tmp == '.') {
-        if (!flag) {
-          result += tmp;
-          flag = true;
+      if (c == '.') {
+        if (!dotSeen) {
+          result += c;
+          dotSeen = true;
         }
         continue;
       }
-      if (tmp >= '0' && tmp <= '9') {
-        result += tmp;
+      if (c >= '0' && c <= '9') {
+        result += c;
         continue;
       }
     }
