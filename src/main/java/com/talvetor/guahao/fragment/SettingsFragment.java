@@ -92,10 +92,10 @@ public class SettingsFragment extends RoboSherlockFragment implements View.OnCli
    * the logout listener can refresh the screen.
    */
   final void updateViews() {
-    currentAccountText.setText(mStub.getCurrentToken());
-    ViewAnimationUtils.setViewVisible(loggedInField, !mStub.isLoggedIn());
-    ViewAnimationUtils.setViewVisible(logoutButton, !mStub.isLoggedIn());
-    ViewAnimationUtils.setViewVisible(loginField, mStub.isLoggedIn());
+    currentAccountText.setText(mStub.getCurrentAccount());
+    ViewAnimationUtils.setViewGone(loggedInField, !mStub.isLoggedIn());
+    ViewAnimationUtils.setViewGone(logoutButton, !mStub.isLoggedIn());
+    ViewAnimationUtils.setViewGone(loginField, mStub.isLoggedIn());
     currentVersionText.setText(getString(R.string.version_fmt, getVersionName()));
   }
 

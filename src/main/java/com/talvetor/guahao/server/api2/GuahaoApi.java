@@ -48,12 +48,12 @@ import org.json.JSONException;
 public interface GuahaoApi {
 
 	/**
-	 * isLoggedIn, getCurrentToken and logout declare no exceptions, unlike the request methods
+	 * isLoggedIn, getCurrentAccount and logout declare no exceptions, unlike the request methods
 	 * below, so callers need no try block around them.
 	 */
 	boolean isLoggedIn();
 
-	String getCurrentToken();
+	String getCurrentAccount();
 
 	String getAccessCode(String phone) throws OperationFailedException,
 			JSONException;
@@ -63,13 +63,13 @@ public interface GuahaoApi {
 
 	void logout();
 
-	List<DepartmentGroup> getNotices() throws OperationFailedException,
+	List<DepartmentGroup> getGuahaoDepartments() throws OperationFailedException,
 			JSONException;
 
-	List<DepartmentGroup> getRecommendations() throws OperationFailedException,
+	List<DepartmentGroup> getAppointmentDepartments() throws OperationFailedException,
 			JSONException;
 
-	List<DepartmentGroup> getMessageList() throws OperationFailedException,
+	List<DepartmentGroup> getAllDepartments() throws OperationFailedException,
 			JSONException;
 
 	PagedList<QueueInfo> getServiceItems() throws OperationFailedException,
@@ -84,10 +84,10 @@ public interface GuahaoApi {
 	PersonalInfo getPersonalInfo() throws OperationFailedException,
 			JSONException;
 
-	void bindCard(String userId, int cardType, String cardNo, String cardName)
+	void sendCheckCode(String mobile, int codeType, String hospitalId, String shiftCaseId)
 			throws OperationFailedException, JSONException;
 
-	void modifyPassword(String bingKaId, String zhuZhiOrganCode)
+	void modifyPassword(String oldPassword, String newPassword)
 			throws OperationFailedException, JSONException;
 
 	/**
@@ -98,36 +98,36 @@ public interface GuahaoApi {
 			int pageSize) throws OperationFailedException, ParseException,
 			JSONException;
 
-	OrderInfo getOrderDetail(String orderId, String userId)
+	OrderInfo getOrderDetail(String shiftCaseId, String patientId)
 			throws OperationFailedException, JSONException;
 
-	void cancelAppointment(String orderId) throws OperationFailedException,
+	void deleteContact(String contactId) throws OperationFailedException,
 			JSONException;
 
 	/**
-	 * All four ids are Strings and only their position tells them apart, so a transposed argument
+	 * All four arguments are Strings and only their position tells them apart, so a transposed argument
 	 * compiles unnoticed.
 	 */
-	void bookAppointment(String hospitalId, String doctorId, String huanzheId,
-			String cardId) throws OperationFailedException, JSONException;
+	void addFavoriteDoctor(String hospitalId, String doctorId, String deptId,
+			String doctorName) throws OperationFailedException, JSONException;
 
 	AppointmentOrder getAppointmentOrder(String orderId)
 			throws OperationFailedException, ParseException, JSONException;
 
 	/**
-	 * orderNo comes first and payRequestNo second; both are Strings, so the compiler will not
+	 * shiftCaseId comes first and patientId second; both are Strings, so the compiler will not
 	 * catch a swap.
 	 */
-	OrderInfo getOrderInfo(String orderNo, String payRequestNo)
+	OrderInfo getOrderInfo(String shiftCaseId, String patientId)
 			throws OperationFailedException, JSONException;
 
-	void updateAppointment(String orderId, String shiftId, String newRemark)
+	void submitFeedback(String content, String mobile, String email)
 			throws OperationFailedException, JSONException;
 
-	void submitData(String first, String second, String third)
+	void findPassword(String mobile, String checkCode, String newPassword)
 			throws OperationFailedException, JSONException;
 
-	OrderInfo getOrderStatus(String orderNo) throws OperationFailedException,
+	OrderInfo getOrderStatus(String shiftCaseId) throws OperationFailedException,
 			JSONException;
 
 	DictItem getPaymentInfo(String orderNo, String payChannel, String openId)
@@ -137,15 +137,15 @@ public interface GuahaoApi {
 			JSONException;
 
 	PagedList<HospitalBriefEntity> queryHospitals(int pageIndex, int pageSize,
-			String cityName, int sortBy) throws OperationFailedException,
+			String areaId, int sortBy) throws OperationFailedException,
 			JSONException;
 
-	PagedList<DoctorBriefEntity> queryDoctors(String cityName, int pageIndex,
-			int pageSize, String keyword, boolean flag)
+	PagedList<DoctorBriefEntity> queryDoctors(String keyword, int pageIndex,
+			int pageSize, String deptId, boolean requestOrder)
 			throws OperationFailedException, ParseException, JSONException;
 
-	PagedList<DoctorBriefEntity> queryDoctorsByHospital(String yiyuanCd,
-			int pageIndex, int pageSize, String zhiCheng, boolean flag)
+	PagedList<DoctorBriefEntity> queryDoctorsByHospital(String keyword,
+			int pageIndex, int pageSize, String deptId, boolean requestOrder)
 			throws OperationFailedException, ParseException, JSONException;
 
 	/**
@@ -155,21 +155,21 @@ public interface GuahaoApi {
 	ArrayList<HospitalInfo> getFavoriteList() throws OperationFailedException,
 			JSONException;
 
-	DoctorDetailEntity getDoctorDetail(String zhenQuHao)
+	DoctorDetailEntity getDoctorDetail(String doctorId)
 			throws OperationFailedException, JSONException;
 
-	void cancelOrder(String hospitalCode) throws OperationFailedException,
+	void cancelOrder(String orderNo) throws OperationFailedException,
 			JSONException;
 
-	PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String zhenQuHao,
-			int pageIndex, int pageSize, String zhiCheng, boolean flag)
+	PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String keyword,
+			int pageIndex, int pageSize, String deptId, boolean requestOrder)
 			throws OperationFailedException, ParseException, JSONException;
 
 	/**
 	 * This also declares ParseException, so callers must catch it alongside the operation and JSON
 	 * failures.
 	 */
-	List<ShiftTable> queryShiftsByDate(String zhenQuHao, String shiftDate)
+	List<ShiftTable> queryShiftsByDate(String deptId, String expertId)
 			throws OperationFailedException, ParseException, JSONException;
 
 	ReportDetailInfoEntity getReportDetail(ReportEntity reportEntity)
@@ -184,7 +184,7 @@ public interface GuahaoApi {
 	ContactEntity getContact(String huanZheId)
 			throws OperationFailedException, JSONException;
 
-	void updateContact(ContactEntity entity, String huanZheId)
+	void addContact(ContactEntity entity, String checkCode)
 			throws OperationFailedException, JSONException;
 
 	List<ContactEntity> getContacts() throws OperationFailedException,
@@ -194,12 +194,12 @@ public interface GuahaoApi {
 			JSONException;
 
 	/**
-	 * Both arguments are Strings with huanZheId first, so a swap compiles.
+	 * Both arguments are Strings with contactId first, so a swap compiles.
 	 */
-	void setDefaultContact(String huanZheId, String defaultContact)
+	void verifyContact(String contactId, String checkCode)
 			throws OperationFailedException, JSONException;
 
-	void updateOrderStatus(String orderId, int id)
+	void sendCheckCode(String mobile, int codeType)
 			throws OperationFailedException, JSONException;
 
 	void login(String zhiyuanId, String content)
@@ -212,11 +212,11 @@ public interface GuahaoApi {
 			JSONException;
 
 	/**
-	 * days and beForOrAfter are both ints, and city and route are both Strings, so transposed
+	 * cycleSeq and cycleDays are both ints, and deptId and expertId are both Strings, so transposed
 	 * arguments compile unnoticed.
 	 */
-	List<ShiftTable> queryShiftTables(String city, String route,
-			int days, int beForOrAfter) throws OperationFailedException,
+	List<ShiftTable> queryShiftTables(String deptId, String expertId,
+			int cycleSeq, int cycleDays) throws OperationFailedException,
 			ParseException, JSONException;
 
 	/**
@@ -256,8 +256,8 @@ public interface GuahaoApi {
 			String yiyuanCd, boolean flag) throws OperationFailedException,
 			JSONException;
 
-	PagedList<SearchDoctHospResEntity> searchHospitals(String city,
-			int pageIndex, int pageSize, String keyword, boolean flag)
+	PagedList<SearchDoctHospResEntity> searchHospitals(String keyword,
+			int pageIndex, int pageSize, String areaId, boolean requestOrder)
 			throws OperationFailedException, JSONException;
 
 	DiagnoseEntity submitDiagnose(DiagnoseEntity entity)

@@ -109,11 +109,11 @@ public class GuahaoApiImpl implements GuahaoApi {
 
     private static final String QUERY_ORDER_FOR_GUAHAO_URL = "/app/manager/order/getOrderForGuahao.json";
 
-    private static final String GET_LIST = "/app/external/dept/queryForAll.json";
+    private static final String ALL_DEPARTMENTS_URL = "/app/external/dept/queryForAll.json";
 
-    private static final String GET_NOTICE_LIST = "/app/external/dept/queryForGuahao.json";
+    private static final String GUAHAO_DEPARTMENTS_URL = "/app/external/dept/queryForGuahao.json";
 
-    private static final String GET_RECOMMENDATION_LIST = "/app/external/dept/query.json";
+    private static final String APPOINTMENT_DEPARTMENTS_URL = "/app/external/dept/query.json";
 
     private static final String GET_CONTACTS_URL = "/app/manager/my/contact/list.json";
 
@@ -121,7 +121,7 @@ public class GuahaoApiImpl implements GuahaoApi {
 
     private static final String SAVE_CONTACT_URL = "/app/manager/my/contact/update.json";
 
-    private static final String UPDATE_CONTACT_URL = "/app/manager/my/contact/addForVerify.json";
+    private static final String ADD_CONTACT_URL = "/app/manager/my/contact/addForVerify.json";
 
     private static final String CHECK_CONTACT_URL = "/app/manager/my/contact/checkVerifiCode.json";
 
@@ -175,20 +175,20 @@ public class GuahaoApiImpl implements GuahaoApi {
     private JsonResponseParser responseParser;
 
     @Override
-    public void updateOrderStatus(String phone, int statusType)
+    public void sendCheckCode(String phone, int statusType)
             throws OperationFailedException, JSONException {
         String url = getCheckCodeUrl(statusType);
-        JSONObject args = requestBuilder.buildStatusRequest(phone, statusType);
+        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, statusType);
         boolean needsAuth = needsAuthForCheckCode(statusType);
         JSONObject resp = dataStore.request(url, args, needsAuth);
         responseParser.handleCheckResponse(resp);
     }
 
     @Override
-    public void bindCard(String phone, int statusType, String value1, String value2)
+    public void sendCheckCode(String phone, int statusType, String hospitalId, String shiftCaseId)
             throws OperationFailedException, JSONException {
         String url = getCheckCodeUrl(statusType);
-        JSONObject args = requestBuilder.buildBindRequest(phone, statusType, value1, value2);
+        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, statusType, hospitalId, shiftCaseId);
         boolean needsAuth = needsAuthForCheckCode(statusType);
         JSONObject resp = dataStore.request(url, args, needsAuth);
         responseParser.handleCheckResponse(resp);
@@ -246,10 +246,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void updateAppointment(String id, String fileId, String feedback)
+    public void submitFeedback(String content, String mobile, String email)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + USER_FEEDBACK_URL;
-        JSONObject payload = requestBuilder.buildChangeRequest(id, fileId, feedback);
+        JSONObject payload = requestBuilder.buildFeedbackRequest(content, mobile, email);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         responseParser.handleFeedbackResponse(resp);
@@ -262,7 +262,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         JSONObject payload = requestBuilder.buildRegisterRequest(telephone, password, checkCode);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.handleRemoveItemResponse(resp);
+        responseParser.handleRegisterResponse(resp);
     }
 
     @Override
@@ -272,9 +272,9 @@ public class GuahaoApiImpl implements GuahaoApi {
         JSONObject payload = requestBuilder.buildLoginRequest(username, password);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.handleLogoutResponse(resp);
-        dataStore.deleteFile(resp.getString("authentication"));
-        dataStore.removeUserData(username);
+        responseParser.handleLoginResponse(resp);
+        dataStore.saveToken(resp.getString("authentication"));
+        dataStore.setUserData(username);
         dataStore.saveState();
     }
 
@@ -282,38 +282,38 @@ public class GuahaoApiImpl implements GuahaoApi {
     public void sendOrderMessage(String checkType, String orderNo)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + RESEND_CHECK_CODE_URL;
-        JSONObject payload = requestBuilder.buildInfoRequest(checkType, orderNo);
+        JSONObject payload = requestBuilder.buildOrderMessageRequest(checkType, orderNo);
         boolean needsAuth = true;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.handleRemoveResponse(resp);
+        responseParser.handleOrderMessageResponse(resp);
     }
 
     @Override
-    public void submitData(String telephone, String checkCode, String newPassword)
+    public void findPassword(String telephone, String checkCode, String newPassword)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + FORGOT_PWD_URL;
-        JSONObject payload = requestBuilder.buildRateRequest(telephone, checkCode, newPassword);
+        JSONObject payload = requestBuilder.buildFindPasswordRequest(telephone, checkCode, newPassword);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
-        responseParser.handleRateResponse(resp);
+        responseParser.handleFindPasswordResponse(resp);
     }
 
     @Override
-    public PagedList<HospitalBriefEntity> queryHospitals(int latitude,
-            int longitude, String cityName, int distance)
+    public PagedList<HospitalBriefEntity> queryHospitals(int pageIndex,
+            int pageSize, String areaId, int sortBy)
             throws OperationFailedException, JSONException {
-        return queryHospitals(null, latitude, longitude, cityName, distance);
+        return queryHospitals(null, pageIndex, pageSize, areaId, sortBy);
     }
 
     /**
      * Searches hospitals; the search key may be null.
      */
     public PagedList<HospitalBriefEntity> queryHospitals(String searchKey,
-            int latitude, int longitude, String cityName, int distance)
+            int pageIndex, int pageSize, String areaId, int sortBy)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_HOSPITALS_URL;
-        JSONObject payload = requestBuilder.buildSearchRequest(searchKey, latitude, longitude,
-                cityName, distance);
+        JSONObject payload = requestBuilder.buildSearchRequest(searchKey, pageIndex, pageSize,
+                areaId, sortBy);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         return responseParser.parseHospitalPage(resp);
@@ -331,46 +331,46 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public PagedList<DoctorBriefEntity> queryDoctors(String deptCode, int latitude,
-            int longitude, String cityName, boolean showCommon)
+    public PagedList<DoctorBriefEntity> queryDoctors(String keyword, int pageIndex,
+            int pageSize, String deptId, boolean requestOrder)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_URL;
-        JSONObject payload = requestBuilder.buildDoctorSearchRequest(deptCode, latitude, longitude,
-                cityName, showCommon);
+        JSONObject payload = requestBuilder.buildDoctorSearchRequest(keyword, pageIndex, pageSize,
+                deptId, requestOrder);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         return responseParser.parseDoctorPage(resp);
     }
 
     @Override
-    public PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String departmentCode,
-            int latitude, int longitude, String cityName, boolean showCommon)
+    public PagedList<DoctorBriefEntity> queryDoctorsByDepartment(String keyword,
+            int pageIndex, int pageSize, String deptId, boolean requestOrder)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_BY_DEPT_URL;
-        JSONObject payload = requestBuilder.buildDoctorSearchRequest(departmentCode, latitude, longitude,
-                cityName, showCommon);
+        JSONObject payload = requestBuilder.buildDoctorSearchRequest(keyword, pageIndex, pageSize,
+                deptId, requestOrder);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         return responseParser.parseDoctorPage(resp);
     }
 
     @Override
-    public PagedList<DoctorBriefEntity> queryDoctorsByHospital(String hospitalCode,
-            int latitude, int longitude, String cityName, boolean showCommon)
+    public PagedList<DoctorBriefEntity> queryDoctorsByHospital(String keyword,
+            int pageIndex, int pageSize, String deptId, boolean requestOrder)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SEARCH_DOCTORS_BY_HOSPITAL_URL;
-        JSONObject payload = requestBuilder.buildDoctorSearchRequest(hospitalCode, latitude, longitude,
-                cityName, showCommon);
+        JSONObject payload = requestBuilder.buildDoctorSearchRequest(keyword, pageIndex, pageSize,
+                deptId, requestOrder);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         return responseParser.parseDoctorPage(resp);
     }
 
     @Override
-    public DoctorDetailEntity getDoctorDetail(String doctorCode)
+    public DoctorDetailEntity getDoctorDetail(String doctorId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_DOCTOR_URL;
-        JSONObject args = requestBuilder.buildCancelRequest(doctorCode);
+        JSONObject args = requestBuilder.buildDoctorDetailRequest(doctorId);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, args, needsAuth);
         return responseParser.parseDoctorDetail(resp);
@@ -387,12 +387,12 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public PagedList<SearchDoctHospResEntity> searchHospitals(String deptCode, int latitude,
-            int longitude, String cityName, boolean showCommon)
+    public PagedList<SearchDoctHospResEntity> searchHospitals(String keyword, int pageIndex,
+            int pageSize, String areaId, boolean requestOrder)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + ASSEMBLE_DOCTOR_HOSPITALS_URL;
-        JSONObject payload = requestBuilder.buildFilteredSearchRequest(deptCode, latitude, longitude,
-                cityName, showCommon);
+        JSONObject payload = requestBuilder.buildFilteredSearchRequest(keyword, pageIndex, pageSize,
+                areaId, requestOrder);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         return responseParser.parseSearchHospitals(resp);
@@ -411,14 +411,14 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void bookAppointment(String hospitalId, String doctorId,
+    public void addFavoriteDoctor(String hospitalId, String doctorId,
             String deptId, String doctorName)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + ADD_FAV_DOCTOR_URL;
-        JSONObject args = requestBuilder.buildBookingRequest(doctorId, doctorName, deptId, hospitalId);
+        JSONObject args = requestBuilder.buildFavoriteDoctorRequest(doctorId, doctorName, deptId, hospitalId);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
-        responseParser.handleBookingResponse(jsonResp);
+        responseParser.handleFavoriteResponse(jsonResp);
     }
 
     @Override
@@ -450,10 +450,10 @@ public class GuahaoApiImpl implements GuahaoApi {
      * 确认取消挂号
      */
     @Override
-    public void cancelOrder(String date) throws OperationFailedException,
+    public void cancelOrder(String orderNo) throws OperationFailedException,
             JSONException {
         String url = HOSPITAL_APP_SERVER_URL + CONFIRM_CANCEL_APPOINTMENT_URL;
-        JSONObject args = requestBuilder.buildFetchRequest(date);
+        JSONObject args = requestBuilder.buildCancelOrderRequest(orderNo);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
         responseParser.handleCancelResponse(jsonResp);
@@ -501,7 +501,7 @@ public class GuahaoApiImpl implements GuahaoApi {
         String url = HOSPITAL_APP_SERVER_URL + GET_CHECK_MESSAGE;
         JSONObject args = new JSONObject();
         JSONObject response = dataStore.request(url, args, true);
-        return responseParser.parseHospitalFavoritePage(response);
+        return responseParser.parseQueuePage(response);
     }
 
     @Override
@@ -531,7 +531,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public ContactEntity getContact(String contactId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_CONTACT_URL;
-        JSONObject args = requestBuilder.buildQueryRequest(contactId);
+        JSONObject args = requestBuilder.buildContactQueryRequest(contactId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseContact(response);
     }
@@ -546,38 +546,38 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void cancelAppointment(String contactId)
+    public void deleteContact(String contactId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + DEL_CONTACT_URL;
-        JSONObject args = requestBuilder.buildReportRequest(contactId);
+        JSONObject args = requestBuilder.buildContactDeleteRequest(contactId);
         JSONObject response = dataStore.request(url, args, true);
         responseParser.handleDeleteResponse(response);
     }
 
     @Override
-    public void updateContact(ContactEntity contact, String checkCode)
+    public void addContact(ContactEntity contact, String checkCode)
             throws JSONException, OperationFailedException {
-        String url = HOSPITAL_APP_SERVER_URL + UPDATE_CONTACT_URL;
-        JSONObject args = requestBuilder.buildContactUpdateRequest(contact, checkCode);
+        String url = HOSPITAL_APP_SERVER_URL + ADD_CONTACT_URL;
+        JSONObject args = requestBuilder.buildAddContactRequest(contact, checkCode);
         JSONObject response = dataStore.request(url, args, true);
-        responseParser.handleBindResponse(response);
+        responseParser.handleAddContactResponse(response);
     }
 
     @Override
-    public void setDefaultContact(String phone, String checkCode)
+    public void verifyContact(String contactId, String checkCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + CHECK_CONTACT_URL;
-        JSONObject args = requestBuilder.buildSettingRequest(phone, checkCode);
+        JSONObject args = requestBuilder.buildVerifyContactRequest(contactId, checkCode);
         JSONObject response = dataStore.request(url, args, true);
-        responseParser.handleSetResponse(response);
+        responseParser.handleVerifyContactResponse(response);
     }
 
     @Override
-    public List<ShiftTable> queryShiftTables(String deptCode, String startTime,
-            int period, int shiftType) throws OperationFailedException,
+    public List<ShiftTable> queryShiftTables(String deptId, String expertId,
+            int cycleSeq, int cycleDays) throws OperationFailedException,
             ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SHIFTS_BY_DEPT_URL;
-        JSONObject args = requestBuilder.buildShiftRequest(deptCode, startTime, period, shiftType);
+        JSONObject args = requestBuilder.buildShiftRequest(deptId, expertId, cycleSeq, cycleDays);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseShiftTables(response);
     }
@@ -592,38 +592,38 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public List<ShiftTable> queryShiftsByDate(String deptCode, String date)
+    public List<ShiftTable> queryShiftsByDate(String deptId, String expertId)
             throws OperationFailedException, ParseException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + SHIFTS_BY_DATE_URL;
-        JSONObject args = requestBuilder.buildDeleteRequest(deptCode, date);
+        JSONObject args = requestBuilder.buildDoctorShiftRequest(deptId, expertId);
         boolean needsAuth = false;
         JSONObject response = dataStore.request(url, args, needsAuth);
         return responseParser.parseShiftTables(response);
     }
 
     @Override
-    public OrderInfo getOrderStatus(String orderNo)
+    public OrderInfo getOrderStatus(String shiftCaseId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_URL;
-        JSONObject args = requestBuilder.buildTokenRequest(orderNo);
+        JSONObject args = requestBuilder.buildOrderStatusRequest(shiftCaseId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
 
     @Override
-    public OrderInfo getOrderInfo(String orderNo, String checkCode)
+    public OrderInfo getOrderInfo(String shiftCaseId, String patientId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_URL;
-        JSONObject args = requestBuilder.buildUnbindRequest(orderNo, checkCode);
+        JSONObject args = requestBuilder.buildOrderInfoRequest(shiftCaseId, patientId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
 
     @Override
-    public OrderInfo getOrderDetail(String orderNo, String checkCode)
+    public OrderInfo getOrderDetail(String shiftCaseId, String patientId)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_ORDER_FOR_GUAHAO_URL;
-        JSONObject args = requestBuilder.buildUnbindRequest(orderNo, checkCode);
+        JSONObject args = requestBuilder.buildOrderInfoRequest(shiftCaseId, patientId);
         JSONObject response = dataStore.request(url, args, true);
         return responseParser.parseOrderInfo(response);
     }
@@ -638,35 +638,35 @@ public class GuahaoApiImpl implements GuahaoApi {
      * the current account).
      */
     @Override
-    public String getCurrentToken() {
-        return dataStore.getCacheDirectory();
+    public String getCurrentAccount() {
+        return dataStore.getUserData();
     }
 
     @Override
-    public void modifyPassword(String caNumber, String checkCode)
+    public void modifyPassword(String oldPassword, String newPassword)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + RESET_PWD_URL;
-        JSONObject args = requestBuilder.buildVerifyRequest(caNumber, checkCode);
+        JSONObject args = requestBuilder.buildModifyPasswordRequest(oldPassword, newPassword);
         JSONObject response = dataStore.request(url, args, true);
         responseParser.handleChangeResponse(response);
     }
 
     @Override
-    public List<DepartmentGroup> getMessageList()
+    public List<DepartmentGroup> getAllDepartments()
             throws OperationFailedException, JSONException {
-        String url = HOSPITAL_APP_SERVER_URL + GET_LIST;
+        String url = HOSPITAL_APP_SERVER_URL + ALL_DEPARTMENTS_URL;
         JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseNotices(response);
+        return responseParser.parseDepartmentGroups(response);
     }
 
     @Override
-    public List<DepartmentGroup> getRecommendations()
+    public List<DepartmentGroup> getAppointmentDepartments()
             throws OperationFailedException, JSONException {
-        String url = HOSPITAL_APP_SERVER_URL + GET_RECOMMENDATION_LIST;
+        String url = HOSPITAL_APP_SERVER_URL + APPOINTMENT_DEPARTMENTS_URL;
         JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseNotices(response);
+        return responseParser.parseDepartmentGroups(response);
     }
 
     @Override
@@ -682,7 +682,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public List<SymptomEntity> getSymptoms(OrganEntity organ)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_SYMPTOMS_URL;
-        JSONObject args = requestBuilder.buildUpdateRequest(organ.getOrganId(), organ.getSex());
+        JSONObject args = requestBuilder.buildSymptomsRequest(organ.getOrganId(), organ.getSex());
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseSymptoms(response);
     }
@@ -696,7 +696,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public DiagnoseEntity queryDiagnoseBySymptom(SymptomEntity symptom)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + QUERY_DIAGNOSE_URL;
-        JSONObject args = requestBuilder.buildStatusQueryRequest(symptom.symptomName);
+        JSONObject args = requestBuilder.buildDiagnoseRequest(symptom.symptomName);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseDiagnose(response);
     }
@@ -711,7 +711,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public DiagnoseEntity submitDiagnose(DiagnoseEntity diagnose)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + CHOOSE_DIAGNOSE_URL;
-        JSONObject args = requestBuilder.buildOrderQueryRequest(diagnose.diagnoseUuid, diagnose.answer);
+        JSONObject args = requestBuilder.buildChooseDiagnoseRequest(diagnose.diagnoseUuid, diagnose.answer);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseDiagnose(response);
     }
@@ -725,7 +725,7 @@ public class GuahaoApiImpl implements GuahaoApi {
     public ReportInfoEntity getReportInfo(String hospitalCode, String userCode)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_REPORT_INFO;
-        JSONObject args = requestBuilder.buildDetailQueryRequest(hospitalCode, userCode);
+        JSONObject args = requestBuilder.buildReportListRequest(hospitalCode, userCode);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseReportInfo(response);
     }
@@ -734,35 +734,35 @@ public class GuahaoApiImpl implements GuahaoApi {
     public ReportDetailInfoEntity getReportDetail(ReportEntity entity)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_REPORT_DETAIL;
-        JSONObject args = requestBuilder.buildDefaultRequest(entity.reportId, entity.reportType);
+        JSONObject args = requestBuilder.buildReportDetailRequest(entity.reportId, entity.reportType);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseReportDetail(response);
     }
 
     @Override
-    public List<DepartmentGroup> getNotices()
+    public List<DepartmentGroup> getGuahaoDepartments()
             throws OperationFailedException, JSONException {
-        String url = HOSPITAL_APP_SERVER_URL + GET_NOTICE_LIST;
+        String url = HOSPITAL_APP_SERVER_URL + GUAHAO_DEPARTMENTS_URL;
         JSONObject args = requestBuilder.buildEmptyRequest();
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseNotices(response);
+        return responseParser.parseDepartmentGroups(response);
     }
 
     @Override
     public AdvicePage getAdvicePage(AdvicePage advicePage)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_ADVICE_LIST;
-        JSONObject args = requestBuilder.buildDateRangeRequest(advicePage.currentPage,
+        JSONObject args = requestBuilder.buildAdviceListRequest(advicePage.currentPage,
                 advicePage.pageSize);
         JSONObject response = dataStore.request(url, args, false);
-        return responseParser.parseUserRecord(response);
+        return responseParser.parseAdvicePage(response);
     }
 
     @Override
-    public AdviceEntity queryAdvice(AdviceEntity entity, int adviceId,
-            int doctorId) throws OperationFailedException, JSONException {
+    public AdviceEntity queryAdvice(AdviceEntity entity, int pageIndex,
+            int pageSize) throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_ADVICE;
-        JSONObject args = requestBuilder.buildRangeRequest(entity.articleId, adviceId, doctorId);
+        JSONObject args = requestBuilder.buildAdviceRequest(entity.articleId, pageIndex, pageSize);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseAdvice(response);
     }
