@@ -4,17 +4,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Keeps a row's title, avatar and content views so they are looked up only once.
+ * Keeps a row's title, open-booking mark and content views so they are looked up only once.
  */
 final class TitleImageViewHolder {
-    final HospitalAdapter2 owner;
+    final HospitalBriefAdapter owner;
 
-    TitleImageViewHolder(HospitalAdapter2 owner) {
+    TitleImageViewHolder(HospitalBriefAdapter owner) {
         this.owner = owner;
     }
 
     public TextView titleView;
-    public ImageView avatarView;
+    public ImageView openGuahaoMarkView;
     public TextView contentView;
 
 }

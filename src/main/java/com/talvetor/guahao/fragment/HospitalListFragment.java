@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.google.inject.Inject;
 import com.talvetor.guahao.adapter.BaseListAdapter;
-import com.talvetor.guahao.adapter.HospitalAdapter2;
+import com.talvetor.guahao.adapter.HospitalBriefAdapter;
 import com.talvetor.guahao.server.api2.GuahaoApi;
 import com.talvetor.guahao.server.entity.HospitalBriefEntity;
 import com.talvetor.guahao.c.IntentBuilder;
@@ -44,7 +44,7 @@ public class HospitalListFragment extends PagedListFragment<HospitalBriefEntity>
 	@Override
 	protected BaseListAdapter<HospitalBriefEntity> createAdapter(
 			List<HospitalBriefEntity> items) {
-		return new HospitalAdapter2(getActivity(), items);
+		return new HospitalBriefAdapter(getActivity(), items);
 	}
 	
 	@Override

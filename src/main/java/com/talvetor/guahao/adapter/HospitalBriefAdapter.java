@@ -16,9 +16,9 @@ import java.util.List;
  * Lists hospitals by name and level, toggling the view bound from has_open_guahao according to
  * hasOpenGuahao.
  */
-public class HospitalAdapter2 extends BaseListAdapter<HospitalBriefEntity> {
+public class HospitalBriefAdapter extends BaseListAdapter<HospitalBriefEntity> {
 
-    public HospitalAdapter2(Activity activity, List<HospitalBriefEntity> items) {
+    public HospitalBriefAdapter(Activity activity, List<HospitalBriefEntity> items) {
         super(activity, items);
     }
 
@@ -34,7 +34,7 @@ public class HospitalAdapter2 extends BaseListAdapter<HospitalBriefEntity> {
 
             holder.contentView = (TextView) view.findViewById(R.id.hosp_list_hosp_level);
 
-            holder.avatarView = (ImageView) view.findViewById(R.id.has_open_guahao);
+            holder.openGuahaoMarkView = (ImageView) view.findViewById(R.id.has_open_guahao);
             view.setTag(holder);
         } else {
             holder = (TitleImageViewHolder) view.getTag();
@@ -52,9 +52,9 @@ public class HospitalAdapter2 extends BaseListAdapter<HospitalBriefEntity> {
         // Both branches set visibility, so a recycled row does not keep the previous hospital's
         // state.
         if (data.hasOpenGuahao()) {
-            ViewAnimationUtils.setViewVisible(holder.avatarView, false);
+            ViewAnimationUtils.setViewVisible(holder.openGuahaoMarkView, false);
         } else {
-            ViewAnimationUtils.setViewVisible(holder.avatarView, true);
+            ViewAnimationUtils.setViewVisible(holder.openGuahaoMarkView, true);
         }
 
         return view;
