@@ -94,10 +94,10 @@ public class DoctorAdapter extends BaseListAdapter<DoctorBriefEntity> implements
         if (!readOnly) {
             ViewAnimationUtils.setViewVisible(holder.scheduleFlagView, false);
             if (isAvailable(data)) {
-                ((TextView) holder.scheduleFlagView).getBackground().setLevel(1);
+                holder.scheduleFlagView.getBackground().setLevel(1);
                 holder.scheduleFlagView.setText(R.string.doct_schedulr_idle);
             } else {
-                ((TextView) holder.scheduleFlagView).getBackground().setLevel(2);
+                holder.scheduleFlagView.getBackground().setLevel(2);
                 holder.scheduleFlagView.setText(R.string.doct_schedule_full);
             }
             // The flag books the doctor's shift: the first available one, else the first one
@@ -177,7 +177,7 @@ public class DoctorAdapter extends BaseListAdapter<DoctorBriefEntity> implements
      */
     private void showOrderDialog(DoctorBriefEntity doctor, ShiftTable table) {
         FragmentTransaction ft = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
-        Fragment prev = (Fragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
+        Fragment prev = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
             ft.remove(prev);
         }

@@ -54,37 +54,37 @@ public class ShiftTableAdapter extends BaseListAdapter<ShiftTable> {
 			int color = activity.getResources().getColor(R.color.white);
 			holder.statusView.setTextColor(color);
 			holder.statusView.setText(R.string.flag_schedule_available);
-            ((TextView) holder.statusView).getBackground().setLevel(0);
+            holder.statusView.getBackground().setLevel(0);
         } else if (data.getStatus() == ShiftTable.Status.FULL) {
 			int color = activity.getResources().getColor(R.color.white);
 			holder.statusView.setTextColor(color);
 			holder.statusView.setText(R.string.flag_schedule_full);
-            ((TextView) holder.statusView).getBackground().setLevel(1);
+            holder.statusView.getBackground().setLevel(1);
         } else if (data.getStatus() == ShiftTable.Status.STOPPED) {
 			int color = activity.getResources().getColor(R.color.white);
 			holder.statusView.setTextColor(color);
 			holder.statusView.setText(R.string.flag_schedule_stopped);
-            ((TextView) holder.statusView).getBackground().setLevel(3);
+            holder.statusView.getBackground().setLevel(3);
 		} else if (data.getStatus() == ShiftTable.Status.CANCELED) {
 			int color = activity.getResources().getColor(R.color.white);
 			holder.statusView.setTextColor(color);
 			holder.statusView.setText(R.string.flag_schedule_canceled);
-            ((TextView) holder.statusView).getBackground().setLevel(3);
+            holder.statusView.getBackground().setLevel(3);
 		} else if (data.getStatus() == ShiftTable.Status.OVER) {
 			int color = activity.getResources().getColor(R.color.white);
 			holder.statusView.setTextColor(color);
 			holder.statusView.setText(R.string.flag_schedule_over);
-            ((TextView) holder.statusView).getBackground().setLevel(3);
+            holder.statusView.getBackground().setLevel(3);
         } else if (data.getStatus() == ShiftTable.Status.INAVAILABLE) {
 			int color = activity.getResources().getColor(R.color.black);
 			holder.statusView.setTextColor(color);
 			holder.statusView.setText(R.string.flag_schedule_inavailable);
-            ((TextView) holder.statusView).getBackground().setLevel(2);
+            holder.statusView.getBackground().setLevel(2);
 		} else {
             int color = activity.getResources().getColor(R.color.black);
             holder.statusView.setTextColor(color);
             holder.statusView.setText(R.string.flag_schedule_invaliable);
-            ((TextView) holder.statusView).getBackground().setLevel(2);
+            holder.statusView.getBackground().setLevel(2);
         }
         return view;
     }

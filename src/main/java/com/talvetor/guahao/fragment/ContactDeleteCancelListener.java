@@ -15,6 +15,6 @@ class ContactDeleteCancelListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    ((ContactListFragment) owner).deleteDialog.dismiss();
+    owner.deleteDialog.dismiss();
   }
 }

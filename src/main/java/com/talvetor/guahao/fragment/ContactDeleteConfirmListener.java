@@ -15,7 +15,7 @@ class ContactDeleteConfirmListener implements DialogInterface.OnClickListener {
    */
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    ((ContactListFragment) owner).deleteDialog.dismiss();
+    owner.deleteDialog.dismiss();
     new DeleteContactTask(owner, owner.getActivity()).execute();
   }
 }

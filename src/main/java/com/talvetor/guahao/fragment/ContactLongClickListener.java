@@ -21,7 +21,7 @@ class ContactLongClickListener implements AdapterView.OnItemLongClickListener {
       // Remember the row for the delete task. Returning true consumes the long press; false lets
       // the self row fall through.
       owner.selectedPosition = position;
-      ((ContactListFragment) owner).deleteDialog.show();
+      owner.deleteDialog.show();
       return true;
     } else {
       return false;
