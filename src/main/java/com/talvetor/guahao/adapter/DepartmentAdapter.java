@@ -14,11 +14,9 @@ import java.util.List;
  * List adapter showing only each department's name, in the layout's text1 view.
  */
 public class DepartmentAdapter extends BaseListAdapter<Department> {
-    private Activity activity2;
 
     public DepartmentAdapter(Activity activity, List<Department> items) {
         super(activity, items);
-        activity2 = activity;
     }
 
     @Override
@@ -27,7 +25,7 @@ public class DepartmentAdapter extends BaseListAdapter<Department> {
         TextView holder = null;
 
         if (view == null) {
-            holder = new TextView(activity2);
+            holder = new TextView(activity);
             view = inflater.inflate(R.layout.detail_dept_item, null);
             holder = (TextView) view.findViewById(android.R.id.text1);
             // The tag is the TextView itself rather than a holder object, so recycled rows read it

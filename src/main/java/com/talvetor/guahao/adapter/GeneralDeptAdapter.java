@@ -14,12 +14,10 @@ import java.util.List;
  * Lists department groups and highlights the single row at selectedPosition, which starts at 0.
  */
 public class GeneralDeptAdapter extends BaseListAdapter<DepartmentGroup> {
-    private Activity activity3;
     private int selectedPosition = 0;
 
     public GeneralDeptAdapter(Activity activity, List<DepartmentGroup> items) {
         super(activity, items);
-        activity3 = activity;
     }
 
     public void setSelectedPosition(int selectedPosition) {
@@ -34,7 +32,7 @@ public class GeneralDeptAdapter extends BaseListAdapter<DepartmentGroup> {
         final DepartmentGroup data = items.get(position);
         TextView holder = null;
         if (view == null) {
-            holder = new TextView(activity3);
+            holder = new TextView(activity);
             view = inflater.inflate(R.layout.general_dept_item, null);
             holder = (TextView) view.findViewById(android.R.id.text1);
             view.setTag(holder);
