@@ -158,11 +158,11 @@ public class DoctorIntroFragment extends com.github.rtyley.android.sherlock.robo
 		outState.putSerializable("department", department);
 	}
 
-	public String getDepartmentName() {
+	public String getDepartmentId() {
 		return department != null ? department.getId() : doctorBrief.getDepartmentId();
 	}
 
-	public String getDoctorName() {
+	public String getDoctorId() {
 		return doctorBrief.getDoctorId();
 	}
 

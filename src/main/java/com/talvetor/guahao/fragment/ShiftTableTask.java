@@ -40,8 +40,8 @@ class ShiftTableTask extends DialogAsyncTask {
         // Coming from a department queries by date. Otherwise the ranged query runs with the fixed
         // bounds 0 and 180.
         return owner.fromDepartment ?
-            owner.mStub.queryShiftsByDate(owner.getDepartmentName(), owner.getDoctorName())
-            : owner.mStub.queryShiftTables(owner.getDepartmentName(), owner.getDoctorName(), 0, 180);
+            owner.mStub.queryShiftsByDate(owner.getDepartmentId(), owner.getDoctorId())
+            : owner.mStub.queryShiftTables(owner.getDepartmentId(), owner.getDoctorId(), 0, 180);
     }
 
     protected void applyShiftTables(List<ShiftTable> tables) throws PackageManager.NameNotFoundException {
