@@ -66,7 +66,7 @@ public class DoctorIntroFragment extends com.github.rtyley.android.sherlock.robo
 	@InjectView(R.id.doct_schedule_information)
 	View scheduleInfoView;
 
-	private com.image.loader.ImageDisplayOptions imageLoader;
+	private com.image.loader.ImageDisplayOptions imageOptions;
 
 	List<ShiftTable> shiftTables;
 
@@ -99,7 +99,7 @@ public class DoctorIntroFragment extends com.github.rtyley.android.sherlock.robo
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		imageLoader = HeadPicFilters.getHeadPicFilter(getActivity());
+		imageOptions = HeadPicFilters.getHeadPicFilter(getActivity());
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class DoctorIntroFragment extends com.github.rtyley.android.sherlock.robo
 		techTitleView.setText(doctorBrief.getTechTitle());
 
 		com.image.loader.ImageLoader.getInstance(getActivity().getApplicationContext()).displayImage(doctorBrief.getPhotoUrl(),
-				headerImage, imageLoader);
+				headerImage, imageOptions);
 
 		// The adapter and onItemClick share shiftTables, so it must stay this same instance for
 		// click positions to match rows.
@@ -183,17 +183,17 @@ public class DoctorIntroFragment extends com.github.rtyley.android.sherlock.robo
 	/**
 	 * Any status not listed here falls back to the generic message, AVAILABLE included.
 	 */
-	private String getStatusMessage(ShiftTable.Status staus) {
+	private String getStatusMessage(ShiftTable.Status status) {
 		String msgString;
-		if (staus == ShiftTable.Status.FULL) {
+		if (status == ShiftTable.Status.FULL) {
 			msgString = getString(R.string.schedule_is_full);
-		} else if (staus == ShiftTable.Status.INAVAILABLE) {
+		} else if (status == ShiftTable.Status.INAVAILABLE) {
 			msgString = getString(R.string.schedule_is_inavailable);
-		} else if (staus == ShiftTable.Status.CANCELED) {
+		} else if (status == ShiftTable.Status.CANCELED) {
 			msgString = getString(R.string.schedule_is_canceled);
-		} else if (staus == ShiftTable.Status.STOPPED) {
+		} else if (status == ShiftTable.Status.STOPPED) {
 			msgString = getString(R.string.schedule_is_stopped);
-		} else if (staus == ShiftTable.Status.OVER) {
+		} else if (status == ShiftTable.Status.OVER) {
 			msgString = getString(R.string.schedule_is_over);
 		} else {
 			msgString = getString(R.string.schedule_is_invaliable);
