@@ -47,9 +47,9 @@ class DoctorDetailLoadTask extends RoboAsyncTask<DoctorDetailEntity> {
 	 * Stores the result on the fragment so onSaveInstanceState keeps it and a recreated view skips
 	 * this fetch. Empty strings show a placeholder instead.
 	 */
-	protected void showDetail(DoctorDetailEntity todos) throws Exception {
-		super.onSuccess(todos);
-		fragment.doctorDetail = todos;
+	protected void showDetail(DoctorDetailEntity detail) throws Exception {
+		super.onSuccess(detail);
+		fragment.doctorDetail = detail;
 
 		if (fragment.doctorDetail.getIntroduction().length() <= 0) {
 			fragment.introView.setText("暂无介绍");
