@@ -6,11 +6,11 @@ package com.talvetor.guahao.fragment;
 class DismissDialogRunnable implements Runnable {
       final DownloadCallback callback;
 
-    private final int progress;
+    private final int status;
 
-    DismissDialogRunnable(DownloadCallback callback, int progress) {
+    DismissDialogRunnable(DownloadCallback callback, int status) {
         this.callback = callback;
-        this.progress = progress;
+        this.status = status;
       }
 
       @Override
