@@ -1,6 +1,7 @@
 package com.talvetor.guahao.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class HomeButtonsFragment extends com.github.rtyley.android.sherlock.robo
         type = getArguments().getInt("type");
 
         // A transparent selector hides the grid's default press highlight.
-        buttonGrid.setSelector(new ColorDrawable(0));
+        buttonGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // titles and icons are parallel lists, so index i of each must describe the same button.
         // Add or remove entries in both at the same position.

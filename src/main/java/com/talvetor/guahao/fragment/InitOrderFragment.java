@@ -102,7 +102,7 @@ public class InitOrderFragment extends com.github.rtyley.android.sherlock.robogu
         super.onCreate(savedInstanceState);
         // All arguments are read once here. getArguments() must not be null, so instances should
         // come from newInstance.
-        setStyle(0, R.style.Theme_Sherlock_Light_Dialog);
+        setStyle(STYLE_NORMAL, R.style.Theme_Sherlock_Light_Dialog);
         doctor = (DoctorBriefEntity) getArguments().getSerializable("briefEntity");
         shiftTable = (ShiftTable) getArguments().getSerializable("shiftTable");
         department = (Department) getArguments().getSerializable("department");

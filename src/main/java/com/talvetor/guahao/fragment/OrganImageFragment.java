@@ -1,5 +1,6 @@
 package com.talvetor.guahao.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -94,8 +95,7 @@ public class OrganImageFragment extends com.github.rtyley.android.sherlock.robog
 		upperLimbRightView.setOnClickListener(this);
 		upperLimbLeftView.setOnClickListener(this);
 		
-		// Mode 0 is MODE_PRIVATE.
-		preferences = getActivity().getSharedPreferences("setting_infos", 0);
+		preferences = getActivity().getSharedPreferences("setting_infos", Context.MODE_PRIVATE);
 		refreshSex();
 	}
 	
