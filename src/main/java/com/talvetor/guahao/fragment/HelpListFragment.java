@@ -77,7 +77,7 @@ public class HelpListFragment extends BaseListFragment<HelpItem> {
      * 创建帮助列表数据加载器
      */
     @Override
-    public android.support.v4.content.Loader<List<HelpItem>> onCreateLoader(int arg0, Bundle arg1) {
+    public android.support.v4.content.Loader<List<HelpItem>> onCreateLoader(int id, Bundle args) {
         return new HelpItemLoader(this, getActivity(), items);
     }
     /**

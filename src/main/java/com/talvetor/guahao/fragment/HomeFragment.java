@@ -108,24 +108,24 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         //Do nothing!
     }
 
     /**
-     * Resets every dot, then highlights the one at arg0. Only two dots exist, so arg0 must be 0 or
-     * 1 or get throws IndexOutOfBoundsException.
+     * Resets every dot, then highlights the one at position. Only two dots exist, so position must
+     * be 0 or 1 or get throws IndexOutOfBoundsException.
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         for (ImageView imageView : bannerDots) {
             imageView.setImageResource(R.drawable.banner_select);
         }
-        bannerDots.get(arg0).setImageResource(R.drawable.banner_selected);
+        bannerDots.get(position).setImageResource(R.drawable.banner_selected);
     }
 
 	@Override

@@ -36,8 +36,8 @@ public class HospitalListFragment extends PagedListFragment<HospitalBriefEntity>
 	}
 	
 	@Override
-	public android.support.v4.content.Loader<List<HospitalBriefEntity>> onCreateLoader(int arg0,
-			Bundle arg1) {
+	public android.support.v4.content.Loader<List<HospitalBriefEntity>> onCreateLoader(int id,
+			Bundle args) {
 		return new HospitalListLoader(this, getActivity(), items);
 	}
 	
