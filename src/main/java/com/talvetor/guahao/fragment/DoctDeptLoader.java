@@ -18,9 +18,9 @@ class DoctDeptLoader extends SafeDataLoader {
     
     final DoctDeptListFragment fragment;
     
-    DoctDeptLoader(final DoctDeptListFragment inner, Context context, List items) {
+    DoctDeptLoader(final DoctDeptListFragment fragment, Context context, List items) {
         super(context, items);
-        fragment = inner;
+        this.fragment = fragment;
     }
 
     @Override

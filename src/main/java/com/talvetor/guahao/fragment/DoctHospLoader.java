@@ -18,10 +18,10 @@ class DoctHospLoader extends SafeDataLoader {
 
     final DoctHospListFragment fragment;
 
-    DoctHospLoader(final DoctHospListFragment inner, Context context,
+    DoctHospLoader(final DoctHospListFragment fragment, Context context,
             List<SearchDoctHospResEntity> items) {
         super(context, items);
-        fragment = inner;
+        this.fragment = fragment;
     }
 
     @Override

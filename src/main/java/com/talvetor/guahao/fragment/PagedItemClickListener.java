@@ -12,8 +12,8 @@ class PagedItemClickListener implements AdapterView.OnItemClickListener {
     
     final PagedListFragment fragment;
     
-    PagedItemClickListener(final PagedListFragment inner) {
-        fragment = inner;
+    PagedItemClickListener(final PagedListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -20,10 +20,10 @@ class ReportDetailLoadTask extends DialogAsyncTask {
 
     final ReportListFragment fragment;
 
-    protected ReportDetailLoadTask(final ReportListFragment inner,
+    protected ReportDetailLoadTask(final ReportListFragment fragment,
             Activity activity, ReportEntity report) {
         super(activity);
-        fragment = inner;
+        this.fragment = fragment;
         this.report = report;
     }
 
