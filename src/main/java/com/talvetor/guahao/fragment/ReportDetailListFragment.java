@@ -26,9 +26,9 @@ public class ReportDetailListFragment extends com.github.rtyley.android.sherlock
      * The list must be an ArrayList or the cast fails.
      */
     public static ReportDetailListFragment newInstance(
-            List<ReportDetailEntity> hospDeps) {
+            List<ReportDetailEntity> reports) {
         final ReportDetailListFragment f = new ReportDetailListFragment();
-        f.reports = (ArrayList<ReportDetailEntity>) hospDeps;
+        f.reports = (ArrayList<ReportDetailEntity>) reports;
         return f;
     }
 

@@ -32,9 +32,9 @@ public class ReportListFragment extends com.github.rtyley.android.sherlock.robog
     /**
      * The list must be an ArrayList or the cast fails.
      */
-    public static ReportListFragment newInstance(List<ReportEntity> hospDeps) {
+    public static ReportListFragment newInstance(List<ReportEntity> reports) {
         final ReportListFragment f = new ReportListFragment();
-        f.reports = (ArrayList<ReportEntity>) hospDeps;
+        f.reports = (ArrayList<ReportEntity>) reports;
         return f;
     }
 
