@@ -18,14 +18,14 @@ import org.json.JSONException;
  */
 class LoadDeptListTask extends DialogAsyncTask {
 	@Inject
-    private GuahaoApi aStub;
+    private GuahaoApi mStub;
 	final QuickGuahaoFragment fragment;
 	private String hospitalId;
 	
-	protected LoadDeptListTask(QuickGuahaoFragment fragment, Activity activity, String hospital_id) {
+	protected LoadDeptListTask(QuickGuahaoFragment fragment, Activity activity, String hospitalId) {
         super(activity);
         this.fragment = fragment;
-        this.hospitalId = hospital_id;
+        this.hospitalId = hospitalId;
     }
 
 	@Override
@@ -34,7 +34,7 @@ class LoadDeptListTask extends DialogAsyncTask {
 	}
 
 	public List<DepartmentGroup> fetchGeneralDepts() throws OperationFailedException, JSONException {
-		return aStub.getNotices();
+		return mStub.getNotices();
 	}
 
 	/**
