@@ -169,9 +169,9 @@ public class OrganImageFragment extends com.github.rtyley.android.sherlock.robog
 
 	@Override
 	public void onClick(View v) {
-		// tmp takes the sex from before this click. The sex toggle does not use it.
-		OrganEntity tmp = new OrganEntity();
-		tmp.setSex(sex);
+		// organ takes the sex from before this click. The sex toggle does not use it.
+		OrganEntity organ = new OrganEntity();
+		organ.setSex(sex);
 		switch(v.getId()){
 		case R.id.sex_choose:
 			//  自动切换sex, 点击时切换sex的值，表现在切换界面上，同时保存shared preferences
@@ -185,58 +185,58 @@ public class OrganImageFragment extends com.github.rtyley.android.sherlock.robog
 			
 			break;
 		case R.id.neck:
-			tmp.setOrganId("2");
-			tmp.setOrganName("颈部");
-			startSymptomChoose(tmp);
+			organ.setOrganId("2");
+			organ.setOrganName("颈部");
+			startSymptomChoose(organ);
 			break;
 		case R.id.head:
-			tmp.setOrganId("1");
-			tmp.setOrganName("头部");
-			startSymptomChoose(tmp);
+			organ.setOrganId("1");
+			organ.setOrganName("头部");
+			startSymptomChoose(organ);
 			break;
 		case R.id.upper_limb_left:
 		case R.id.upper_limb_right:
-			tmp.setOrganId("11");
-			tmp.setOrganName("上肢");
-			startSymptomChoose(tmp);
+			organ.setOrganId("11");
+			organ.setOrganName("上肢");
+			startSymptomChoose(organ);
 			break;
 		case R.id.belly:
 			// Belly and chest both map to the back organ "9" while the back side is shown.
 			if(frontSide) {
-				tmp.setOrganId("4");
-				tmp.setOrganName("腹部");
-				startSymptomChoose(tmp);
+				organ.setOrganId("4");
+				organ.setOrganName("腹部");
+				startSymptomChoose(organ);
 			} else {
-				tmp.setOrganId("9");
-				tmp.setOrganName("背部");
-				startSymptomChoose(tmp);
+				organ.setOrganId("9");
+				organ.setOrganName("背部");
+				startSymptomChoose(organ);
 			}
 			break;
 		case R.id.lower_limb:
-			tmp.setOrganId("12");
-			tmp.setOrganName("下肢");
-			startSymptomChoose(tmp);
+			organ.setOrganId("12");
+			organ.setOrganName("下肢");
+			startSymptomChoose(organ);
 			break;
 		case R.id.chest:
 			if(frontSide) {
-				tmp.setOrganId("3");
-				tmp.setOrganName("胸部");
-				startSymptomChoose(tmp);
+				organ.setOrganId("3");
+				organ.setOrganName("胸部");
+				startSymptomChoose(organ);
 			} else {
-				tmp.setOrganId("9");
-				tmp.setOrganName("背部");
-				startSymptomChoose(tmp);
+				organ.setOrganId("9");
+				organ.setOrganName("背部");
+				startSymptomChoose(organ);
 			}
 			break;
 		case R.id.genital:
 			if(frontSide) {
-				tmp.setOrganId("7");
-				tmp.setOrganName("生殖器");
-				startSymptomChoose(tmp);
+				organ.setOrganId("7");
+				organ.setOrganName("生殖器");
+				startSymptomChoose(organ);
 			} else {
-				tmp.setOrganId("8");
-				tmp.setOrganName("排泄部");
-				startSymptomChoose(tmp);
+				organ.setOrganId("8");
+				organ.setOrganName("排泄部");
+				startSymptomChoose(organ);
 			}
 			break;
 		case R.id.organ_switch_image_btn:
@@ -246,9 +246,9 @@ public class OrganImageFragment extends com.github.rtyley.android.sherlock.robog
 		}
 	}
 	
-	private void startSymptomChoose(OrganEntity tmp) {
+	private void startSymptomChoose(OrganEntity organ) {
 		Intent intent = new Intent(getActivity(), SymptomChooseActivity.class);
-		intent.putExtra("ORGAN",tmp);
+		intent.putExtra("ORGAN",organ);
 		startActivity(intent);
 	}
 }
