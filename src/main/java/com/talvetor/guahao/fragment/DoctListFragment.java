@@ -124,15 +124,15 @@ public class DoctListFragment extends PagedListFragment<DoctorBriefEntity> {
     super.onListItemClick(l, v, position, id);
     // items is the shared paged list, so the position indexes it directly.
     DoctorBriefEntity doctor = items.get(position);
-    Department temp = department;
+    Department doctorDepartment = department;
     // Search results carry no department, so one is built from the search result's id and name.
     // searchResult must be set whenever department is null.
-    if (temp == null) {
-      temp = new Department();
-      temp.setDeptId(searchResult.getDeptId());
-      temp.setDeptName(searchResult.getDeptName());
+    if (doctorDepartment == null) {
+      doctorDepartment = new Department();
+      doctorDepartment.setDeptId(searchResult.getDeptId());
+      doctorDepartment.setDeptName(searchResult.getDeptName());
     }
-    startActivity(DoctHomeActivity.createIntent(doctor, temp, false, isGuaHaoList()));
+    startActivity(DoctHomeActivity.createIntent(doctor, doctorDepartment, false, isGuaHaoList()));
   }
 
   /**
