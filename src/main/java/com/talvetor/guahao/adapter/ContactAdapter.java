@@ -56,9 +56,9 @@ public class ContactAdapter extends BaseListAdapter<ContactEntity> {
         } else {
                 holder.verifyFlagView.setVisibility(View.VISIBLE);
                 // An unverified contact shows the verify view and a verified one hides it.
-                int text = data.isVerified() ?
+                int verifyVisibility = data.isVerified() ?
                         View.GONE : View.VISIBLE;
-                holder.verifyView.setVisibility(text);
+                holder.verifyView.setVisibility(verifyVisibility);
         }
         return view;
     }
