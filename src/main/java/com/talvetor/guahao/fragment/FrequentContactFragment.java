@@ -15,14 +15,14 @@ import java.util.List;
 
 public class FrequentContactFragment extends ContactListFragment {
 
-	private com.actionbarsherlock.view.Menu loadingView;
+	private com.actionbarsherlock.view.Menu optionsMenu;
 
 	@Override
 	public void onLoadFinished(Loader<List<ContactEntity>> loader,
 			List<ContactEntity> data) {
 		// Stops the refresh indicator once loading finishes, whatever the result.
 		super.onLoadFinished(loader, data);
-		ActionBarHelper.setRefreshing(loadingView, false);
+		ActionBarHelper.setRefreshing(optionsMenu, false);
 	}
 
 	@Override
