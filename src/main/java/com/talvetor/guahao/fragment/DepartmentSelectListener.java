@@ -4,7 +4,7 @@ import com.talvetor.guahao.server.entity.Department;
 
 public interface DepartmentSelectListener {
 	/**
-	 * selected is an int passed alongside the chosen department.
+	 * position is the chosen department's index in the list.
 	 */
-	void onDepartmentSelected(Department department, int selected);
+	void onDepartmentSelected(Department department, int position);
 }
