@@ -74,30 +74,30 @@ public class ReportDetailAdapter extends BaseListAdapter<ReportDetailEntity> {
                 // An arrow icon comes before any key icon, so both can appear on one value. If the
                 // type contains both arrows_1 and arrows_0, only the up arrow is shown.
                 if (type.contains("arrows_1")) {
-                    Bitmap u = BitmapFactory.decodeResource(activity.getResources(), R.drawable.report_up);
+                    Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.report_up);
                     SpannableString sps = new SpannableString("  reportup");
                     // "  reportup" has 10 chars. The span from 2 to 10 turns "reportup" into the
                     // image and leaves two leading spaces as a gap.
-                    sps.setSpan(new ImageSpan(activity, u, ImageSpan.ALIGN_BASELINE), 2, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sps.setSpan(new ImageSpan(activity, icon, ImageSpan.ALIGN_BASELINE), 2, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     value.append(sps);
                 } else if (type.contains("arrows_0")) {
-                    Bitmap u = BitmapFactory.decodeResource(activity.getResources(), R.drawable.report_down);
+                    Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.report_down);
                     SpannableString sps = new SpannableString("  reportdown");
                     // "  reportdown" has 12 chars, so the span is 2 to 12.
-                    sps.setSpan(new ImageSpan(activity, u, ImageSpan.ALIGN_BASELINE), 2, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sps.setSpan(new ImageSpan(activity, icon, ImageSpan.ALIGN_BASELINE), 2, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     value.append(sps);
                 }
                 if (type.contains("key_1")) {
-                    Bitmap u = BitmapFactory.decodeResource(activity.getResources(), R.drawable.report_positive);
+                    Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.report_positive);
                     SpannableString sps = new SpannableString("  reportpositive");
                     // "  reportpositive" has 16 chars, so the span is 2 to 16. "  reportnegative"
                     // below is the same length.
-                    sps.setSpan(new ImageSpan(activity, u, ImageSpan.ALIGN_BASELINE), 2, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sps.setSpan(new ImageSpan(activity, icon, ImageSpan.ALIGN_BASELINE), 2, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     value.append(sps);
                 } else if (type.contains("key_0")) {
-                    Bitmap u = BitmapFactory.decodeResource(activity.getResources(), R.drawable.report_negative);
+                    Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.report_negative);
                     SpannableString sps = new SpannableString("  reportnegative");
-                    sps.setSpan(new ImageSpan(activity, u, ImageSpan.ALIGN_BASELINE), 2, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sps.setSpan(new ImageSpan(activity, icon, ImageSpan.ALIGN_BASELINE), 2, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     value.append(sps);
                 }
             }
