@@ -23,8 +23,7 @@ import java.util.List;
 public class AdviceListFragment extends PagedListFragment<AdviceEntity> {
 
   public static Fragment newInstance() {
-    AdviceListFragment fragment = new AdviceListFragment();
-    return fragment;
+    return new AdviceListFragment();
   }
   @Inject GuahaoApi mStub;
   AdvicePage advice = null;
@@ -65,8 +64,7 @@ public class AdviceListFragment extends PagedListFragment<AdviceEntity> {
   }
 
   @Override protected BaseListAdapter<AdviceEntity> createAdapter(List<AdviceEntity> items) {
-    BaseListAdapter<AdviceEntity> adapter = new AdviceAdapter(getActivity(), items);
-    return adapter;
+    return new AdviceAdapter(getActivity(), items);
   }
 
   @Override protected String getEmptyMessage() {

@@ -39,8 +39,7 @@ public class AreaListFragment extends com.github.rtyley.android.sherlock.robogui
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View fragmentView = inflater.inflate(R.layout.city_list, null);
-		return fragmentView;
+		return inflater.inflate(R.layout.city_list, null);
 	}
 
 	@Override

@@ -38,8 +38,7 @@ public class CityChildListFragment extends com.github.rtyley.android.sherlock.ro
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View fragmentView = inflater.inflate(R.layout.city_list, null);
-		return fragmentView;
+		return inflater.inflate(R.layout.city_list, null);
 	}
 
 	@Override

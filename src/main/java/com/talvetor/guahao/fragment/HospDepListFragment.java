@@ -38,8 +38,7 @@ public class HospDepListFragment extends com.github.rtyley.android.sherlock.robo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        final View v = inflater.inflate(R.layout.hospdep_list, null);
-        return v;
+        return inflater.inflate(R.layout.hospdep_list, null);
     }
 
     @Override

@@ -112,8 +112,7 @@ public class InitOrderFragment extends com.github.rtyley.android.sherlock.robogu
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 设置Fragment的布局
-        View v = inflater.inflate(R.layout.fragment_init_order, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_init_order, null);
     }
 
     @Override

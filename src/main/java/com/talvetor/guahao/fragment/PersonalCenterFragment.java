@@ -35,9 +35,8 @@ public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.r
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
 
-        final View v = inflater.inflate(R.layout.palm_personal_center, container,
+        return inflater.inflate(R.layout.palm_personal_center, container,
             false);
-        return v;
     }
 
     @Override

@@ -35,8 +35,7 @@ public class ReportDetailListFragment extends com.github.rtyley.android.sherlock
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        final View v = inflater.inflate(R.layout.report_detail_list, null);
-        return v;
+        return inflater.inflate(R.layout.report_detail_list, null);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ReportListFragment extends com.github.rtyley.android.sherlock.robog
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        final View v = inflater.inflate(R.layout.report_list, null);
-        return v;
+        return inflater.inflate(R.layout.report_list, null);
     }
 
     @Override
