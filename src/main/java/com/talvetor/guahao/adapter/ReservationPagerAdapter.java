@@ -28,10 +28,8 @@ public class ReservationPagerAdapter extends FragmentPagerAdapter {
      */
     public ReservationPagerAdapter(FragmentManager fm, List<OrganEntity> organList) {
         super(fm);
-        Fragment fragment1 = OrganImageFragment.newInstance();
-        Fragment fragment2 = OrganListFragment.newInstance((ArrayList<OrganEntity>) organList);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        fragments.add(OrganImageFragment.newInstance());
+        fragments.add(OrganListFragment.newInstance((ArrayList<OrganEntity>) organList));
     }
 
     @Override

@@ -162,8 +162,7 @@ public class DoctListFragment extends PagedListFragment<DoctorBriefEntity> {
    * must still be attached, or getActivity() is null.
    */
   void showTotalCount(int count) {
-    Activity activity = getActivity();
-    activity.runOnUiThread(new TotalCountUpdater(this, count));
+    getActivity().runOnUiThread(new TotalCountUpdater(this, count));
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {

@@ -1,7 +1,5 @@
 package com.talvetor.guahao.fragment;
 
-import android.app.Activity;
-
 import com.talvetor.guahao.service.DownloadCallbackStub;
 
 /**
@@ -17,13 +15,11 @@ class DownloadCallback extends DownloadCallbackStub {
 
   @Override
   public void onStatusChanged(int status) {
-    Activity activity = fragment.getActivity();
-    activity.runOnUiThread(new DismissDialogRunnable(this, status));
+    fragment.getActivity().runOnUiThread(new DismissDialogRunnable(this, status));
   }
 
   @Override
   public void onProgress(int status, long downloaded, long total) {
-    Activity activity = fragment.getActivity();
-    activity.runOnUiThread(new ProgressUpdateRunnable(this, total, downloaded));
+    fragment.getActivity().runOnUiThread(new ProgressUpdateRunnable(this, total, downloaded));
   }
 }

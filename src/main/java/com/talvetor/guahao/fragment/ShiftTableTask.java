@@ -27,8 +27,7 @@ class ShiftTableTask extends DialogAsyncTask {
 
     @Override
     protected void onSuccess(Object o) throws PackageManager.NameNotFoundException {
-        List<ShiftTable> tables = (List<ShiftTable>) o;
-        applyShiftTables(tables);
+        applyShiftTables((List<ShiftTable>) o);
     }
 
     protected ShiftTableTask(DoctorIntroFragment owner, Activity activity) {
