@@ -58,9 +58,9 @@ public class ReservationPagerAdapter extends FragmentPagerAdapter {
      * fragmentMap holds nothing else.
      */
     public void refreshPage(int position) {
-        Fragment cardFragment = fragmentMap.get(position);
+        Fragment pageFragment = fragmentMap.get(position);
         if (position == 0) {
-            ((OrganImageFragment) cardFragment).refreshSex();
+            ((OrganImageFragment) pageFragment).refreshSex();
         }
     }
 }
