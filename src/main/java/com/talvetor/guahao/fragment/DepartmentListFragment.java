@@ -61,7 +61,7 @@ public class DepartmentListFragment extends
 	@Override
 	protected BaseListAdapter<DepartmentGroup> createAdapter(
 			List<DepartmentGroup> items) {
-		return new DepartmentAdapter(this, getActivity(), items);
+		return new DepartmentGroupAdapter(this, getActivity(), items);
 	}
 
 	/**

@@ -11,11 +11,11 @@ import com.talvetor.palm.shchildren.R;
 
 import java.util.List;
 
-class DepartmentAdapter extends BaseListAdapter<DepartmentGroup> {
+class DepartmentGroupAdapter extends BaseListAdapter<DepartmentGroup> {
 
 	final DepartmentListFragment fragment;
 	
-	public DepartmentAdapter(DepartmentListFragment fragment,
+	public DepartmentGroupAdapter(DepartmentListFragment fragment,
 			Activity activity, List<DepartmentGroup> items) {
 		super(activity, items);
 		this.fragment = fragment;
