@@ -154,7 +154,7 @@ public class SettingsFragment extends RoboSherlockFragment implements View.OnCli
     builder.setTitle(R.string.contact_service);
     builder.setMessage(R.string.contact_phone);
     builder.setPositiveButton("呼叫", new DialPhoneListener(this));
-    builder.setNegativeButton("取消", new ContactCancelListener(this));
+    builder.setNegativeButton("取消", new ContactServiceCancelListener(this));
     builder.create().show();
 
   }

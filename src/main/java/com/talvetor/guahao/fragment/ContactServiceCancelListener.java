@@ -3,13 +3,13 @@ package com.talvetor.guahao.fragment;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the contact dialog. It only dismisses the dialog.
+ * Cancel button of the contact service dialog. It only dismisses the dialog.
  */
-class ContactCancelListener implements DialogInterface.OnClickListener {
+class ContactServiceCancelListener implements DialogInterface.OnClickListener {
 
   final SettingsFragment owner;
 
-  ContactCancelListener(SettingsFragment owner) {
+  ContactServiceCancelListener(SettingsFragment owner) {
     this.owner = owner;
   }
 
