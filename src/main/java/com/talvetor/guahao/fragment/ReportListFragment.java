@@ -73,7 +73,7 @@ public class ReportListFragment extends com.github.rtyley.android.sherlock.robog
             long id) {
         final ReportEntity report = (ReportEntity) parent
                 .getItemAtPosition(position);
-        new ReportDetailLoadTask(ReportListFragment.this, getActivity(),
+        new ReportDetailLoadTask(this, getActivity(),
                 report).execute();
     }
 }
