@@ -26,13 +26,13 @@ public class AdviceListFragment extends PagedListFragment<AdviceEntity> {
     return new AdviceListFragment();
   }
   @Inject GuahaoApi mStub;
-  AdvicePage advice = null;
+  AdvicePage advicePage = null;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // A new page object is made on every view creation. Item clicks read pageIndex and pageSize
     // from it.
-    advice = new AdvicePage();
+    advicePage = new AdvicePage();
     return LayoutInflater.from(getActivity()).inflate(R.layout.advice_list_result, container, false);
   }
 
@@ -52,8 +52,8 @@ public class AdviceListFragment extends PagedListFragment<AdviceEntity> {
     Intent intent = new Intent(getActivity(), DetailAdviceActivity.class);
     // Each key is the extra prefix joined to a fixed name, so the reading side must use the same
     // full strings.
-    intent.putExtra("com.talvetor.palm.shchildren.extra." + "ADVICE_CURRENTPAGENUM", advice.currentPage);
-    intent.putExtra("com.talvetor.palm.shchildren.extra." + "ADVICE_PAGECOUNT",advice.pageSize);
+    intent.putExtra("com.talvetor.palm.shchildren.extra." + "ADVICE_CURRENTPAGENUM", advicePage.currentPage);
+    intent.putExtra("com.talvetor.palm.shchildren.extra." + "ADVICE_PAGECOUNT",advicePage.pageSize);
     intent.putExtra("com.talvetor.palm.shchildren.extra." + "ADVICE_CONTENT", items.get(position));
     getActivity().startActivity(intent);
   }

@@ -34,20 +34,20 @@ class AdviceLoader extends SafeDataLoader<List<AdviceEntity>> {
      */
     public List<AdviceEntity> fetchAdvices() throws OperationFailedException, JSONException {
         // 已加载到最后一页时不再请求
-        if (owner.advice.totalPages != 0 && owner.advice.totalPages == owner.advice.currentPage) {
+        if (owner.advicePage.totalPages != 0 && owner.advicePage.totalPages == owner.advicePage.currentPage) {
             return null;
         }
 
         // The counter is raised before the request, so the request asks for the page after the
         // current one; a failed request lowers it again, so the next load asks for that page again.
-        owner.advice.currentPage++;
+        owner.advicePage.currentPage++;
         try {
-            owner.advice = owner.mStub.getAdvicePage(owner.advice);
+            owner.advicePage = owner.mStub.getAdvicePage(owner.advicePage);
         } catch (Exception e) {
-            owner.advice.currentPage--;
+            owner.advicePage.currentPage--;
             throw e;
         }
-        owner.getPagedListView().setTotalPageNumber(owner.advice.totalPages);
-        return owner.advice.advices;
+        owner.getPagedListView().setTotalPageNumber(owner.advicePage.totalPages);
+        return owner.advicePage.advices;
     }
 }
