@@ -175,8 +175,7 @@ public class DoctorIntroFragment extends com.github.rtyley.android.sherlock.robo
 		if (shiftTable.getStatus() == ShiftTable.Status.AVAILABLE) {
 			startAppointment(shiftTable);
 		} else {
-			String s = getStatusMessage(shiftTable.getStatus());
-			ToastHelper.showToast(getActivity(), s);
+			ToastHelper.showToast(getActivity(), getStatusMessage(shiftTable.getStatus()));
 		}
 	}
 
