@@ -51,38 +51,31 @@ public class ShiftTableAdapter extends BaseListAdapter<ShiftTable> {
         // nothing from its previous status. Levels: 0 available, 1 full, 3 stopped, cancelled or
         // over, 2 unavailable or any other value. White text goes with 0, 1 and 3, black with 2.
         if (data.getStatus() == ShiftTable.Status.AVAILABLE) {
-			int color = activity.getResources().getColor(R.color.white);
-			holder.statusView.setTextColor(color);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.white));
 			holder.statusView.setText(R.string.flag_schedule_available);
             holder.statusView.getBackground().setLevel(0);
         } else if (data.getStatus() == ShiftTable.Status.FULL) {
-			int color = activity.getResources().getColor(R.color.white);
-			holder.statusView.setTextColor(color);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.white));
 			holder.statusView.setText(R.string.flag_schedule_full);
             holder.statusView.getBackground().setLevel(1);
         } else if (data.getStatus() == ShiftTable.Status.STOPPED) {
-			int color = activity.getResources().getColor(R.color.white);
-			holder.statusView.setTextColor(color);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.white));
 			holder.statusView.setText(R.string.flag_schedule_stopped);
             holder.statusView.getBackground().setLevel(3);
 		} else if (data.getStatus() == ShiftTable.Status.CANCELED) {
-			int color = activity.getResources().getColor(R.color.white);
-			holder.statusView.setTextColor(color);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.white));
 			holder.statusView.setText(R.string.flag_schedule_canceled);
             holder.statusView.getBackground().setLevel(3);
 		} else if (data.getStatus() == ShiftTable.Status.OVER) {
-			int color = activity.getResources().getColor(R.color.white);
-			holder.statusView.setTextColor(color);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.white));
 			holder.statusView.setText(R.string.flag_schedule_over);
             holder.statusView.getBackground().setLevel(3);
         } else if (data.getStatus() == ShiftTable.Status.INAVAILABLE) {
-			int color = activity.getResources().getColor(R.color.black);
-			holder.statusView.setTextColor(color);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.black));
 			holder.statusView.setText(R.string.flag_schedule_inavailable);
             holder.statusView.getBackground().setLevel(2);
 		} else {
-            int color = activity.getResources().getColor(R.color.black);
-            holder.statusView.setTextColor(color);
+            holder.statusView.setTextColor(activity.getResources().getColor(R.color.black));
             holder.statusView.setText(R.string.flag_schedule_invaliable);
             holder.statusView.getBackground().setLevel(2);
         }
