@@ -28,10 +28,8 @@ public class ReservationPagerAdapter extends FragmentPagerAdapter {
      */
     public ReservationPagerAdapter(FragmentManager fm, List<OrganEntity> organList) {
         super(fm);
-        Fragment fragment1 = OrganImageFragment.newInstance();
-        Fragment fragment2 = OrganListFragment.newInstance((ArrayList<OrganEntity>) organList);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        fragments.add(OrganImageFragment.newInstance());
+        fragments.add(OrganListFragment.newInstance((ArrayList<OrganEntity>) organList));
     }
 
     @Override
@@ -60,9 +58,9 @@ public class ReservationPagerAdapter extends FragmentPagerAdapter {
      * fragmentMap holds nothing else.
      */
     public void refreshPage(int position) {
-        Fragment cardFragment = fragmentMap.get(position);
+        Fragment pageFragment = fragmentMap.get(position);
         if (position == 0) {
-            ((OrganImageFragment) cardFragment).refreshSex();
+            ((OrganImageFragment) pageFragment).refreshSex();
         }
     }
 }

@@ -26,17 +26,16 @@ public class ReportDetailListFragment extends com.github.rtyley.android.sherlock
      * The list must be an ArrayList or the cast fails.
      */
     public static ReportDetailListFragment newInstance(
-            List<ReportDetailEntity> hospDeps) {
+            List<ReportDetailEntity> reports) {
         final ReportDetailListFragment f = new ReportDetailListFragment();
-        f.reports = (ArrayList<ReportDetailEntity>) hospDeps;
+        f.reports = (ArrayList<ReportDetailEntity>) reports;
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        final View v = inflater.inflate(R.layout.report_detail_list, null);
-        return v;
+        return inflater.inflate(R.layout.report_detail_list, null);
     }
 
     @Override

@@ -32,17 +32,16 @@ public class ReportListFragment extends com.github.rtyley.android.sherlock.robog
     /**
      * The list must be an ArrayList or the cast fails.
      */
-    public static ReportListFragment newInstance(List<ReportEntity> hospDeps) {
+    public static ReportListFragment newInstance(List<ReportEntity> reports) {
         final ReportListFragment f = new ReportListFragment();
-        f.reports = (ArrayList<ReportEntity>) hospDeps;
+        f.reports = (ArrayList<ReportEntity>) reports;
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        final View v = inflater.inflate(R.layout.report_list, null);
-        return v;
+        return inflater.inflate(R.layout.report_list, null);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class ReportListFragment extends com.github.rtyley.android.sherlock.robog
             long id) {
         final ReportEntity report = (ReportEntity) parent
                 .getItemAtPosition(position);
-        new ReportDetailLoadTask(ReportListFragment.this, getActivity(),
+        new ReportDetailLoadTask(this, getActivity(),
                 report).execute();
     }
 }
