@@ -11,19 +11,19 @@ import com.talvetor.guahao.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Loads one report by id and type in the background, then opens the report list screen with it.
+ * Loads the reports of an ID card number and mobile, then opens the report list screen with them.
  */
 class CheckReportTask extends DialogAsyncTask {
     final CheckReportActivity activity;
-    private String reportType;
-    private String reportId;
+    private String mobile;
+    private String idCard;
 
     protected CheckReportTask(CheckReportActivity activity, Activity context,
-            String reportId, String reportType) {
+            String idCard, String mobile) {
         super(context);
         this.activity = activity;
-        this.reportId = reportId;
-        this.reportType = reportType;
+        this.idCard = idCard;
+        this.mobile = mobile;
     }
 
     @Override
@@ -33,7 +33,7 @@ class CheckReportTask extends DialogAsyncTask {
 
     public ReportInfoEntity fetchReport() throws OperationFailedException,
             JSONException {
-        return activity.mStub.getReportInfo(reportId, reportType);
+        return activity.mStub.getReportInfo(idCard, mobile);
     }
 
     @Override
@@ -64,9 +64,9 @@ class CheckReportTask extends DialogAsyncTask {
         Intent intent = new Intent(activity, CheckReportListActivity.class);
         // The placeholder has reports set to null, so the list screen always gets an entity, never
         // a missing extra.
-        ReportInfoEntity rientity = new ReportInfoEntity();
-        rientity.reports=null;
-        intent.putExtra("com.talvetor.palm.shchildren.extra.REPORT_INFO_CONTENT", rientity);
+        ReportInfoEntity emptyInfo = new ReportInfoEntity();
+        emptyInfo.reports=null;
+        intent.putExtra("com.talvetor.palm.shchildren.extra.REPORT_INFO_CONTENT", emptyInfo);
         activity.startActivity(intent);
     }
 
