@@ -20,11 +20,11 @@ class SendMessageTask extends DialogAsyncTask {
      * Sends the order's SMS to the given mobile and shows a toast on success.
      */
     final FinalOrderActivity activity;
-    private String orderId;
     private String mobile;
+    private String orderMessage;
 
     @Inject
-    private GuahaoApi aStub;
+    private GuahaoApi mStub;
 
     @Override
     public Object call() throws OperationFailedException, JSONException {
@@ -36,11 +36,11 @@ class SendMessageTask extends DialogAsyncTask {
         onMessageSent((String) t);
     }
 
-    protected SendMessageTask(FinalOrderActivity activity, Activity context, String orderId, String mobile) {
+    protected SendMessageTask(FinalOrderActivity activity, Activity context, String mobile, String orderMessage) {
         super(context);
         this.activity = activity;
         this.mobile = mobile;
-        this.orderId = orderId;
+        this.orderMessage = orderMessage;
         // The progress message is set here, at construction, before the task runs.
         setMessage(getActivity().getResources().getString(R.string.send_message_ing));
     }
@@ -49,7 +49,7 @@ class SendMessageTask extends DialogAsyncTask {
      * The API result is ignored. Returning null means onSuccess always gets a null note.
      */
     public String sendMessage() throws OperationFailedException, JSONException {
-        aStub.sendOrderMessage(orderId, mobile);
+        mStub.sendOrderMessage(mobile, orderMessage);
         return null;
     }
 
