@@ -12,7 +12,7 @@ import com.talvetor.guahao.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Sends feedback text with contact details and name, then shows a toast and closes the feedback
+ * Sends feedback text with the phone and email, then shows a toast and closes the feedback
  * screen.
  */
 class FeedbackSubmitTask extends DialogAsyncTask {
@@ -22,15 +22,15 @@ class FeedbackSubmitTask extends DialogAsyncTask {
     @Inject private GuahaoApi mStub;
     final FeedbackActivity activity;
     private String content;
-    private String contact;
-    private String name;
+    private String phone;
+    private String email;
     protected FeedbackSubmitTask(FeedbackActivity activity,
-            Activity context, String content,String contact,String name) {
+            Activity context, String content,String phone,String email) {
         super(context);
         this.activity = activity;
         this.content = content;
-        this.contact = contact;
-        this.name = name;
+        this.phone = phone;
+        this.email = email;
     }
 
     @Override
@@ -39,7 +39,7 @@ class FeedbackSubmitTask extends DialogAsyncTask {
     }
 
     public String submitFeedback() throws OperationFailedException, JSONException {
-        mStub.updateAppointment(content, contact, name);
+        mStub.updateAppointment(content, phone, email);
         // Nothing to return; null passes the String cast in onSuccess.
         return null;
     }
