@@ -29,13 +29,13 @@ class FavoriteAddTask extends DialogAsyncTask {
     public String addFavorite() throws OperationFailedException, JSONException {
         if (null == activity.department) {
             // Without a chosen department, the first of the comma-separated values is used
-            String doctName = activity.doctorBrief.getDeptIds();
+            String deptId = activity.doctorBrief.getDeptIds();
             // With no comma the whole string is used. For example, "12,34" becomes "12".
-            if (doctName.contains(",")) {
-                doctName = doctName.substring(0,doctName.indexOf(","));
+            if (deptId.contains(",")) {
+                deptId = deptId.substring(0,deptId.indexOf(","));
             }
             activity.mStub.bookAppointment(activity.doctorBrief.getHospitalId(),
-                    activity.doctorBrief.getDoctorId(), doctName,
+                    activity.doctorBrief.getDoctorId(), deptId,
                     activity.doctorBrief.getDoctorName());
         } else {
             activity.mStub.bookAppointment(activity.doctorBrief.getHospitalId(),
