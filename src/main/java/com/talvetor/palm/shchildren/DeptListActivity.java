@@ -54,7 +54,7 @@ public class DeptListActivity extends BaseSecondaryActivity implements
         generalFragment.setOnItemSelectListener(this);
         detailFragment.setItemClickListener(this);
 
-        new DoctListLoadTask(this, this, listType).execute();
+        new DeptGroupLoadTask(this, this, listType).execute();
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.json.JSONException;
  * Loads department groups for one list type, stores them on the activity and selects the first
  * group.
  */
-class DoctListLoadTask extends DialogAsyncTask {
+class DeptGroupLoadTask extends DialogAsyncTask {
 
     final DeptListActivity activity;
     private DoctListType listType;
@@ -26,7 +26,7 @@ class DoctListLoadTask extends DialogAsyncTask {
     @Inject
     private GuahaoApi api;
 
-    protected DoctListLoadTask(DeptListActivity activity, Activity context,
+    protected DeptGroupLoadTask(DeptListActivity activity, Activity context,
                                DoctListType listType) {
         super(context);
         this.activity = activity;
@@ -35,10 +35,10 @@ class DoctListLoadTask extends DialogAsyncTask {
 
     @Override
     public Object call() throws OperationFailedException, JSONException {
-        return loadDoctors();
+        return loadDepartmentGroups();
     }
 
-    public List<DepartmentGroup> loadDoctors() throws OperationFailedException,
+    public List<DepartmentGroup> loadDepartmentGroups() throws OperationFailedException,
             JSONException {
         List<DepartmentGroup> list = null;
         // Each list type maps to one API call. Any type not listed falls back to the same call as
@@ -62,10 +62,10 @@ class DoctListLoadTask extends DialogAsyncTask {
 
     @Override
     protected void onSuccess(Object t) throws PackageManager.NameNotFoundException {
-        showDoctors((List<DepartmentGroup>) t);
+        showDepartmentGroups((List<DepartmentGroup>) t);
     }
 
-    protected void showDoctors(List<DepartmentGroup> t)
+    protected void showDepartmentGroups(List<DepartmentGroup> t)
             throws PackageManager.NameNotFoundException {
         // departments is assigned first, before super.onSuccess and the fragment update.
         activity.departments = t;
