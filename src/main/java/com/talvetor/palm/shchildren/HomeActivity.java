@@ -270,7 +270,7 @@ public class HomeActivity extends BaseSecondaryActivity implements
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				if (!exitScheduled) {
 					exitScheduled = true;
-					exitTask = new HomeSplashTimerTask(this);
+					exitTask = new ExitResetTimerTask(this);
 					exitTimer.schedule(exitTask, 2000);
 				}
 

@@ -2,11 +2,11 @@ package com.talvetor.palm.shchildren;
 
 import java.util.TimerTask;
 
-class HomeSplashTimerTask extends TimerTask {
+class ExitResetTimerTask extends TimerTask {
 
 	final HomeActivity activity;
 
-	HomeSplashTimerTask(HomeActivity activity) {
+	ExitResetTimerTask(HomeActivity activity) {
 		this.activity = activity;
 	}
 
