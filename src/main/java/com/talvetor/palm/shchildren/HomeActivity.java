@@ -72,7 +72,7 @@ public class HomeActivity extends BaseSecondaryActivity implements
 		// waits for the guide to return RESULT_OK (request 2). Leaving the guide any other way
 		// skips it for this run.
 		SharedPreferences settings = getSharedPreferences(
-				"setting_infos", 0);
+				"setting_infos", MODE_PRIVATE);
 		boolean isFirstOpen = settings.getBoolean("is_first_open", true);
 		if (isFirstOpen) {
 			// 第一次打开程序
@@ -90,7 +90,7 @@ public class HomeActivity extends BaseSecondaryActivity implements
 	 */
 	private void checkFirstSelectHospital() {
 		SharedPreferences settings = getSharedPreferences(
-				"setting_infos", 0);
+				"setting_infos", MODE_PRIVATE);
 		boolean isFirstSelectHospital = settings.getBoolean(
 				"is_first_select_hospital", true);
 		if (isFirstSelectHospital) {
