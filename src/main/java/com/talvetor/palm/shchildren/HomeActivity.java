@@ -138,9 +138,9 @@ public class HomeActivity extends BaseSecondaryActivity implements
 	 * everything unchanged.
 	 */
 	@Override
-	protected void onActivityResult(int requestCode, int requltCode, Intent data) {
-		super.onActivityResult(requestCode, requltCode, data);
-		if (requltCode == RESULT_OK) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 1) {
 				String hospitalName = ((PalmHospitalApplication) mApplication)
 						.getHospName();
@@ -228,8 +228,8 @@ public class HomeActivity extends BaseSecondaryActivity implements
 	 * Assumes footbar's children are the tab buttons in order, so the index must match the child
 	 * position.
 	 */
-	private void checkTab(int currentTab2) {
-		((RadioButton) footbar.getChildAt(currentTab2)).setChecked(true);
+	private void checkTab(int tabIndex) {
+		((RadioButton) footbar.getChildAt(tabIndex)).setChecked(true);
 	}
 
 	private void showFragment(Fragment fragment) {
