@@ -45,9 +45,9 @@ class CancelOrderTask extends DialogAsyncTask {
     protected void handleCancelResult(String result) throws PackageManager.NameNotFoundException {
         super.onSuccess(result);
         ToastHelper.showToast(getActivity(), "订单取消成功");
-        // -1 is Activity.RESULT_OK and tells the caller the order changed. The order is then
+        // RESULT_OK tells the caller the order changed. The order is then
         // fetched again so the screen shows its new state.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         new LoadOrderTask(activity, getActivity(), orderId).execute();
     }
 }

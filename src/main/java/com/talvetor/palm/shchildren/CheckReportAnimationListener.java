@@ -25,10 +25,9 @@ class CheckReportAnimationListener implements Animation.AnimationListener {
             activity.slippageAniButton.setTextColor(activity.getResources().getColor(R.color.black));
 		}
 		else{
-			// Collapsed: the animated copy is removed and the down button is shown again; 0 is
-			// View.VISIBLE.
+			// Collapsed: the animated copy is removed and the down button is shown again.
 			activity.hideLayoutAni.setVisibility(View.GONE);
-			activity.slippageDownButton.setVisibility(0);
+			activity.slippageDownButton.setVisibility(View.VISIBLE);
 			activity.slippageDownButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.common_green_down_btn_selector));
 		}	
 	}

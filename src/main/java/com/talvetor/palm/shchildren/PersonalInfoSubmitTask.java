@@ -62,7 +62,7 @@ class PersonalInfoSubmitTask extends DialogAsyncTask {
      */
     protected void handleSaveResult(String result) throws PackageManager.NameNotFoundException {
         super.onSuccess(result);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         ((PalmHospitalApplication) mApplication).setUserName(info.getName());
         ToastHelper.showToast(hostActivity, "修改个人信息成功");
         activity.closeActivity();

@@ -40,9 +40,9 @@ public class SexChooseActivity extends BaseSecondaryActivity implements View.OnC
 
         }
 
-        // -1 is RESULT_OK. commit() has already written the preference, so the caller can read the
-        // new value as soon as this returns.
-        setResult(-1);
+        // commit() has already written the preference, so the caller can read the new value as
+        // soon as this returns.
+        setResult(RESULT_OK);
 
         finish();
 
