@@ -34,7 +34,7 @@ public class RegisterHelpActivity extends BaseSecondaryActivity implements
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setIcon(R.drawable.ic_back);
         // tab navigation mode
-        ab.setNavigationMode(2);
+        ab.setNavigationMode(com.actionbarsherlock.app.ActionBar.NAVIGATION_MODE_TABS);
         ab.addTab(ab.newTab().setText("注册登录").setTabListener(this));
         ab.addTab(ab.newTab().setText("帐号相关").setTabListener(this));
         ab.addTab(ab.newTab().setText("预约相关").setTabListener(this));

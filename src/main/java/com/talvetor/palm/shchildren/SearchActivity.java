@@ -51,7 +51,7 @@ public class SearchActivity extends BaseSecondaryActivity implements
         actionBar.setIcon(R.drawable.ic_back);
         actionBar.setTitle("搜索：" + query);
         // tab navigation mode
-        actionBar.setNavigationMode(2);
+        actionBar.setNavigationMode(com.actionbarsherlock.app.ActionBar.NAVIGATION_MODE_TABS);
         actionBar.addTab(actionBar.newTab().setText("所有医生").setTabListener(this));
         actionBar.addTab(actionBar.newTab().setText("有号医生").setTabListener(this));
 
