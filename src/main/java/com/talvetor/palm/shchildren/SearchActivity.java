@@ -63,9 +63,9 @@ public class SearchActivity extends BaseSecondaryActivity implements
     }
 
     @Override
-    public void onItemSelected(List<SearchDoctHospResEntity> destination,
-                               int priority) {
-        deptFragment.selectHospital(destination, priority);
+    public void onItemSelected(List<SearchDoctHospResEntity> hospitals,
+                               int position) {
+        deptFragment.selectHospital(hospitals, position);
     }
 
     @Override
