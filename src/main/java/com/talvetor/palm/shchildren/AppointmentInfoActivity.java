@@ -123,9 +123,9 @@ public class AppointmentInfoActivity extends BaseActivity implements
      */
     private NewOrderEntity newOrder = new NewOrderEntity();
 
-    public static Intent newIntent(ShiftTable shiftTable, DoctorBriefEntity doctType, boolean fc) {
+    public static Intent newIntent(ShiftTable shiftTable, DoctorBriefEntity doctorBrief, boolean guahaoImmediate) {
         return new IntentBuilder("APPOINTMENT_INFO")
-                .putShiftTable(shiftTable).putDoctorBrief(doctType).putGuahaoImmediate(fc).getIntent();
+                .putShiftTable(shiftTable).putDoctorBrief(doctorBrief).putGuahaoImmediate(guahaoImmediate).getIntent();
     }
 
     @Override
