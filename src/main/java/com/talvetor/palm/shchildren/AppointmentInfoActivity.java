@@ -351,9 +351,8 @@ public class AppointmentInfoActivity extends BaseActivity implements
                 patientNameView.setText("就诊人：" + contact.getName());
             }
             // Every contact change reloads the form for this doctor and shift.
-            LoadOrderInfoTask loadOrderInfoTask = new LoadOrderInfoTask(this,
-                    this, doctorBrief.getDoctorId(), shiftTable.getId());
-            loadOrderInfoTask.execute();
+            new LoadOrderInfoTask(this,
+                    this, doctorBrief.getDoctorId(), shiftTable.getId()).execute();
         }
     }
 
@@ -416,9 +415,8 @@ public class AppointmentInfoActivity extends BaseActivity implements
     void submitOrder() {
         // The task starts only when every check passes and the form values are collected.
         if (validateAndFill()) {
-            SubmitOrderTask submitOrderTask = new SubmitOrderTask(this,
-                    newOrder, shiftTable, doctorBrief, orderInfo, guahaoImmediate);
-            submitOrderTask.execute();
+            new SubmitOrderTask(this,
+                    newOrder, shiftTable, doctorBrief, orderInfo, guahaoImmediate).execute();
             Log.e(getClass().getSimpleName(), "mForGuahao: " + guahaoImmediate);
         }
 
