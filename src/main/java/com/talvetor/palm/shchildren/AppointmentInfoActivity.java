@@ -663,7 +663,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
             View entryView;
             if (entry.getFormType() == 0) {
                 // 普通表单
-                entryView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.form_text, null);
+                entryView = LayoutInflater.from(this).inflate(R.layout.form_text, null);
                 TextView formText = (TextView) entryView.findViewById(R.id.form_text_value);
                 entryView.setTag(0);
                 formText.setTag(entry);
@@ -682,7 +682,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
                 visitTypeConfigLayout.addView(entryView);
             } else if (entry.getFormType() == 2) {
                 // 医保卡
-                entryView = (LinearLayout) LayoutInflater.from(this).inflate(
+                entryView = LayoutInflater.from(this).inflate(
                         R.layout.visit_type_config_layout, null);
                 ViewGroup cardTypeSelectBtn = (ViewGroup) entryView.findViewById(R.id.cardTypeSelectBtn);
                 entryView.setTag(1);
