@@ -713,17 +713,17 @@ public class AppointmentInfoActivity extends BaseActivity implements
     }
 
     /**
-     * The dialog text comes from the exception. "退出" is handled by CancelClickListener and "重试" by
-     * OrderConfirmListener, both given this activity.
+     * The dialog text comes from the exception. "退出" is handled by OrderExitListener and "重试" by
+     * OrderRetryListener, both given this activity.
      */
     public void showError(Exception e) {
         String errorMsg = ErrorMessageHelper.getErrorMessage(e);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("提示").setMessage(errorMsg);
-        builder.setNegativeButton("退出", new CancelClickListener(this));
+        builder.setNegativeButton("退出", new OrderExitListener(this));
         builder.setPositiveButton("重试",
-                new OrderConfirmListener(this));
+                new OrderRetryListener(this));
 
         builder.create().show();
     }

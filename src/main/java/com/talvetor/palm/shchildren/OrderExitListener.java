@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog click listener
  */
-class CancelClickListener implements DialogInterface.OnClickListener {
+class OrderExitListener implements DialogInterface.OnClickListener {
     final AppointmentInfoActivity activity;
 
-    CancelClickListener(AppointmentInfoActivity appointmentInfoActivity) {
+    OrderExitListener(AppointmentInfoActivity appointmentInfoActivity) {
         this.activity = appointmentInfoActivity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The error dialog's "重试": submits the order again.
  */
-class OrderConfirmListener implements DialogInterface.OnClickListener {
+class OrderRetryListener implements DialogInterface.OnClickListener {
     final AppointmentInfoActivity activity;
 
-    OrderConfirmListener(AppointmentInfoActivity appointmentInfoActivity) {
+    OrderRetryListener(AppointmentInfoActivity appointmentInfoActivity) {
         this.activity = appointmentInfoActivity;
     }
 
