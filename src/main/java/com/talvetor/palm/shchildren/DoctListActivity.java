@@ -60,11 +60,11 @@ public class DoctListActivity extends BaseSecondaryActivity implements
 	 * all doctors.
 	 */
 	public static Intent createIntent(String keyword,
-			SearchDoctHospResEntity searchCityResult,
+			SearchDoctHospResEntity searchHospResult,
 			SearchDoctDeptResEntity searchDeptResult, boolean isRequestOrder) {
 		return new IntentBuilder("CHOOSE_DOCTOR")
 				.putSearchKeyword(keyword)
-				.putSearchHospResult(searchCityResult)
+				.putSearchHospResult(searchHospResult)
 				.putSearchDeptResult(searchDeptResult)
 				.putIsRequestOrder(isRequestOrder).getIntent()
 				.putExtra("com.talvetor.palm.shchildren.extra.DOC_LIST_TYPE", DoctListType.AllList);
