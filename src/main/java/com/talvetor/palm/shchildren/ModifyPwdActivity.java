@@ -22,15 +22,14 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     super.onCreate(savedInstanceState);
     setupActionBar();
 
-    final View sureButton = findViewById(R.id.modify_pwd_sure);
-    sureButton.setOnClickListener(this);
+    findViewById(R.id.modify_pwd_sure).setOnClickListener(this);
   }
 
   private void setupActionBar() {
-    final com.actionbarsherlock.app.ActionBar actonbar =
+    final com.actionbarsherlock.app.ActionBar actionBar =
         ActionBarHelper.setTitleView(this, getSupportActionBar(), "修改个人信息");
-    actonbar.setDisplayHomeAsUpEnabled(true);
-    actonbar.setIcon(R.drawable.ic_back);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setIcon(R.drawable.ic_back);
   }
 
   /**
