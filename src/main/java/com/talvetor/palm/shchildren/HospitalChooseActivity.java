@@ -29,10 +29,9 @@ public class HospitalChooseActivity extends BaseSecondaryActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ArrayList<HospitalInfo> hos = ((PalmHospitalApplication) mApplication).getHospitalList();
+		ArrayList<HospitalInfo> hospitals = ((PalmHospitalApplication) mApplication).getHospitalList();
 		String hospFlag = ((PalmHospitalApplication) mApplication).getHospFlag();
-		final HospitalAdapter madapter = new HospitalAdapter(HospitalChooseActivity.this, hos, hospFlag);
-		hospitalList.setAdapter(madapter);
+		hospitalList.setAdapter(new HospitalAdapter(HospitalChooseActivity.this, hospitals, hospFlag));
 		hospitalList.setOnItemClickListener(this);
 	}
 
