@@ -29,9 +29,9 @@ class LoadOrderTask extends DialogAsyncTask {
         handleOrderLoaded((AppointmentOrder) order);
     }
 
-    public LoadOrderTask(OrderDetailActivity orderDetailActivity, Activity activity,
+    public LoadOrderTask(OrderDetailActivity orderDetailActivity, Activity context,
             String orderId) {
-        super(activity);
+        super(context);
         this.activity = orderDetailActivity;
         this.orderId = orderId;
     }
