@@ -189,14 +189,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     doctor.setSkill(currentOrder.getDoctorSkill());
     doctor.setTitle(currentOrder.getDoctorTitle());
 
-    Department d = new Department();
-    d.setId(currentOrder.getDeptId());
-    d.setName(currentOrder.getDeptName());
+    Department department = new Department();
+    department.setId(currentOrder.getDeptId());
+    department.setName(currentOrder.getDeptName());
     doctor.setDeptId(currentOrder.getDeptId());
     doctor.setDeptName(currentOrder.getDeptName());
     doctor.setHospId(currentOrder.getHospId());
     doctor.setHospName(currentOrder.getHospName());
-    startActivity(DoctHomeActivity.createIntent(doctor, d, true, currentOrder.getHospFlag()));
+    startActivity(DoctHomeActivity.createIntent(doctor, department, true, currentOrder.getHospFlag()));
   }
 
   /**
