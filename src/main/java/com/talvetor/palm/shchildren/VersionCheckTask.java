@@ -2,7 +2,6 @@ package com.talvetor.palm.shchildren;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.talvetor.guahao.server.entity.VersionInfo;
@@ -59,8 +58,6 @@ class VersionCheckTask extends RoboAsyncTask {
      * NameNotFoundException out of the success path.
      */
     private int currentVersionCode() throws PackageManager.NameNotFoundException {
-        PackageInfo pi = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-
-        return pi.versionCode;
+        return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
     }
 }
