@@ -15,11 +15,10 @@ class OrderSummary extends BaseOrderSummary {
 
     private boolean useCardNumber = false;
 
-    public OrderSummary(FinalOrderActivity activity, Context context, boolean usePatientId) {
+    public OrderSummary(FinalOrderActivity activity, Context context, boolean useCardNumber) {
         super(context);
         this.activity = activity;
-        // The usePatientId argument is stored as useCardNumber and picks the row set.
-        useCardNumber = usePatientId;
+        this.useCardNumber = useCardNumber;
     }
 
     @Override
