@@ -20,14 +20,14 @@ public class AppointmentOrderManageActivity extends BaseSecondaryActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        showContactFragment(savedInstanceState);
+        showOrderFragment(savedInstanceState);
     }
 
     private void initViews() {
 
     }
 
-    private void showContactFragment(
+    private void showOrderFragment(
             Bundle savedInstanceState) {
         // On a fresh start the fragment is added. After recreation the fragment manager has
         // already restored it, so it is only looked up by tag; adding it again would duplicate it.
