@@ -51,7 +51,7 @@ class AppointmentOrderLoadTask extends DialogAsyncTask {
     protected void showOrder(AppointmentOrder order) throws PackageManager.NameNotFoundException {
         super.onSuccess(order);
 
-        activity.bindOrders(order);
+        activity.bindOrder(order);
         ViewAnimationUtils.setViewVisible(activity.findViewById(R.id.container), false);
     }
 

@@ -113,13 +113,13 @@ public class FinalOrderActivity extends BaseActivity implements
 	private void setupList() {
 		this.orderList.setSelector(new ColorDrawable(getResources().getColor(
 				R.color.transparent)));
-		// This check must match the one in bindOrders: Shanghai hospitals get no list dividers and
+		// This check must match the one in bindOrder: Shanghai hospitals get no list dividers and
 		// the card-style adapter.
 		if (HospitalHelper.isShanghaiHospital(this))
 			this.orderList.setDivider(null);
 	}
 
-	void bindOrders(AppointmentOrder result) {
+	void bindOrder(AppointmentOrder order) {
 		// A new adapter is made on every call, using the same hospital check as setupList.
 		if (HospitalHelper.isShanghaiHospital(this)) {
 			this.orderAdapter = new CardOrderSummary(this, this, immediate);
@@ -127,7 +127,7 @@ public class FinalOrderActivity extends BaseActivity implements
 			this.orderAdapter = new OrderSummary(this, this, immediate);
 		}
 
-		orderAdapter.fillOrderInfo(result);
+		orderAdapter.fillOrderInfo(order);
 		orderList.setAdapter(orderAdapter);
 		orderAdapter.notifyDataSetChanged();
 	}
