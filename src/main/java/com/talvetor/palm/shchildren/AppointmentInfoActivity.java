@@ -123,9 +123,9 @@ public class AppointmentInfoActivity extends BaseActivity implements
      */
     private NewOrderEntity newOrder = new NewOrderEntity();
 
-    public static Intent newIntent(ShiftTable shiftTable, DoctorBriefEntity doctType, boolean fc) {
+    public static Intent newIntent(ShiftTable shiftTable, DoctorBriefEntity doctorBrief, boolean guahaoImmediate) {
         return new IntentBuilder("APPOINTMENT_INFO")
-                .putShiftTable(shiftTable).putDoctorBrief(doctType).putGuahaoImmediate(fc).getIntent();
+                .putShiftTable(shiftTable).putDoctorBrief(doctorBrief).putGuahaoImmediate(guahaoImmediate).getIntent();
     }
 
     @Override
@@ -351,9 +351,8 @@ public class AppointmentInfoActivity extends BaseActivity implements
                 patientNameView.setText("就诊人：" + contact.getName());
             }
             // Every contact change reloads the form for this doctor and shift.
-            LoadOrderInfoTask loadOrderInfoTask = new LoadOrderInfoTask(this,
-                    this, doctorBrief.getDoctorId(), shiftTable.getId());
-            loadOrderInfoTask.execute();
+            new LoadOrderInfoTask(this,
+                    this, doctorBrief.getDoctorId(), shiftTable.getId()).execute();
         }
     }
 
@@ -416,9 +415,8 @@ public class AppointmentInfoActivity extends BaseActivity implements
     void submitOrder() {
         // The task starts only when every check passes and the form values are collected.
         if (validateAndFill()) {
-            SubmitOrderTask submitOrderTask = new SubmitOrderTask(this,
-                    newOrder, shiftTable, doctorBrief, orderInfo, guahaoImmediate);
-            submitOrderTask.execute();
+            new SubmitOrderTask(this,
+                    newOrder, shiftTable, doctorBrief, orderInfo, guahaoImmediate).execute();
             Log.e(getClass().getSimpleName(), "mForGuahao: " + guahaoImmediate);
         }
 
@@ -665,7 +663,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
             View entryView;
             if (entry.getFormType() == 0) {
                 // 普通表单
-                entryView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.form_text, null);
+                entryView = LayoutInflater.from(this).inflate(R.layout.form_text, null);
                 TextView formText = (TextView) entryView.findViewById(R.id.form_text_value);
                 entryView.setTag(0);
                 formText.setTag(entry);
@@ -684,7 +682,7 @@ public class AppointmentInfoActivity extends BaseActivity implements
                 visitTypeConfigLayout.addView(entryView);
             } else if (entry.getFormType() == 2) {
                 // 医保卡
-                entryView = (LinearLayout) LayoutInflater.from(this).inflate(
+                entryView = LayoutInflater.from(this).inflate(
                         R.layout.visit_type_config_layout, null);
                 ViewGroup cardTypeSelectBtn = (ViewGroup) entryView.findViewById(R.id.cardTypeSelectBtn);
                 entryView.setTag(1);
@@ -715,17 +713,17 @@ public class AppointmentInfoActivity extends BaseActivity implements
     }
 
     /**
-     * The dialog text comes from the exception. "退出" is handled by CancelClickListener and "重试" by
-     * OrderConfirmListener, both given this activity.
+     * The dialog text comes from the exception. "退出" is handled by OrderExitListener and "重试" by
+     * OrderRetryListener, both given this activity.
      */
     public void showError(Exception e) {
         String errorMsg = ErrorMessageHelper.getErrorMessage(e);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("提示").setMessage(errorMsg);
-        builder.setNegativeButton("退出", new CancelClickListener(this));
+        builder.setNegativeButton("退出", new OrderExitListener(this));
         builder.setPositiveButton("重试",
-                new OrderConfirmListener(this));
+                new OrderRetryListener(this));
 
         builder.create().show();
     }

@@ -72,7 +72,7 @@ public class HomeActivity extends BaseSecondaryActivity implements
 		// waits for the guide to return RESULT_OK (request 2). Leaving the guide any other way
 		// skips it for this run.
 		SharedPreferences settings = getSharedPreferences(
-				"setting_infos", 0);
+				"setting_infos", MODE_PRIVATE);
 		boolean isFirstOpen = settings.getBoolean("is_first_open", true);
 		if (isFirstOpen) {
 			// 第一次打开程序
@@ -90,7 +90,7 @@ public class HomeActivity extends BaseSecondaryActivity implements
 	 */
 	private void checkFirstSelectHospital() {
 		SharedPreferences settings = getSharedPreferences(
-				"setting_infos", 0);
+				"setting_infos", MODE_PRIVATE);
 		boolean isFirstSelectHospital = settings.getBoolean(
 				"is_first_select_hospital", true);
 		if (isFirstSelectHospital) {
@@ -138,9 +138,9 @@ public class HomeActivity extends BaseSecondaryActivity implements
 	 * everything unchanged.
 	 */
 	@Override
-	protected void onActivityResult(int requestCode, int requltCode, Intent data) {
-		super.onActivityResult(requestCode, requltCode, data);
-		if (requltCode == RESULT_OK) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 1) {
 				String hospitalName = ((PalmHospitalApplication) mApplication)
 						.getHospName();
@@ -228,8 +228,8 @@ public class HomeActivity extends BaseSecondaryActivity implements
 	 * Assumes footbar's children are the tab buttons in order, so the index must match the child
 	 * position.
 	 */
-	private void checkTab(int currentTab2) {
-		((RadioButton) footbar.getChildAt(currentTab2)).setChecked(true);
+	private void checkTab(int tabIndex) {
+		((RadioButton) footbar.getChildAt(tabIndex)).setChecked(true);
 	}
 
 	private void showFragment(Fragment fragment) {
@@ -270,7 +270,7 @@ public class HomeActivity extends BaseSecondaryActivity implements
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				if (!exitScheduled) {
 					exitScheduled = true;
-					exitTask = new HomeSplashTimerTask(this);
+					exitTask = new ExitResetTimerTask(this);
 					exitTimer.schedule(exitTask, 2000);
 				}
 
