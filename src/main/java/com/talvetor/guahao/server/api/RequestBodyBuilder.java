@@ -250,13 +250,13 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	}
 
 	@Override
-	public JSONObject buildDeptRequest(String channelName, String venueId,
-			boolean isAll) throws JSONException
+	public JSONObject buildDeptRequest(String keyword, String hospitalId,
+			boolean requestOrder) throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		json.put("q", channelName);
-		json.put("hasOrder", isAll);
-		json.put("hospitalId", venueId);
+		json.put("q", keyword);
+		json.put("hasOrder", requestOrder);
+		json.put("hospitalId", hospitalId);
 		return json;
 	}
 

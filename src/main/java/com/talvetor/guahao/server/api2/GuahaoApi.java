@@ -175,13 +175,13 @@ public interface GuahaoApi {
 	ReportDetailInfoEntity getReportDetail(ReportEntity reportEntity)
 			throws OperationFailedException, JSONException;
 
-	ReportInfoEntity getReportInfo(String yiyuanCd, String huanZheId)
+	ReportInfoEntity getReportInfo(String certNo, String mobile)
 			throws OperationFailedException, JSONException;
 
 	AdviceEntity queryAdvice(AdviceEntity advice, int pageIndex, int numOfPage)
 			throws OperationFailedException, JSONException;
 
-	ContactEntity getContact(String huanZheId)
+	ContactEntity getContact(String contactId)
 			throws OperationFailedException, JSONException;
 
 	void addContact(ContactEntity entity, String checkCode)
@@ -202,10 +202,10 @@ public interface GuahaoApi {
 	void sendCheckCode(String mobile, int codeType)
 			throws OperationFailedException, JSONException;
 
-	void login(String zhiyuanId, String content)
+	void login(String username, String password)
 			throws OperationFailedException, JSONException;
 
-	void sendOrderMessage(String huanZheId, String lianxirenId)
+	void sendOrderMessage(String mobile, String orderMsg)
 			throws OperationFailedException, JSONException;
 
 	List<OrganEntity> getOrgans() throws OperationFailedException,
@@ -252,8 +252,8 @@ public interface GuahaoApi {
 	List<HelpItem> queryHelpItems(int tag) throws OperationFailedException,
 			JSONException;
 
-	List<SearchDoctDeptResEntity> queryDoctorDepartments(String city,
-			String yiyuanCd, boolean flag) throws OperationFailedException,
+	List<SearchDoctDeptResEntity> queryDoctorDepartments(String keyword,
+			String hospitalId, boolean requestOrder) throws OperationFailedException,
 			JSONException;
 
 	PagedList<SearchDoctHospResEntity> searchHospitals(String keyword,

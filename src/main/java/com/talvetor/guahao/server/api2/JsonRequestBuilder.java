@@ -45,8 +45,8 @@ public interface JsonRequestBuilder {
 			int pageSize, String deptId, boolean hasOrder)
 			throws JSONException;
 
-	JSONObject buildDeptRequest(String city, String yiyuanCd,
-			boolean isAdvanced) throws JSONException;
+	JSONObject buildDeptRequest(String keyword, String hospitalId,
+			boolean requestOrder) throws JSONException;
 
 	/**
 	 * This has the same signature as buildChooseDiagnoseRequest: two Strings, certNo then mobile.

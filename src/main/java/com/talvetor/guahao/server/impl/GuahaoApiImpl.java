@@ -279,10 +279,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public void sendOrderMessage(String checkType, String orderNo)
+    public void sendOrderMessage(String mobile, String orderMsg)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + RESEND_CHECK_CODE_URL;
-        JSONObject payload = requestBuilder.buildOrderMessageRequest(checkType, orderNo);
+        JSONObject payload = requestBuilder.buildOrderMessageRequest(mobile, orderMsg);
         boolean needsAuth = true;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         responseParser.handleOrderMessageResponse(resp);
@@ -399,12 +399,12 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public List<SearchDoctDeptResEntity> queryDoctorDepartments(String hospitalCode,
-            String hospitalName, boolean showCommon)
+    public List<SearchDoctDeptResEntity> queryDoctorDepartments(String keyword,
+            String hospitalId, boolean requestOrder)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + ASSEMBLE_DOCTOR_DEPARTMENTS_URL;
-        JSONObject payload = requestBuilder.buildDeptRequest(hospitalCode, hospitalName,
-                showCommon);
+        JSONObject payload = requestBuilder.buildDeptRequest(keyword, hospitalId,
+                requestOrder);
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, payload, needsAuth);
         return responseParser.parseSearchDepartments(resp);
@@ -722,10 +722,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public ReportInfoEntity getReportInfo(String hospitalCode, String userCode)
+    public ReportInfoEntity getReportInfo(String certNo, String mobile)
             throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_REPORT_INFO;
-        JSONObject args = requestBuilder.buildReportListRequest(hospitalCode, userCode);
+        JSONObject args = requestBuilder.buildReportListRequest(certNo, mobile);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parseReportInfo(response);
     }
