@@ -25,7 +25,7 @@ public class DoctDeptListFragment extends BaseListFragment<SearchDoctDeptResEnti
     /**
      * Read by DoctDeptLoader; volatile so values set here are seen by the thread it runs on.
      */
-    volatile String hospitalId;
+    volatile String keyword;
     volatile String deptCode;
     volatile int hospIndex;
     
@@ -47,7 +47,7 @@ public class DoctDeptListFragment extends BaseListFragment<SearchDoctDeptResEnti
     @Override
     public void onListItemClick(ListView listView, View view, int position, long id) {
         // Requires hospIndex to be a valid index into hospitals.
-        startActivity(DoctListActivity.createIntent(hospitalId, hospitals.get(hospIndex), items.get(position), filterFlag));
+        startActivity(DoctListActivity.createIntent(keyword, hospitals.get(hospIndex), items.get(position), filterFlag));
     }
     
     @Override
@@ -96,8 +96,8 @@ public class DoctDeptListFragment extends BaseListFragment<SearchDoctDeptResEnti
         return "暂无科室信息";
     }
 
-    public void setHospitalId(String hospitalId) {
-        this.hospitalId = hospitalId;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
     
     @Override

@@ -37,9 +37,9 @@ class DoctDeptLoader extends SafeDataLoader {
         if (fragment.hospitals != null && fragment.hospitals.get(fragment.hospIndex).getDepts() != null && fragment.hospitals.get(fragment.hospIndex).getDepts().size() > 0) {
             return fragment.hospitals.get(fragment.hospIndex).getDepts();
         } else {
-            // No cached departments, so they are queried with the hospital id, dept code and
+            // No cached departments, so they are queried with the search keyword, dept code and
             // filter flag.
-            return fragment.mStub.queryDoctorDepartments(fragment.hospitalId, fragment.deptCode, fragment.filterFlag);
+            return fragment.mStub.queryDoctorDepartments(fragment.keyword, fragment.deptCode, fragment.filterFlag);
         }
     }
 }

@@ -59,7 +59,7 @@ public class SearchActivity extends BaseSecondaryActivity implements
         // set.
         hospitalFragment.setCity(mStub.getCurrentCity());
         hospitalFragment.setKeyword(query);
-        deptFragment.setHospitalId(query);
+        deptFragment.setKeyword(query);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseSecondaryActivity implements
 
             hospitalFragment.setCity(mStub.getCurrentCity());
             hospitalFragment.setKeyword(query);
-            deptFragment.setHospitalId(query);
+            deptFragment.setKeyword(query);
             // City and keyword are set before refresh, so the reload uses the new query.
             hospitalFragment.refresh();
             deptFragment.setLoading(false);
@@ -133,14 +133,14 @@ public class SearchActivity extends BaseSecondaryActivity implements
             // branches otherwise reset the same inputs and reload.
             if (tab.getPosition() == 0) {
                 hospitalFragment.setKeyword(query);
-                deptFragment.setHospitalId(query);
+                deptFragment.setKeyword(query);
                 hospitalFragment.setFilterFlag(false);
                 deptFragment.setFilterFlag(false);
                 hospitalFragment.refresh();
                 deptFragment.setLoading(false);
             } else {
                 hospitalFragment.setKeyword(query);
-                deptFragment.setHospitalId(query);
+                deptFragment.setKeyword(query);
                 hospitalFragment.setFilterFlag(true);
                 deptFragment.setFilterFlag(true);
                 hospitalFragment.refresh();
