@@ -63,7 +63,7 @@ public class DeptListActivity extends BaseSecondaryActivity implements
     }
 
     @Override
-    public void onDepartmentSelected(Department department, int selected) {
+    public void onDepartmentSelected(Department department, int position) {
         startActivity(DoctListActivity.createIntent(
                 ((PalmHospitalApplication) getApplication()).getCurrentHospital(), department, listType));
     }
