@@ -175,21 +175,21 @@ public class GuahaoApiImpl implements GuahaoApi {
     private JsonResponseParser responseParser;
 
     @Override
-    public void sendCheckCode(String phone, int statusType)
+    public void sendCheckCode(String phone, int codeType)
             throws OperationFailedException, JSONException {
-        String url = getCheckCodeUrl(statusType);
-        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, statusType);
-        boolean needsAuth = needsAuthForCheckCode(statusType);
+        String url = getCheckCodeUrl(codeType);
+        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, codeType);
+        boolean needsAuth = needsAuthForCheckCode(codeType);
         JSONObject resp = dataStore.request(url, args, needsAuth);
         responseParser.handleCheckResponse(resp);
     }
 
     @Override
-    public void sendCheckCode(String phone, int statusType, String hospitalId, String shiftCaseId)
+    public void sendCheckCode(String phone, int codeType, String hospitalId, String shiftCaseId)
             throws OperationFailedException, JSONException {
-        String url = getCheckCodeUrl(statusType);
-        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, statusType, hospitalId, shiftCaseId);
-        boolean needsAuth = needsAuthForCheckCode(statusType);
+        String url = getCheckCodeUrl(codeType);
+        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, codeType, hospitalId, shiftCaseId);
+        boolean needsAuth = needsAuthForCheckCode(codeType);
         JSONObject resp = dataStore.request(url, args, needsAuth);
         responseParser.handleCheckResponse(resp);
     }
@@ -217,16 +217,16 @@ public class GuahaoApiImpl implements GuahaoApi {
     /**
      * Order and contact check codes need a logged-in user.
      */
-    private boolean needsAuthForCheckCode(int statusType) {
-        return statusType == 3 || statusType == 4;
+    private boolean needsAuthForCheckCode(int codeType) {
+        return codeType == 3 || codeType == 4;
     }
 
     /**
      * 1: registration, 2: password recovery, 3: order, 4: contact.
      */
-    private String getCheckCodeUrl(int statusType) {
+    private String getCheckCodeUrl(int codeType) {
         String url;
-        switch (statusType) {
+        switch (codeType) {
         case 1:
             url = HOSPITAL_APP_SERVER_URL + REG_CHECK_CODE_URL;
             break;
