@@ -130,7 +130,7 @@ public interface GuahaoApi {
 	OrderInfo getOrderStatus(String shiftCaseId) throws OperationFailedException,
 			JSONException;
 
-	DictItem getPaymentInfo(String orderNo, String payChannel, String openId)
+	DictItem getPaymentInfo(String hospitalId, String deptId, String doctorId)
 			throws OperationFailedException, JSONException;
 
 	HospitalDetailEntity getHospitalDetail() throws OperationFailedException,

@@ -104,8 +104,8 @@ public interface JsonRequestBuilder {
 	JSONObject buildAdviceListRequest(int pageNo, int pageSize)
 			throws JSONException;
 
-	JSONObject buildPaymentRequest(String paychenggong, String lianxiId,
-			String datiao) throws JSONException;
+	JSONObject buildPaymentRequest(String hospitalId, String hospDeptId,
+			String doctorId) throws JSONException;
 
 	JSONObject buildContactQueryRequest(String contactId) throws JSONException;
 

@@ -583,10 +583,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public DictItem getPaymentInfo(String categoryName, String name,
-            String value) throws OperationFailedException, JSONException {
+    public DictItem getPaymentInfo(String hospitalId, String deptId,
+            String doctorId) throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_PAYMENT_INFO_URL;
-        JSONObject args = requestBuilder.buildPaymentRequest(categoryName, name, value);
+        JSONObject args = requestBuilder.buildPaymentRequest(hospitalId, deptId, doctorId);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parsePayment(response);
     }
