@@ -115,13 +115,13 @@ public class RequestBodyBuilder implements JsonRequestBuilder
 	
 	@Override
 	public JSONObject buildSearchRequest(String queryString, int pageNo,
-			int pageSize, String mapInfo, int sortIndex) throws JSONException
+			int pageSize, String areaId, int sortIndex) throws JSONException
 	{
 		JSONObject json = new JSONObject();
 		json.put("q", queryString);
 		json.put("pageNo", pageNo);
 		json.put("pageSize", pageSize);
-		json.put("areaId", mapInfo);
+		json.put("areaId", areaId);
 		json.put("sortType", sortIndex);
     // distance is always the constant 10000000; no argument of this method changes it.
     json.put("distance",10000000);

@@ -91,7 +91,7 @@ public interface JsonRequestBuilder {
 			throws JSONException;
 
 	JSONObject buildSearchRequest(String content, int pageIndex,
-			int pageSize, String order, int type) throws JSONException;
+			int pageSize, String areaId, int sortType) throws JSONException;
 
 	JSONObject buildModifyPasswordRequest(String oldPassword, String newPassword)
 			throws JSONException;
