@@ -178,7 +178,7 @@ public interface GuahaoApi {
 	ReportInfoEntity getReportInfo(String certNo, String mobile)
 			throws OperationFailedException, JSONException;
 
-	AdviceEntity queryAdvice(AdviceEntity advice, int pageIndex, int numOfPage)
+	AdviceEntity queryAdvice(AdviceEntity advice, int pageIndex, int pageSize)
 			throws OperationFailedException, JSONException;
 
 	ContactEntity getContact(String contactId)
