@@ -249,7 +249,7 @@ public interface GuahaoApi {
 	SubmitOrderResult submitAppointment(OrderSubmitEntity orderEntity)
 			throws OperationFailedException, JSONException;
 
-	List<HelpItem> queryHelpItems(int tag) throws OperationFailedException,
+	List<HelpItem> queryHelpItems(int typeId) throws OperationFailedException,
 			JSONException;
 
 	List<SearchDoctDeptResEntity> queryDoctorDepartments(String keyword,

@@ -422,12 +422,12 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public PagedList<AppointmentOrder> queryAppointmentOrders(int start,
-            int count) throws OperationFailedException, ParseException,
+    public PagedList<AppointmentOrder> queryAppointmentOrders(int pageIndex,
+            int pageSize) throws OperationFailedException, ParseException,
             JSONException {
 
         String url = HOSPITAL_APP_SERVER_URL + QUERY_APPOINTMENT_ORDERS_URL;
-        JSONObject args = requestBuilder.buildPagedRequest(start, count);
+        JSONObject args = requestBuilder.buildPagedRequest(pageIndex, pageSize);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
         return responseParser.parseAppointmentPage(jsonResp);
@@ -460,10 +460,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public List<HelpItem> queryHelpItems(int appCode) throws OperationFailedException,
+    public List<HelpItem> queryHelpItems(int typeId) throws OperationFailedException,
             JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_LOCAL_HELP_ITEMS_URL;
-        JSONObject args = requestBuilder.buildIdRequest(appCode);
+        JSONObject args = requestBuilder.buildIdRequest(typeId);
         boolean needsAuth = false;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
         return responseParser.parseHelpItems(jsonResp);
