@@ -130,7 +130,7 @@ public interface GuahaoApi {
 	OrderInfo getOrderStatus(String shiftCaseId) throws OperationFailedException,
 			JSONException;
 
-	DictItem getPaymentInfo(String orderNo, String payChannel, String openId)
+	DictItem getPaymentInfo(String hospitalId, String deptId, String doctorId)
 			throws OperationFailedException, JSONException;
 
 	HospitalDetailEntity getHospitalDetail() throws OperationFailedException,
@@ -178,7 +178,7 @@ public interface GuahaoApi {
 	ReportInfoEntity getReportInfo(String certNo, String mobile)
 			throws OperationFailedException, JSONException;
 
-	AdviceEntity queryAdvice(AdviceEntity advice, int pageIndex, int numOfPage)
+	AdviceEntity queryAdvice(AdviceEntity advice, int pageIndex, int pageSize)
 			throws OperationFailedException, JSONException;
 
 	ContactEntity getContact(String contactId)
@@ -249,7 +249,7 @@ public interface GuahaoApi {
 	SubmitOrderResult submitAppointment(OrderSubmitEntity orderEntity)
 			throws OperationFailedException, JSONException;
 
-	List<HelpItem> queryHelpItems(int tag) throws OperationFailedException,
+	List<HelpItem> queryHelpItems(int typeId) throws OperationFailedException,
 			JSONException;
 
 	List<SearchDoctDeptResEntity> queryDoctorDepartments(String keyword,

@@ -91,7 +91,7 @@ public interface JsonRequestBuilder {
 			throws JSONException;
 
 	JSONObject buildSearchRequest(String content, int pageIndex,
-			int pageSize, String order, int type) throws JSONException;
+			int pageSize, String areaId, int sortType) throws JSONException;
 
 	JSONObject buildModifyPasswordRequest(String oldPassword, String newPassword)
 			throws JSONException;
@@ -104,8 +104,8 @@ public interface JsonRequestBuilder {
 	JSONObject buildAdviceListRequest(int pageNo, int pageSize)
 			throws JSONException;
 
-	JSONObject buildPaymentRequest(String paychenggong, String lianxiId,
-			String datiao) throws JSONException;
+	JSONObject buildPaymentRequest(String hospitalId, String hospDeptId,
+			String doctorId) throws JSONException;
 
 	JSONObject buildContactQueryRequest(String contactId) throws JSONException;
 

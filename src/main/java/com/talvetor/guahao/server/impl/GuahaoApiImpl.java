@@ -175,21 +175,21 @@ public class GuahaoApiImpl implements GuahaoApi {
     private JsonResponseParser responseParser;
 
     @Override
-    public void sendCheckCode(String phone, int statusType)
+    public void sendCheckCode(String phone, int codeType)
             throws OperationFailedException, JSONException {
-        String url = getCheckCodeUrl(statusType);
-        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, statusType);
-        boolean needsAuth = needsAuthForCheckCode(statusType);
+        String url = getCheckCodeUrl(codeType);
+        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, codeType);
+        boolean needsAuth = needsAuthForCheckCode(codeType);
         JSONObject resp = dataStore.request(url, args, needsAuth);
         responseParser.handleCheckResponse(resp);
     }
 
     @Override
-    public void sendCheckCode(String phone, int statusType, String hospitalId, String shiftCaseId)
+    public void sendCheckCode(String phone, int codeType, String hospitalId, String shiftCaseId)
             throws OperationFailedException, JSONException {
-        String url = getCheckCodeUrl(statusType);
-        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, statusType, hospitalId, shiftCaseId);
-        boolean needsAuth = needsAuthForCheckCode(statusType);
+        String url = getCheckCodeUrl(codeType);
+        JSONObject args = requestBuilder.buildCheckCodeRequest(phone, codeType, hospitalId, shiftCaseId);
+        boolean needsAuth = needsAuthForCheckCode(codeType);
         JSONObject resp = dataStore.request(url, args, needsAuth);
         responseParser.handleCheckResponse(resp);
     }
@@ -217,16 +217,16 @@ public class GuahaoApiImpl implements GuahaoApi {
     /**
      * Order and contact check codes need a logged-in user.
      */
-    private boolean needsAuthForCheckCode(int statusType) {
-        return statusType == 3 || statusType == 4;
+    private boolean needsAuthForCheckCode(int codeType) {
+        return codeType == 3 || codeType == 4;
     }
 
     /**
      * 1: registration, 2: password recovery, 3: order, 4: contact.
      */
-    private String getCheckCodeUrl(int statusType) {
+    private String getCheckCodeUrl(int codeType) {
         String url;
-        switch (statusType) {
+        switch (codeType) {
         case 1:
             url = HOSPITAL_APP_SERVER_URL + REG_CHECK_CODE_URL;
             break;
@@ -422,12 +422,12 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public PagedList<AppointmentOrder> queryAppointmentOrders(int start,
-            int count) throws OperationFailedException, ParseException,
+    public PagedList<AppointmentOrder> queryAppointmentOrders(int pageIndex,
+            int pageSize) throws OperationFailedException, ParseException,
             JSONException {
 
         String url = HOSPITAL_APP_SERVER_URL + QUERY_APPOINTMENT_ORDERS_URL;
-        JSONObject args = requestBuilder.buildPagedRequest(start, count);
+        JSONObject args = requestBuilder.buildPagedRequest(pageIndex, pageSize);
         boolean needsAuth = true;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
         return responseParser.parseAppointmentPage(jsonResp);
@@ -460,10 +460,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public List<HelpItem> queryHelpItems(int appCode) throws OperationFailedException,
+    public List<HelpItem> queryHelpItems(int typeId) throws OperationFailedException,
             JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_LOCAL_HELP_ITEMS_URL;
-        JSONObject args = requestBuilder.buildIdRequest(appCode);
+        JSONObject args = requestBuilder.buildIdRequest(typeId);
         boolean needsAuth = false;
         JSONObject jsonResp = dataStore.request(url, args, needsAuth);
         return responseParser.parseHelpItems(jsonResp);
@@ -583,10 +583,10 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public DictItem getPaymentInfo(String categoryName, String name,
-            String value) throws OperationFailedException, JSONException {
+    public DictItem getPaymentInfo(String hospitalId, String deptId,
+            String doctorId) throws OperationFailedException, JSONException {
         String url = HOSPITAL_APP_SERVER_URL + GET_PAYMENT_INFO_URL;
-        JSONObject args = requestBuilder.buildPaymentRequest(categoryName, name, value);
+        JSONObject args = requestBuilder.buildPaymentRequest(hospitalId, deptId, doctorId);
         JSONObject response = dataStore.request(url, args, false);
         return responseParser.parsePayment(response);
     }
