@@ -40,7 +40,7 @@ class WelcomeHandler extends Handler implements Runnable {
 	@Override
 	public void run() {
 		try {
-			((PalmHospitalApplication) activity.mApplication).setHospitalList(activity.mStub.getFavoriteList());
+			((PalmHospitalApplication) activity.mApplication).setHospitalList(activity.mStub.getHospitalList());
 			sendEmptyMessage(1);
 		} catch (Exception e) {
 			obtainMessage(2, e).sendToTarget();

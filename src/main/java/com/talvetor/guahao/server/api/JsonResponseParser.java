@@ -337,7 +337,7 @@ public class JsonResponseParser
     }
 
     @Override
-    public ArrayList<HospitalInfo> parseFavorites(JSONObject jObj) throws OperationFailedException, JSONException {
+    public ArrayList<HospitalInfo> parseHospitalList(JSONObject jObj) throws OperationFailedException, JSONException {
         checkCode(jObj);
         ArrayList<HospitalInfo> hospitals = new ArrayList<>();
         // isNull is true for both an absent key and a JSON null. Either case gives an empty list

@@ -152,7 +152,7 @@ public interface GuahaoApi {
 	 * This returns ArrayList rather than List, so callers may rely on the concrete type and
 	 * narrowing it can break them.
 	 */
-	ArrayList<HospitalInfo> getFavoriteList() throws OperationFailedException,
+	ArrayList<HospitalInfo> getHospitalList() throws OperationFailedException,
 			JSONException;
 
 	DoctorDetailEntity getDoctorDetail(String doctorId)

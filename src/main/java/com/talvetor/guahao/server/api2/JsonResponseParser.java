@@ -109,9 +109,9 @@ public interface JsonResponseParser {
 			throws OperationFailedException, JSONException;
 
 	/**
-	 * This keeps the ArrayList type that GuahaoApi.getFavoriteList declares.
+	 * This keeps the ArrayList type that GuahaoApi.getHospitalList declares.
 	 */
-	ArrayList<HospitalInfo> parseFavorites(JSONObject json)
+	ArrayList<HospitalInfo> parseHospitalList(JSONObject json)
 			throws OperationFailedException, JSONException;
 
 	/**

@@ -143,7 +143,7 @@ public class GuahaoApiImpl implements GuahaoApi {
 
     private static final String GET_REPORT_DETAIL = "/app/external/report/detailReport.json";
     
-    private static final String GET_FAVORITE_LIST = "/app/external/hospital/childs.json";
+    private static final String GET_HOSPITAL_LIST = "/app/external/hospital/childs.json";
 
     private static final String SAVE_PERSONAL_INFO = "/app/manager/my/profile/update.json";
 
@@ -205,13 +205,13 @@ public class GuahaoApiImpl implements GuahaoApi {
     }
 
     @Override
-    public ArrayList<HospitalInfo> getFavoriteList()
+    public ArrayList<HospitalInfo> getHospitalList()
             throws OperationFailedException, JSONException {
-        String url = HOSPITAL_APP_SERVER_URL + GET_FAVORITE_LIST;
+        String url = HOSPITAL_APP_SERVER_URL + GET_HOSPITAL_LIST;
         JSONObject args = requestBuilder.buildBaseRequest();
         boolean needsAuth = false;
         JSONObject resp = dataStore.request(url, args, needsAuth);
-        return responseParser.parseFavorites(resp);
+        return responseParser.parseHospitalList(resp);
     }
 
     /**
